@@ -1,0 +1,30 @@
+package com.brirefen.mengyin.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 图片集合页Handler
+ *
+ */
+class AlbumHandler extends Handler {
+	final AlbumActivity albumActivity;
+
+	AlbumHandler(AlbumActivity whichActivity) {
+		albumActivity = whichActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Message 10 with arg1 of 0 or 1 closes the album. Other codes and values are ignored.
+		switch (msg.what) {
+		case 10:
+			int loginType = msg.arg1;
+			if (loginType == 0
+					|| loginType == 1) {
+				albumActivity.finish();
+			}
+			break;
+		}
+	}
+}

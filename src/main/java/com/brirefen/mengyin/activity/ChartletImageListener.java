@@ -1,0 +1,44 @@
+package com.brirefen.mengyin.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.brirefen.mengyin.bean.DataTagInfo;
+import com.brirefen.mengyin.callback.BitmapTagListener;
+import com.brirefen.mengyin.chartlet.info.StickerInfo;
+
+/**
+ * 贴图下载完成监听
+ *
+ */
+class ChartletImageListener implements BitmapTagListener {
+	final EditActivity editActivity;
+	final StickerInfo chartletItem;
+
+	ChartletImageListener(EditActivity whichActivity,
+			StickerInfo watermarkType) {
+		editActivity = whichActivity;
+		chartletItem = watermarkType;
+	}
+
+	@Override
+	public void onTagIndexed(DataTagInfo dataTag, int index) {
+	}
+
+	@Override
+	public void onBitmapTagged(Bitmap bitmap, DataTagInfo dataTag) {
+		// A callback tag means the bitmap belongs to this sticker, so the sticker is added to the
+		// panel. Otherwise it fills the view tagged with the URL, and is dropped if that view is
+		// gone.
+		if (dataTag.isCallback()) {
+			chartletItem.setBitmap(bitmap);
+			editActivity.watermarkPanel.addChartlet(chartletItem);
+		} else {
+			ImageView imageView = (ImageView) editActivity.watermarkLayout
+					.findViewWithTag(dataTag.getImageUrl());
+			if (null != imageView) {
+				imageView.setImageBitmap(bitmap);
+			}
+		}
+	}
+}

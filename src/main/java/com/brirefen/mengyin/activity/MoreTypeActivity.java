@@ -1,0 +1,39 @@
+package com.brirefen.mengyin.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.brirefen.mengyin.R;
+import com.brirefen.mengyin.activity.fragment.WatermarkCommonFragment;
+
+public class MoreTypeActivity extends BaseFragmentActivity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_more_type);
+		showHeaderTitle(getString(R.string.more_type));
+		initFragment();
+	}
+
+	/**
+	 * 设置默认视图 （更多类型）
+	 */
+	private void initFragment(){
+		FragmentManager manager = f();
+		// The list is shown in a WatermarkCommonFragment built with a WatermarkSelectListener for
+		// this activity and the value 4.
+		WatermarkCommonFragment fragment = new WatermarkCommonFragment(
+				new WatermarkSelectListener(this), 4);
+		FragmentTransaction transaction = manager.a();
+		transaction.a(R.id.frame_more_type_fragment_view, fragment);
+		transaction.a();
+	}
+
+	@Override
+	public Activity getActivity() {
+		return this;
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.brirefen.mengyin.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Routes messages on the activity's handler by message code.
+ */
+class WatermarkWarehouseHandler extends Handler {
+    final WatermarkWarehouseActivity activity;
+
+    WatermarkWarehouseHandler(WatermarkWarehouseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 18:
+                // The bundle must carry "unlockSharePlatform": switching on a null String throws
+                // NullPointerException. Other values are ignored.
+                switch (msg.getData().getString("unlockSharePlatform")) {
+                    case "02":
+                        activity.shareListener.onUnlockShareResult(msg.getData().getInt("unlockShareResult"));
+                        break;
+                    case "03":
+                        activity.loginListener.onUnlockShareResult(msg.getData().getInt("unlockShareResult"));
+                        break;
+                }
+                break;
+            case 21:
+                // All four fragments must already exist, since none is null-checked here.
+                activity.hotFragment.loadData("init");
+                activity.newFragment.reloadData();
+                activity.commonFragmentTypeTwo.reloadData();
+                activity.commonFragmentTypeThree.reloadData();
+                break;
+        }
+    }
+}

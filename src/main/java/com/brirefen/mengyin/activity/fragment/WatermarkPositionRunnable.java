@@ -1,0 +1,20 @@
+package com.brirefen.mengyin.activity.fragment;
+
+/**
+ * Defers adapter.updatePosition with the x and y captured when it was created.
+ */
+class WatermarkPositionRunnable implements Runnable{
+    final EditPageWaterMarkFragment fragment;
+    final int x;
+    final int y;
+
+    WatermarkPositionRunnable(EditPageWaterMarkFragment fragment, int x, int y){
+        this.fragment= fragment;
+        this.x= x;
+        this.y= y;
+    }
+
+    @Override public void run() {
+        fragment.adapter.updatePosition(x, y);
+    }
+}

@@ -1,0 +1,8 @@
+package com.brirefen.mengyin.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class PlaceholderClass {
+
+}

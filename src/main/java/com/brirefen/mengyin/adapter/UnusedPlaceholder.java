@@ -1,0 +1,5 @@
+package com.brirefen.mengyin.adapter;
+
+class UnusedPlaceholder
+{
+}

@@ -1,0 +1,10 @@
+package com.brirefen.mengyin.callback;
+
+/**
+ * Receives an enter event and a matching exit event.
+ */
+public interface ToggleListener
+{
+    void onEnter();
+    void onExit();
+}

@@ -1,0 +1,58 @@
+package com.brirefen.mengyin.chartlet;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler for receiving messages from hosted
+ * {@code HSuperImageView} controls.
+ */
+class ChartletHandler extends Handler {
+    final ChartletManager owner;
+
+    ChartletHandler(ChartletManager owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * msg.obj must be a ChartletType or null, and arg1 carries the chartlet id. Unknown what
+     * values are ignored.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        int index;
+        ChartletType type = (ChartletType) msg.obj;
+        switch (msg.what) {
+            // 选中指定贴图
+            case 3:
+                index = msg.arg1;
+                owner.updateSelection(type, index);
+                return;
+            // 删除贴图
+            case 5:
+                index = msg.arg1;
+                owner.restoreChartlet(type, index);
+                return;
+            // 取消所有选中
+            case 4:
+                // -1 matches no id, so every border is hidden.
+                owner.updateSelection(type, -1);
+                return;
+            // 单击贴图
+            case 6:
+                index = msg.arg1;
+                owner.onChartletClicked(type, index);
+                return;
+            // 切换标签背景
+            case 7:
+                index = msg.arg1;
+                owner.deleteLabelAt(type, index);
+                return;
+            // Handled the same as 7.
+            case 8:
+                index = msg.arg1;
+                owner.deleteLabelAt(type, index);
+                return;
+        }
+    }
+}

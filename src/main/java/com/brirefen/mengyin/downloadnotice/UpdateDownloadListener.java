@@ -1,0 +1,39 @@
+package com.brirefen.mengyin.downloadnotice;
+
+import com.brirefen.mengyin.callback.SimpleCallback;
+
+class UpdateDownloadListener extends SimpleCallback
+{
+	final UpdateDownloader owner;
+	
+	int lastProgress = -1;
+	
+	UpdateDownloadListener(UpdateDownloader owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onIndex(int index)
+	{
+		if (index > lastProgress)
+		{
+			owner.progressDialog.setProgress(index);
+			lastProgress = index;
+		}
+	}
+	
+	@Override
+	public void onText(String str)
+	{
+		owner.progressDialog.setApkPath(str);
+	}
+	
+	@Override
+	public void onShow()
+	{
+		owner.progressDialog.cancelAndDismiss();
+		owner.activity.finish();
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.brirefen.mengyin.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+public class LoginSuccessReceiver extends BroadcastReceiver {
+	Handler handler ;
+	public LoginSuccessReceiver(Handler handler) {
+		this.handler = handler ;
+	}
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Posts what=21 for every broadcast received; the intent's action and extras are never
+		// checked.
+		Message msg = handler.obtainMessage() ;
+		msg.what = 21 ;
+		handler.sendMessage(msg) ;
+	}	
+}

@@ -1,0 +1,102 @@
+package com.brirefen.mengyin.viewstate;
+
+import android.app.Activity;
+import android.support.v4.app.ai;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.brirefen.mengyin.net.ViewStateCallback;
+import com.brirefen.mengyin.receiver.NetStateReceiver;
+
+/**
+ * Adds a full-size state view to the container and turns each state change into a fragment swap
+ * plus a listener callback.
+ */
+public class ViewStateController {
+	Activity activity;
+	ai fragmentManager;
+	RelativeLayout container;
+	ViewStateFragments stateView;
+	ViewStateCallback listener;
+	public ViewState state;
+
+	public ViewStateController(Activity activit, RelativeLayout viewContainer,
+			ai manager) {
+		this.activity = activit;
+		this.fragmentManager = manager;
+		this.container = viewContainer;
+		// Must come before addStateView, which reads stateView.
+		stateView = new ViewStateFragments(activity, fragmentManager);
+		addStateView();
+		// Each new controller adds another listener to NetStateReceiver.
+		registerNetListener();
+	}
+
+	public void setListener(ViewStateCallback listener) {
+		this.listener = listener;
+	}
+
+	private void addStateView() {
+		if (stateView != null) {
+			View view = stateView.getView();
+			if (view != null) {
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+				container.addView(view, layoutParams);
+			}
+		}
+	}
+
+	/**
+	 * Connecting and ConnectChange have no fragment, so for them only the state field and the
+	 * callback change. The state is stored and the listener notified even when the activity is
+	 * finishing.
+	 */
+	public void setViewState(ViewState state) {
+		stateView.showState(state);
+		this.state = state;
+
+		if (listener != null) {
+			switch (state) {
+			case Start:
+				listener.onStart();
+				break;
+			case Loading:
+				listener.onLoading();
+				break;
+			case Connecting:
+				listener.onConnecting();
+				break;
+			case Fail:
+				listener.onFail();
+				break;
+			case Success:
+				listener.onSuccess();
+				break;
+			case NoData:
+				listener.onNoData();
+				break;
+			case DisConnect:
+				listener.onDisConnect();
+				break;
+			case Connect:
+				listener.onConnect();
+				break;
+			case ConnectChange:
+				listener.onConnectChange();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * The listener calls the ViewStateCallback directly, so receiver events do not change state or
+	 * the shown fragment.
+	 */
+	private void registerNetListener() {
+		NetStateReceiver.addListener(new NetStateListener(this));
+	}
+
+}

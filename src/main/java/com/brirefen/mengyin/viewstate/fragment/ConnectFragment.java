@@ -1,0 +1,28 @@
+package com.brirefen.mengyin.viewstate.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brirefen.mengyin.R;
+
+/**
+ * Shown for ViewState.Connect. The view is not attached here because the fragment manager attaches
+ * the returned view.
+ */
+public class ConnectFragment extends Fragment{
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(
+				R.layout.viewstate_connect_fragment, container,false);
+		return view;
+	}
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.brirefen.mengyin.watermark;
+
+import com.brirefen.mengyin.bean.CopyInfo;
+import com.brirefen.mengyin.callback.CopyListener;
+
+class WatermarkCopyCallback implements CopyListener{
+	
+	final WatermarkDownloadThread owner;
+	
+	WatermarkCopyCallback(WatermarkDownloadThread watermarkDownloadThread){
+		owner = watermarkDownloadThread;
+	}
+
+	@Override
+	public void onCopied(CopyInfo copyInfo) {
+	}
+
+	@Override
+	public void onCopyText(String text) {
+		owner.running=false;
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.brirefen.mengyin.watermark;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.brirefen.mengyin.bean.Watermark;
+import com.brirefen.mengyin.bean.WatermarkFont;
+import com.brirefen.mengyin.bean.WatermarkWidget;
+import com.brirefen.mengyin.callback.WatermarkListener;
+import com.brirefen.mengyin.database.dao.WatermarkDao;
+import com.brirefen.mengyin.http.bean.respond.RespondWatermarkInfo;
+import com.brirefen.mengyin.util.FileUtils;
+import com.brirefen.mengyin.util.HttpUtils2;
+import com.brirefen.mengyin.util.PhotoUtils;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * 水印模板下载线程
+ */
+public class WatermarkDownloadThread extends Thread{
+	
+	Watermark watermark;
+	private WatermarkFont font;
+	private List<WatermarkWidget> widgets;
+	WatermarkListener callback;
+	ImageView imageView;
+	boolean running;
+	
+	Handler handler = new WatermarkHandler(this);
+	
+	public WatermarkDownloadThread(Watermark watermark, RespondWatermarkInfo avatarInfo, 
+			ImageView imageView, WatermarkListener callback){
+		this.watermark = watermark;
+		this.widgets = avatarInfo.getWatermarkWidgetList();
+		this.font = avatarInfo.getFontInfo();
+		this.callback = callback;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void run() {
+		running = true;
+		WatermarkDao dao = new WatermarkDao();
+		Watermark models = dao.findWatermarkById(watermark.getWatermarkId());
+		if (models != null && models.getWatermarkId() == watermark.getWatermarkId()) {
+			watermark.setWatermarkPreview(models.getWatermarkPreview());
+			List<WatermarkWidget> wsigets = dao.findWidgetsByIds(new int[]{watermark.getWatermarkId()});
+			for (WatermarkWidget watermarkWidget : wsigets) {
+				for (WatermarkWidget watermarkWidget2 : widgets) {
+					if (watermarkWidget2.getWatermarkWidgetId() == watermarkWidget.getWatermarkWidgetId()) {
+						watermarkWidget2.setDefaultImage(watermarkWidget.getDefaultImage());
+					}
+				}
+			}
+		}else {
+			
+			String fontPath = FileUtils.getSavePath(6);
+			String imgPath = FileUtils.getSavePathWithName(2, Integer.valueOf(watermark.getWatermarkId()).toString());
+			
+			String url = watermark.getWatermarkPreview();
+			watermark.setWatermarkPreview(imgPath + UUID.randomUUID());
+			transferResource(true, url, watermark.getWatermarkPreview());
+			if (font != null) {
+				url = font.getFontUrl();
+				font.setAssetPath(false);
+			 	font.setFontUrl(fontPath + UUID.randomUUID() + url.substring(url.lastIndexOf("."),url.length()));
+			 	transferResource(false, url, font.getFontUrl());
+			}
+			for (WatermarkWidget watermarkWidget : widgets) {
+				 if(watermarkWidget.getDefaultImage() != null && !"".equals(watermarkWidget.getDefaultImage())){
+					 url = watermarkWidget.getDefaultImage();
+					 watermarkWidget.setDefaultImage(imgPath + UUID.randomUUID());
+					 transferResource(true, url, watermarkWidget.getDefaultImage());
+					
+				 }
+			 }
+		}
+		
+		android.os.Message msg = handler.obtainMessage();
+		if (running && dao.saveWatermark(watermark, widgets, font)) {
+			msg.what = 200;
+		}else {
+			msg.what = 500;
+		}
+		 handler.sendMessage(msg);
+	}
+	
+	/**
+	 * 资源文件转存
+	 */
+	private void transferResource(boolean isImage, String fromPath,String toPath){
+		try {
+			PhotoUtils.saveResource(isImage, HttpUtils2.downloadBytes(fromPath), toPath, new WatermarkCopyCallback(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	
+}

@@ -1,0 +1,60 @@
+package com.brirefen.mengyin.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brirefen.mengyin.bean.Watermark;
+import com.brirefen.mengyin.database.dao.WatermarkDao;
+import com.brirefen.mengyin.http.bean.respond.RespondWatermarkInfo;
+import com.brirefen.mengyin.util.CustomDialog;
+import com.brirefen.mengyin.util.PreferenceHelper;
+
+/**
+ * Not unlocked: applies the watermark info. Unlocked: deletes the watermark locally for the
+ * current user and updates the list. The dialog is closed in both cases.
+ */
+class WatermarkPreviewClickListener implements View.OnClickListener {
+	final ImageView imageView;
+	final boolean unlocked;
+	final Watermark watermark;
+	final RespondWatermarkInfo info;
+	final CustomDialog dialogHolder;
+	final WatermarkItemController owner;
+
+	WatermarkPreviewClickListener(WatermarkItemController owner, boolean unlocked, ImageView imageView, Watermark watermark,
+			RespondWatermarkInfo info, CustomDialog dialogHolder) {
+		this.owner = owner;
+		this.unlocked = unlocked;
+		this.imageView = imageView;
+		this.watermark = watermark;
+		this.info = info;
+		this.dialogHolder = dialogHolder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!unlocked) {
+			owner.applyWatermarkInfo(watermark, info, imageView);
+		} else {
+			// Shadows the field and uses the watermark from the image view's tag instead.
+			Watermark watermark = (Watermark) imageView.getTag();
+
+			WatermarkDao dao = new WatermarkDao();
+			PreferenceHelper helper = new PreferenceHelper();
+			int clientId = helper.getInt2("userId");
+			boolean result = dao.deleteWatermark(watermark.getWatermarkId(), clientId);
+
+			// The list is updated only when the database delete succeeded.
+			if (result) {
+				// 当前不为删除状态时
+				if (3 != owner.currentStatus)
+					owner.itemListener.setStatus(1, imageView);
+				owner.itemListener.setStatus(owner.currentStatus);
+				// Passes the deleted watermark as a one-element array.
+				owner.itemListener.setWatermarks(2, new Watermark[] {watermark});
+			}
+		}
+		
+		dialogHolder.getDialog().dismiss();
+	}
+}

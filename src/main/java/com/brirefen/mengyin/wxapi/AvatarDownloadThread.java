@@ -1,0 +1,27 @@
+package com.brirefen.mengyin.wxapi;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.brirefen.mengyin.util.FileUtils;
+
+class AvatarDownloadThread extends Thread {
+	final LoginResponseCallback loginResponse;
+
+	AvatarDownloadThread(LoginResponseCallback loginResponse) {
+		super();
+		this.loginResponse = loginResponse;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		Looper.prepare();
+		boolean isSuccess = FileUtils.downloadFile(loginResponse.userInfo.getAvatarUrl(), "userHeadSculpture");
+		Message message = loginResponse.userInfoHandler.activity.resultHandler.obtainMessage();
+		message.obj = isSuccess;
+		message.what = 16;
+		loginResponse.userInfoHandler.activity.resultHandler.sendMessage(message);
+		Looper.loop();
+	}
+}

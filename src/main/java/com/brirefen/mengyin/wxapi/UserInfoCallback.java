@@ -1,0 +1,5 @@
+package com.brirefen.mengyin.wxapi;
+
+public interface UserInfoCallback {
+	void onUserInfo(ThirdPartyUser userInfo);
+}
