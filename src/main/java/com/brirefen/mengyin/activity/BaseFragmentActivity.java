@@ -8,8 +8,7 @@ import android.view.View;
 
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.global.BaseApplication;
-import com.brirefen.mengyin.global.Constant$BaseSet;
-import com.brirefen.mengyin.global.Constant$DisplayInfo;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.ToastUtils;
 import com.brirefen.mengyin.widget.ClickCallback;
 import com.brirefen.mengyin.widget.HeaderBackClickListener;
@@ -177,14 +176,14 @@ public abstract  class BaseFragmentActivity extends FragmentActivity{
 		// The screen is measured only while the static sizes are still zero or negative. All later
 		// activities reuse the first result, and the image memory cache limits are set to the
 		// screen size.
-		if (Constant$DisplayInfo.widthPixels <= 0
-				|| Constant$DisplayInfo.heightPixels <= 0) {
+		if (Constant.DisplayInfo.widthPixels <= 0
+				|| Constant.DisplayInfo.heightPixels <= 0) {
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			Constant$DisplayInfo.widthPixels = dm.widthPixels;
-			Constant$DisplayInfo.heightPixels = dm.heightPixels;
-			Constant$BaseSet.MAX_IMAGE_WIDTH_MEMORY_CACHE=Constant$DisplayInfo.widthPixels;
-			Constant$BaseSet.MAX_IMAGE_HEIGHT_MEMORY_CACHE=Constant$DisplayInfo.heightPixels;
+			Constant.DisplayInfo.widthPixels = dm.widthPixels;
+			Constant.DisplayInfo.heightPixels = dm.heightPixels;
+			Constant.BaseSet.MAX_IMAGE_WIDTH_MEMORY_CACHE=Constant.DisplayInfo.widthPixels;
+			Constant.BaseSet.MAX_IMAGE_HEIGHT_MEMORY_CACHE=Constant.DisplayInfo.heightPixels;
 		}
 	}
 }

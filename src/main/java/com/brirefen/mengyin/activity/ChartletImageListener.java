@@ -31,8 +31,8 @@ class ChartletImageListener implements BitmapTagListener {
 		// panel. Otherwise it fills the view tagged with the URL, and is dropped if that view is
 		// gone.
 		if (dataTag.isCallback()) {
-			chartletItem.setBitmap(bitmap);
-			editActivity.watermarkPanel.addChartlet(chartletItem);
+			chartletItem.setChartletBitmap(bitmap);
+			editActivity.watermarkPanel.addPic(chartletItem);
 		} else {
 			ImageView imageView = (ImageView) editActivity.watermarkLayout
 					.findViewWithTag(dataTag.getImageUrl());

@@ -34,7 +34,7 @@ class DetailNetworkListener extends ViewStateCallback {
         if (!activity.isFinishing() && NetStateManager.connected && activity.networkView.getVisibility() == View.VISIBLE) {
             activity.showToastMessage(activity.getString(R.string.network_connection_success));
             activity.networkView.setVisibility(View.GONE);
-            activity.viewStateManager.setState(ViewState.Success);
+            activity.viewStateManager.setViewState(ViewState.Success);
             activity.requestAppDetail(loadType);
         }
     }

@@ -104,7 +104,7 @@ public class DiscoveryActivity extends BaseFragmentActivity {
 	}
 	
 	//请求onLine发现
-	private void requestAdList(String paramProperty,Integer queryId){
+	void requestAdList(String paramProperty,Integer queryId){
 		DiscoveryAdCallback callBack = new DiscoveryAdCallback(this, paramProperty);
 		HttpRequests httpRequest = new HttpRequests(callBack);
 		//城市

@@ -35,7 +35,7 @@ class DiscoveryAdCallback extends ResponseListener {
         // footer instead.
         if (respondDiscoveryAdList.getAdvertisementList() == null || respondDiscoveryAdList.getAdvertisementList().isEmpty()) {
             if ("init".equals(loadType)) {
-                activity.viewStateManager.setState(ViewState.NoData);
+                activity.viewStateManager.setViewState(ViewState.NoData);
             } else {
                 // The footer root must be a LinearLayout with children at indexes 0 and 2; both
                 // get 10 dp margins on all sides.
@@ -58,7 +58,7 @@ class DiscoveryAdCallback extends ResponseListener {
             activity.listView.setPullToRefreshEnabled(false);
         } else {
             if ("init".equals(loadType)) {
-                activity.viewStateManager.setState(ViewState.Success);
+                activity.viewStateManager.setViewState(ViewState.Success);
             }
 
             activity.listView.setPullToRefreshEnabled(true);
@@ -74,7 +74,7 @@ class DiscoveryAdCallback extends ResponseListener {
         // A failed first load shows the fail state. A failed page only toasts, and the listed
         // items stay.
         if ("init".equals(loadType)) {
-            activity.viewStateManager.setState(ViewState.Fail);
+            activity.viewStateManager.setViewState(ViewState.Fail);
         } else {
             activity.showToastMessage(activity.getString(R.string.load_fail));
         }

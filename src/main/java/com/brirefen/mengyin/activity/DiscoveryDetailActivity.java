@@ -175,13 +175,13 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
         registerReceiver(apkStateReceiver, filter);
     }
 
-    private void requestAppDetail(int appId) {
+    void requestAppDetail(int appId) {
         HttpRequests httpRequests = new HttpRequests(new DetailAppCallback(this));
         httpRequests.clientAppDetail(appId);
     }
 
     private void initViewState(int appId) {
-        android.support.v4.app.ai manager = f();
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
         viewStateManager = new ViewStateController(this, this.networkView, manager);
         viewStateManager.setListener(new DetailNetworkListener(this, appId));
     }
@@ -447,7 +447,7 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
         }
     }
 
-    private void setPreviewVisible(boolean visible) {
+    void setPreviewVisible(boolean visible) {
         if (visible) {
             viewPageLayout.setVisibility(View.VISIBLE);
         } else {
@@ -490,7 +490,7 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
         statisticInfo.setCurrentState(0);
         statisticInfo.setUserId(BaseApplication.baseInstance().getUserId());
 
-        dao.saveStatisticInfo(statisticInfo);
+        dao.saveStatistic(statisticInfo);
 
         if (appInfo.getAppConditionList() == null || appInfo.getAppConditionList().isEmpty()) {
             return;
@@ -498,9 +498,9 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
         for (AppActivationConditionInfo conditionInfo : appInfo.getAppConditionList()) {
             conditionInfo.setAppPackageName(appInfo.getAppPackageName());
         }
-        dao.saveConditionList(appInfo.getAppConditionList());
+        dao.saveActivationConditions(appInfo.getAppConditionList());
         statisticInfo.setAppConditionList(appInfo.getAppConditionList());
-        BaseApplication.baseInstance().appStatisticInfoList.add(dao.queryByPackageName(appInfo.getAppPackageName()));
+        BaseApplication.baseInstance().appStatisticInfoList.add(dao.findStatisticByPackage(appInfo.getAppPackageName()));
 
     }
 

@@ -18,7 +18,7 @@ class DiscoveryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.adapter != null) {
-            DiscoveryAdInfo discoveryAdInfo = activity.adapter.getAdInfo(position);
+            DiscoveryAdInfo discoveryAdInfo = activity.adapter.getAd(position);
             if (discoveryAdInfo != null) {
                 Intent intent = null;
                 // App object first, opening the detail screen with it; then a redirect URL in the

@@ -28,7 +28,7 @@ class DiscoveryNetworkListener extends ViewStateCallback {
         // The view goes to Success before the request starts.
         if (!activity.isFinishing() && activity.adapter.getCount() == 0) {
             activity.showToastMessage(activity.getString(R.string.network_connection_success));
-            activity.viewStateManager.setState(ViewState.Success);
+            activity.viewStateManager.setViewState(ViewState.Success);
             activity.requestAdList("init", null);
         }
     }

@@ -42,8 +42,7 @@ import com.brirefen.mengyin.chartlet.EditTextPop;
 import com.brirefen.mengyin.chartlet.info.StickerInfo;
 import com.brirefen.mengyin.chartlet.info.WatermarkInfo;
 import com.brirefen.mengyin.global.BaseApplication;
-import com.brirefen.mengyin.global.Constant$BaseSet;
-import com.brirefen.mengyin.global.Constant$DisplayInfo;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.receiver.CloseActivityBroadReceiver;
 import com.brirefen.mengyin.receiver.WatermarkDownloadReceiver;
 import com.brirefen.mengyin.util.BitmapLoader2;
@@ -161,9 +160,9 @@ public class EditActivity extends BaseFragmentActivity {
      */
     private void showWatermarkFragment() {
         watermarkFragment = new EditPageWaterMarkFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.edit_fragment_view, watermarkFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.edit_fragment_view, watermarkFragment);
+        transaction.commit();
     }
 
     /**
@@ -172,9 +171,9 @@ public class EditActivity extends BaseFragmentActivity {
      * @param transaction
      */
     private void hideFragments(FragmentTransaction transaction) {
-        if (watermarkFragment != null) { transaction.b(watermarkFragment); }
-        if (filterFragment != null) { transaction.b(filterFragment); }
-        if (labelFragment != null) { transaction.b(labelFragment); }
+        if (watermarkFragment != null) { transaction.hide(watermarkFragment); }
+        if (filterFragment != null) { transaction.hide(filterFragment); }
+        if (labelFragment != null) { transaction.hide(labelFragment); }
 
     }
 
@@ -195,8 +194,8 @@ public class EditActivity extends BaseFragmentActivity {
      *
      * @param rid 底部菜单中被选中的 RadioButton 的 id
      */
-    private void switchFragment(int rid) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+    void switchFragment(int rid) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Every existing fragment is hidden first. The one for rid is then reused if it exists, or
         // created and placed in edit_fragment_view. Fragments are kept, so their state survives
         // switching tabs. An unknown id leaves all of them hidden.
@@ -204,30 +203,30 @@ public class EditActivity extends BaseFragmentActivity {
         switch (rid) {
             case R.id.edit_btn_watermark:
                 if (watermarkFragment != null) {
-                    transaction.c(watermarkFragment);
+                    transaction.show(watermarkFragment);
                 } else {
                     watermarkFragment = new EditPageWaterMarkFragment();
-                    transaction.a(R.id.edit_fragment_view, watermarkFragment);
+                    transaction.add(R.id.edit_fragment_view, watermarkFragment);
                 }
                 break;
             case R.id.edit_btn_filter:
                 if (filterFragment != null) {
-                    transaction.c(filterFragment);
+                    transaction.show(filterFragment);
                 } else {
                     filterFragment = new EditPageFilterFragment();
-                    transaction.a(R.id.edit_fragment_view, filterFragment);
+                    transaction.add(R.id.edit_fragment_view, filterFragment);
                 }
                 break;
             case R.id.edit_btn_label:
                 if (labelFragment != null) {
-                    transaction.c(labelFragment);
+                    transaction.show(labelFragment);
                 } else {
                     labelFragment = new EditPageLabelFragment();
-                    transaction.a(R.id.edit_fragment_view, labelFragment);
+                    transaction.add(R.id.edit_fragment_view, labelFragment);
                 }
                 break;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -238,26 +237,26 @@ public class EditActivity extends BaseFragmentActivity {
         // Each row height is a share of the screen height over MAX_BASE_HEIGHT. The four rows use
         // 96 + 828 + 266 + 90 = 1280 base units. With heightPixels 1920 and a base of 1920, the
         // header is 96 pixels.
-        int navHeight = Math.round(Constant$DisplayInfo.heightPixels * 96 / Constant$BaseSet.MAX_BASE_HEIGHT);
+        int navHeight = Math.round(Constant.DisplayInfo.heightPixels * 96 / Constant.BaseSet.MAX_BASE_HEIGHT);
         params.height = navHeight; // 顶部导航栏的动态高度
         topHeaderView.setLayoutParams(params);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pictureBgLayout.getLayoutParams();
-        int layoutHeight = Math.round(Constant$DisplayInfo.heightPixels * 828 / Constant$BaseSet.MAX_BASE_HEIGHT);
+        int layoutHeight = Math.round(Constant.DisplayInfo.heightPixels * 828 / Constant.BaseSet.MAX_BASE_HEIGHT);
         layoutParams.height = layoutHeight; // “编辑”图片、水印、文字显示区域布局的动态高度
         pictureBgLayout.setLayoutParams(layoutParams);
 
         LinearLayout.LayoutParams fragmentParams = (LinearLayout.LayoutParams) fragmentView.getLayoutParams();
-        int changeHeight = Math.round(Constant$DisplayInfo.heightPixels * 266 / Constant$BaseSet.MAX_BASE_HEIGHT);
+        int changeHeight = Math.round(Constant.DisplayInfo.heightPixels * 266 / Constant.BaseSet.MAX_BASE_HEIGHT);
         fragmentParams.height = changeHeight;   // fragment 显示布局的高度
         fragmentView.setLayoutParams(fragmentParams);
 
         LinearLayout.LayoutParams bottomParams = (LinearLayout.LayoutParams) bottomViewLayout.getLayoutParams();
-        int bottomHeight = Math.round(Constant$DisplayInfo.heightPixels * 90 / Constant$BaseSet.MAX_BASE_HEIGHT);
+        int bottomHeight = Math.round(Constant.DisplayInfo.heightPixels * 90 / Constant.BaseSet.MAX_BASE_HEIGHT);
         bottomParams.height = bottomHeight; // 底部菜单区域的高度
         bottomViewLayout.setLayoutParams(bottomParams);
 
-        int cropHeight = Math.round(Constant$DisplayInfo.heightPixels * 800 / Constant$BaseSet.MAX_BASE_HEIGHT);
+        int cropHeight = Math.round(Constant.DisplayInfo.heightPixels * 800 / Constant.BaseSet.MAX_BASE_HEIGHT);
         LinearLayout.LayoutParams uPhotoParams = (LinearLayout.LayoutParams) cropArea.getLayoutParams();
         uPhotoParams.height = cropHeight;
         // Width is three quarters of the height, with integer division done first: a height of
@@ -297,13 +296,13 @@ public class EditActivity extends BaseFragmentActivity {
      */
     private void initButtonIcons() {
         //水印按钮
-        StateListDrawable stateListDrawable = PhotoUtils.createSelectorDrawable(R.drawable.edit_water_mark_normal, R.drawable.edit_water_mark_pressed);
+        StateListDrawable stateListDrawable = PhotoUtils.createStateDrawable(R.drawable.edit_water_mark_normal, R.drawable.edit_water_mark_pressed);
         watermarkButton.setCompoundDrawablesWithIntrinsicBounds(stateListDrawable, null, null, null);
         //滤镜按钮
-        StateListDrawable drawableEffect = PhotoUtils.createSelectorDrawable(R.drawable.edit_filter_normal, R.drawable.edit_filter_pressed);
+        StateListDrawable drawableEffect = PhotoUtils.createStateDrawable(R.drawable.edit_filter_normal, R.drawable.edit_filter_pressed);
         filterButton.setCompoundDrawablesWithIntrinsicBounds(drawableEffect, null, null, null);
         //标签按钮
-        StateListDrawable drawableLabel = PhotoUtils.createSelectorDrawable(R.drawable.edit_label_normal, R.drawable.edit_label_pressed);
+        StateListDrawable drawableLabel = PhotoUtils.createStateDrawable(R.drawable.edit_label_normal, R.drawable.edit_label_pressed);
         labelButton.setCompoundDrawablesWithIntrinsicBounds(drawableLabel, null, null, null);
     }
 
@@ -315,7 +314,7 @@ public class EditActivity extends BaseFragmentActivity {
     public void loadWatermarks(List<WatermarkWidget> list, WatermarkFont watermarkFont) {
         if (list == null || list.isEmpty()) {
             watermarkLayout.removeAllViews();
-        } else if (watermarkWidgets == null || !PhotoUtils.isSameList(watermarkWidgets, list)) {
+        } else if (watermarkWidgets == null || !PhotoUtils.isSameWidgetList(watermarkWidgets, list)) {
             watermarkLayout.removeAllViews();
 
             for (int i = 0; i < list.size(); i++) {
@@ -374,11 +373,11 @@ public class EditActivity extends BaseFragmentActivity {
         // Design units are scaled to the laid-out container, with widths over MAX_BASE_WIDTH and
         // heights over EDIT_WATERMARK_HEIGHT. Before watermarkLayout has been laid out, its width
         // and height are 0, so every size and offset here comes out 0.
-        int width = Math.round(containerWidth * (watermark.getWidth() / Constant$BaseSet.MAX_BASE_WIDTH));
-        int height = Math.round(containerHeight * (watermark.getHeight() / Constant$BaseSet.EDIT_WATERMARK_HEIGHT));
+        int width = Math.round(containerWidth * (watermark.getWidth() / Constant.BaseSet.MAX_BASE_WIDTH));
+        int height = Math.round(containerHeight * (watermark.getHeight() / Constant.BaseSet.EDIT_WATERMARK_HEIGHT));
 
-        int left = Math.round(containerWidth * (watermark.getHorizontalOffset() / Constant$BaseSet.MAX_BASE_WIDTH));
-        int top = Math.round(containerHeight * (watermark.getVerticalOffset() / Constant$BaseSet.EDIT_WATERMARK_HEIGHT));
+        int left = Math.round(containerWidth * (watermark.getHorizontalOffset() / Constant.BaseSet.MAX_BASE_WIDTH));
+        int top = Math.round(containerHeight * (watermark.getVerticalOffset() / Constant.BaseSet.EDIT_WATERMARK_HEIGHT));
 
         ImageView imageView = new ImageView(this);
         StickerInfo stickerInfo = null;
@@ -433,11 +432,11 @@ public class EditActivity extends BaseFragmentActivity {
         int containerHeight = watermarkLayout.getHeight();
         int containerWidth = watermarkLayout.getWidth();
 
-        int height = Math.round(containerHeight * (watermark.getHeight() / Constant$BaseSet.EDIT_WATERMARK_HEIGHT));
-        int width = Math.round(containerWidth * (watermark.getWidth() / Constant$BaseSet.MAX_BASE_WIDTH));
+        int height = Math.round(containerHeight * (watermark.getHeight() / Constant.BaseSet.EDIT_WATERMARK_HEIGHT));
+        int width = Math.round(containerWidth * (watermark.getWidth() / Constant.BaseSet.MAX_BASE_WIDTH));
 
-        int left = Math.round(containerWidth * (watermark.getHorizontalOffset() / Constant$BaseSet.MAX_BASE_WIDTH));
-        int top = Math.round(containerHeight * (watermark.getVerticalOffset() / Constant$BaseSet.EDIT_WATERMARK_HEIGHT));
+        int left = Math.round(containerWidth * (watermark.getHorizontalOffset() / Constant.BaseSet.MAX_BASE_WIDTH));
+        int top = Math.round(containerHeight * (watermark.getVerticalOffset() / Constant.BaseSet.EDIT_WATERMARK_HEIGHT));
 
         // Only widgets with neither the delete nor the move flag become plain TextViews; the rest
         // go to watermarkPanel as WatermarkInfo. The zoom flag plays no part in this choice.
@@ -504,7 +503,7 @@ public class EditActivity extends BaseFragmentActivity {
      * @param textView
      * @param isChangeable
      */
-    private void showTextEditor(TextView textView, boolean isChangeable) {
+    void showTextEditor(TextView textView, boolean isChangeable) {
         Message message = handler.obtainMessage();
         message.what = 19;
         handler.sendMessage(message);
@@ -535,10 +534,10 @@ public class EditActivity extends BaseFragmentActivity {
             }
             // Both callers in this class pass an ImageView.
             if (view instanceof ImageView) {
-                new BitmapLoader2().loadImage((ImageView) view, tag,
+                new BitmapLoader2().displayImage2((ImageView) view, tag,
                         new ChartletImageListener(this, stickerInfo));
             } else if (view instanceof TextView) {
-                new BitmapLoader2().loadBitmap(tag, new TextBackgroundListener(this));
+                new BitmapLoader2().preloadImage(tag, new TextBackgroundListener(this));
             }
         }
     }
@@ -592,10 +591,10 @@ public class EditActivity extends BaseFragmentActivity {
     final void confirmDiscard() {
         CustomDialog dialog = new CustomDialog(EditActivity.this, R.layout.user_choose_dialog);
         // 创建弹窗
-        TextView tv_content = (TextView) dialog.getView(R.id.tv_user_choose_dialog_content);
+        TextView tv_content = (TextView) dialog.findView(R.id.tv_user_choose_dialog_content);
         tv_content.setText("是否放弃当前编辑的图片?");
-        ((Button) dialog.getView(R.id.btn_user_choose_dialog_sure)).setOnClickListener(new CloseEditClickListener(this, dialog));
-        ((Button) dialog.getView(R.id.btn_choose_dialog_cancel)).setOnClickListener(new DismissClickListener(this, dialog));
+        ((Button) dialog.findView(R.id.btn_user_choose_dialog_sure)).setOnClickListener(new CloseEditClickListener(this, dialog));
+        ((Button) dialog.findView(R.id.btn_choose_dialog_cancel)).setOnClickListener(new DismissClickListener(this, dialog));
         dialog.show();
     }
 

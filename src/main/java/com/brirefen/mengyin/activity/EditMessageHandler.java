@@ -24,10 +24,10 @@ class EditMessageHandler extends Handler {
                 // arg1 0 means the save failed. Any other value means success, with the saved path
                 // in obj.
                 if (msg2.arg1 == 0) {
-                    CustomDialog.dismissLoading(activity.dialog);
+                    CustomDialog.dismissDialog(activity.dialog);
                     activity.showToastMessage(activity.getString(R.string.save_picture_fail_share));
                 } else {
-                    CustomDialog.dismissLoading(activity.dialog);
+                    CustomDialog.dismissDialog(activity.dialog);
                     activity.showToastMessage(activity.getString(R.string.save_picture_success_share));
                     Intent shareIntent = new Intent(activity, WXEntryActivity.class);
                     shareIntent.putExtra("isFromLogin", false);
@@ -73,7 +73,7 @@ class EditMessageHandler extends Handler {
                         }
                     } else {
                         // An addition to a group not yet shown needs a refresh, not an update.
-                        if (!activity.watermarkFragment.containsWatermark(addWatermarkName)) {
+                        if (!activity.watermarkFragment.hasWatermark(addWatermarkName)) {
                             addExist = false;
                         }
                     }
@@ -83,7 +83,7 @@ class EditMessageHandler extends Handler {
                         break;
                     }
 
-                    activity.watermarkFragment.updateWatermark(isDelete, addWatermarkName, addWatermarkId);
+                    activity.watermarkFragment.setWatermarkDetail(isDelete, addWatermarkName, addWatermarkId);
                 }
                 break;
             case 19:

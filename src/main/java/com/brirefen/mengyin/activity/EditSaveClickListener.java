@@ -20,15 +20,15 @@ class EditSaveClickListener implements ClickCallback {
         activity.dismissPanels();
 
         // Stored on the activity so the save-result handler can dismiss it.
-        activity.dialog = CustomDialog.showLoading(activity, activity.getString(R.string.saving), false);
+        activity.dialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.saving), false);
 
         Bitmap cropBitmap = BitmapLoader.getInstance().createBitmap(activity.cropArea, false);
         // A null bitmap fails here with a toast. Otherwise saving reports its result through
         // activity.handler.
         if (cropBitmap != null) {
-            PhotoUtils.saveBitmap(activity, cropBitmap, activity.handler);
+            PhotoUtils.saveBitmapAsync(activity, cropBitmap, activity.handler);
         } else {
-            CustomDialog.dismissLoading(activity.dialog);
+            CustomDialog.dismissDialog(activity.dialog);
             activity.showToastMessage(activity.getString(R.string.save_picture_fail_share));
         }
     }

@@ -100,13 +100,13 @@ public class HomeActivity extends BaseFragmentActivity implements
         int saveVersionCode = preferences.getInt2(Constant.SharedPreferSaveKey.SAVE_CURRENT_VERSION);
         if (saveVersionCode < currentVersionCode) {
             guideLayout.setVisibility(View.VISIBLE);
-            FragmentManager fragmentManager = f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             guideFragment = new HomePageGuideFragment();
-            guideFragment.setVersionCode(currentVersionCode);
+            guideFragment.setCurrentPage(currentVersionCode);
             FragmentTransaction beginTransaction = fragmentManager
-                    .a();
-            beginTransaction.b(R.id.home_frame_guide_layout, guideFragment);
-            beginTransaction.a();
+                    .beginTransaction();
+            beginTransaction.replace(R.id.home_frame_guide_layout, guideFragment);
+            beginTransaction.commit();
         } else {
             setupDisplayInfo();
         }
@@ -121,9 +121,9 @@ public class HomeActivity extends BaseFragmentActivity implements
         if (guideLayout.getVisibility() == View.VISIBLE) {
             guideLayout.setVisibility(View.GONE);
             if (guideFragment != null) {
-                FragmentManager fragmentManager = f();
-                fragmentManager.a()
-                        .a(guideFragment).a();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                fragmentManager.beginTransaction()
+                        .remove(guideFragment).commit();
             }
             new SlideAnimator().slideInFromRight(fragments.get(0).getView(),
                     1500L, 0L);
@@ -214,7 +214,7 @@ public class HomeActivity extends BaseFragmentActivity implements
         fragments.add(new HomePageFirstFragment());
         // Constant.DisplayInfo must already hold the screen size, since the background is scaled
         // to it here.
-        pagerAdapter = new FragmentViewPagerAdapter(f(), viewPager, fragments);
+        pagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), viewPager, fragments);
         pagerAdapter.setPageListener(this);
         Resources resources = getResources();
         android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) backgroundImage

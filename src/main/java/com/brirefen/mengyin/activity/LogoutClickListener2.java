@@ -30,7 +30,7 @@ class LogoutClickListener2 implements View.OnClickListener {
         preferences.saveString("userName", "");
         BaseApplication.baseInstance().setUserId(-1);
         // Runs after the reset so the personal center shows the logged-out state.
-        parent.personalCenterActivity.refreshUserState(preferences);
+        parent.personalCenterActivity.refreshLoginState(preferences);
         dialog.getDialog().dismiss();
     }
 }

@@ -21,14 +21,14 @@ public class MoreTypeActivity extends BaseFragmentActivity{
 	 * 设置默认视图 （更多类型）
 	 */
 	private void initFragment(){
-		FragmentManager manager = f();
+		FragmentManager manager = getSupportFragmentManager();
 		// The list is shown in a WatermarkCommonFragment built with a WatermarkSelectListener for
 		// this activity and the value 4.
 		WatermarkCommonFragment fragment = new WatermarkCommonFragment(
 				new WatermarkSelectListener(this), 4);
-		FragmentTransaction transaction = manager.a();
-		transaction.a(R.id.frame_more_type_fragment_view, fragment);
-		transaction.a();
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.add(R.id.frame_more_type_fragment_view, fragment);
+		transaction.commit();
 	}
 
 	@Override

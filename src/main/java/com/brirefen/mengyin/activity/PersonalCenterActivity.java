@@ -61,7 +61,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity{
 	 * Recomputes every login-dependent view from the stored isLogin flag. It is called from
 	 * onCreate and onRestart, so a login or logout made elsewhere shows on return.
 	 */
-	private void refreshLoginState(PreferenceHelper helper) {
+	void refreshLoginState(PreferenceHelper helper) {
 		boolean isLogin = helper.getBoolean2("isLogin");
 		RoundImageView logo = (RoundImageView) findViewById(R.id.iv_head_sculpture);
 		TextView userName = (TextView) findViewById(R.id.tv_user_name);

@@ -58,7 +58,7 @@ public class PictureCropActivity extends BaseFragmentActivity {
 	Bitmap croppedBitmap = null;
 	
 	/**
-	 * Set by layoutCropFrame. cropRotateBitmap reads cropHeight, so the frame must be laid out
+	 * Set by layoutCropFrame. settingAbsoluteBitmap reads cropHeight, so the frame must be laid out
 	 * before any picture is scaled.
 	 */
 	int cropHeight = 0,cropTopOffset = 0;
@@ -109,9 +109,9 @@ public class PictureCropActivity extends BaseFragmentActivity {
 	}
 	
 	private void initDrawables(){
-		StateListDrawable rotateSld = PhotoUtils.getStateListDrawable(R.drawable.picture_crop_rotate_normal, R.drawable.picture_crop_rotate_pressed);
+		StateListDrawable rotateSld = PhotoUtils.createStateDrawable(R.drawable.picture_crop_rotate_normal, R.drawable.picture_crop_rotate_pressed);
 		rotateText.setCompoundDrawablesWithIntrinsicBounds(null, rotateSld, null, null);
-		StateListDrawable resetSld = PhotoUtils.getStateListDrawable(R.drawable.picture_crop_reset_normal, R.drawable.picture_crop_reset_pressed);
+		StateListDrawable resetSld = PhotoUtils.createStateDrawable(R.drawable.picture_crop_reset_normal, R.drawable.picture_crop_reset_pressed);
 		resetText.setCompoundDrawablesWithIntrinsicBounds(null, resetSld, null, null);
 		fillWhiteEdgeText.setCompoundDrawablesWithIntrinsicBounds(null, BitmapHelper.getInstance().getResourceDrawable(R.drawable.white_edge_normal), null, null);
 		bgColorChangeText.setCompoundDrawablesWithIntrinsicBounds(null, BitmapHelper.getInstance().getResourceDrawable(R.drawable.color_change_black_normal), null, null);
@@ -204,7 +204,7 @@ public class PictureCropActivity extends BaseFragmentActivity {
 			/*获取传递过来的数据*/
 			picturePath=b.getString("picturePath");
 			// A null rotation marks the first load of the picture.
-			displayImage(picturePath,null);
+			loadPictureWithRotation(picturePath,null);
 		}
 	}
 	
@@ -213,7 +213,7 @@ public class PictureCropActivity extends BaseFragmentActivity {
 	 * @param imagePath 图片源路径
 	 * @param rotation 图像角度 如，0,90,180,270
 	 */
-	private void displayImage(String imagePath,Integer rotation){
+	void loadPictureWithRotation(String imagePath,Integer rotation){
 		// Cleared at the start of every load, including reloads and rotations.
 		loadingInProgress=false;
 		BitmapUtils bitmapUtils = new BitmapUtils(this);
@@ -233,7 +233,7 @@ public class PictureCropActivity extends BaseFragmentActivity {
 	 * @param source 源位图
 	 * @param rotation 顺时针旋转的角度 如，0, 90, 180, 270 …
 	 */
-	private Point cropRotateBitmap(Bitmap source,int rotation){
+	Point settingAbsoluteBitmap(Bitmap source,int rotation){
 		int sourceWidth=source.getWidth();
 		int sourceHeight=source.getHeight();
         

@@ -25,7 +25,7 @@ import com.brirefen.mengyin.bean.PositionContent;
 import com.brirefen.mengyin.global.BaseApplication;
 import com.brirefen.mengyin.util.CustomDialog;
 import com.brirefen.mengyin.util.PreferenceHelper;
-import com.brirefen.mengyin.viewstate.App;
+import com.brirefen.mengyin.viewstate.NetStateManager;
 import com.brirefen.mengyin.widget.CustomEditText;
 import com.brirefen.mengyin.widget.CustomListView;
 
@@ -109,7 +109,7 @@ public class PositionActivity extends BaseFragmentActivity implements
 	    initListeners();
 		
 		// Without a connection there is no dialog, no location request and no search.
-		if(App.connected) {
+		if(NetStateManager.connected) {
 			
 			progressDialog = CustomDialog.showLoadingDialog(this, getString(R.string.searching_for_peripheral_location_please_wait), true);
 			
@@ -273,7 +273,7 @@ public class PositionActivity extends BaseFragmentActivity implements
 		}
 	}
 	
-	private void addItem(String name,String address,Bitmap bitmap){
+	void addItem(String name,String address,Bitmap bitmap){
 		currentContent = new PositionContent();
 		currentContent.setName(name); 					 //  名称
 		currentContent.setCurrentAddr(address);		 	 //	  地址

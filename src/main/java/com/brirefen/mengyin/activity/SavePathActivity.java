@@ -13,7 +13,7 @@ import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.FileUtils;
 import com.brirefen.mengyin.util.PreferenceHelper;
 import com.brirefen.mengyin.widget.CustomListView;
-import com.brirefen.mengyin.widget.HeaderButtonListener;
+import com.brirefen.mengyin.widget.ClickCallback;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public class SavePathActivity extends BaseFragmentActivity {
 	/*首选项*/
 	PreferenceHelper preferences;
 	
-	private HeaderButtonListener confirmListener = new SavePathConfirmListener(this);
+	private ClickCallback confirmListener = new SavePathConfirmListener(this);
 	
 	/*点击事件的监听器*/
 	private View.OnClickListener upClickListener = new ParentDirectoryClickListener(this);

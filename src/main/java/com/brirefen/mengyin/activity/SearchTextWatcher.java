@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.searchEditText.refreshState();
+        activity.searchEditText.refreshDrawables();
         // Old results are cleared on every change, before any new ones arrive.
         activity.contents.removeAll(activity.contents);
         activity.adapter.notifyDataSetChanged();
@@ -31,7 +31,7 @@ class SearchTextWatcher implements TextWatcher {
             activity.searchNextKeyword();
         } else {
             // The typed text itself is offered as a place, ahead of any suggestions.
-            activity.touchSubView(activity.searchEditText.getText().toString().trim(), activity.getString(R.string.use_this_text_as_site_release),
+            activity.addItem(activity.searchEditText.getText().toString().trim(), activity.getString(R.string.use_this_text_as_site_release),
                     activity.fixedIcon);
             if (activity.suggestionSearch != null) {
                 // An IllegalStateException from the suggestion search is dropped, leaving only the

@@ -28,7 +28,7 @@ import com.brirefen.mengyin.global.Constant.BaseSet;
 import com.brirefen.mengyin.http.HttpRequests;
 import com.brirefen.mengyin.http.bean.request.RequestAdvertParams;
 import com.brirefen.mengyin.util.DeviceInfo;
-import com.brirefen.mengyin.util.PhotoUtils;
+import com.brirefen.mengyin.util.FileUtils;
 import com.brirefen.mengyin.util.PreferenceHelper;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseFragmentActivity {
 		boolean isChannelLogo = preferences.getBoolean2("isChannelLogo");
 		if(preferences.contains2("isChannelLogo") && !isChannelLogo){
 			initDisplayOptions();
-			String savePath = PhotoUtils.getSavePath(0);
+			String savePath = FileUtils.getSavePath(0);
 			List<SplashAdInfo> splashAdList = null;
 			boolean hasSplashAd = preferences
 					.getBoolean2("isSplashScreenAd");
@@ -161,7 +161,7 @@ public class SplashActivity extends BaseFragmentActivity {
 		startButton.setOnClickListener(new SkipSplashClickListener(SplashActivity.this));
 	}
 
-	private boolean isEqualToOne(int packageNumber) {
+	boolean transform(int packageNumber) {
 		return 1 == packageNumber;
 	}
 
@@ -175,7 +175,7 @@ public class SplashActivity extends BaseFragmentActivity {
 	 * Wraps with modulo, so with 3 ads index 2 becomes 3 % 3 = 0. A size of 0 or less resets it to
 	 * 0. The result is saved so the rotation carries over between launches.
 	 */
-	private void advanceAdIndex(int listSize) {
+	void advanceAdIndex(int listSize) {
 		adIndex++;
 		if (listSize > 0) {
 			adIndex = adIndex % listSize;
@@ -232,7 +232,7 @@ public class SplashActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public Activity getCurrentActivity() {
+	public Activity getActivity() {
 		return SplashActivity.this;
 	}
 }

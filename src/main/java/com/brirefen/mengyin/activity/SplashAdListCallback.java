@@ -40,11 +40,11 @@ class SplashAdListCallback extends ResponseListener {
             }
             // The first ad is shown now and its display is recorded once its image loads.
             activity.adIndex = 0;
-            activity.preferences.saveString(activity.adTagKey, adTag);
+            activity.preferences.saveString(activity.lastSplashAdTimeKey, adTag);
             int advertisementId = adList.getAdvertisementList().get(activity.adIndex).getAdvertisementId();
             ImageLoader.getInstance().displayImage(adList.getAdvertisementList().get(activity.adIndex).getImageUrl(), activity.adImage,
                     activity.displayOptions, new SplashAdImageLoadListener(this, advertisementId));
-            activity.touchSplashAdState(adList.getAdvertisementList().size());
+            activity.advanceAdIndex(adList.getAdvertisementList().size());
             // Every ad image, the first included, is loaded again without a view, ahead of later
             // use.
             for (int i = 0; i < adList.getAdvertisementList().size(); ++i) {

@@ -35,7 +35,7 @@ public class SuggestionFeedbackActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public Activity getCurrentActivity() {
+	public Activity getActivity() {
 		return SuggestionFeedbackActivity.this;
 	}
 }

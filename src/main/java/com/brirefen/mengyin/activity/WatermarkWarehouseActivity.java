@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 	private TabLayout tabLayout;
 	private WatermarkUnlockShareReceiver unlockShareReceiver;
 	private LoginSuccessReceiver loginSuccessReceiver;
-	public eb pageChangeListener = new PageChangeListener(WatermarkWarehouseActivity.this);
+	public OnPageChangeListener pageChangeListener = new PageChangeListener(WatermarkWarehouseActivity.this);
 	WatermarkHotFragment hotFragment;
 	WatermarkNewFragment newFragment;
 	WatermarkCommonFragment commonFragmentTypeTwo;
@@ -149,12 +149,12 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 		commonFragmentTypeThree = new WatermarkCommonFragment(fragmentListener, 3);
 		fragmentList.add(commonFragmentTypeThree);
 		viewPager = (ViewPager) findViewById(R.id.vpr_watermark_preview);
-		WatermarkMenuAdapter menuAdapter = new WatermarkMenuAdapter(f(),
+		WatermarkMenuAdapter menuAdapter = new WatermarkMenuAdapter(getSupportFragmentManager(),
 				fragmentList);
 		viewPager.setAdapter(menuAdapter);
 		// A limit of 3 keeps all four pages alive beside the visible one.
 		viewPager.setOffscreenPageLimit(3);
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		tabLayout = (TabLayout) findViewById(R.id.tlt_watermark_menu);
 		tabLayout.setupWithViewPager(viewPager);
 	}
@@ -221,17 +221,17 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 
 	public void selectPage(int item) {
 		if (viewPager.getAdapter() != null
-				&& viewPager.getAdapter().b() > item) {
+				&& viewPager.getAdapter().getCount() > item) {
 			// Does nothing when there is no adapter or the item is already the current page.
 			if (viewPager.getCurrentItem() != item) {
-				tabLayout.a(item, 0, true);
+				tabLayout.setScrollPosition(item, 0, true);
 				viewPager.setCurrentItem(item);
 			}
 		}
 	}
 
 	@Override
-	public Activity getCurrentActivity() {
+	public Activity getActivity() {
 		return WatermarkWarehouseActivity.this;
 	}
 	

@@ -21,19 +21,19 @@ class WatermarkWarehouseHandler extends Handler {
                 // NullPointerException. Other values are ignored.
                 switch (msg.getData().getString("unlockSharePlatform")) {
                     case "02":
-                        activity.shareListener.onUnlockShareResult(msg.getData().getInt("unlockShareResult"));
+                        activity.shareListener.dispatchResult(msg.getData().getInt("unlockShareResult"));
                         break;
                     case "03":
-                        activity.loginListener.onUnlockShareResult(msg.getData().getInt("unlockShareResult"));
+                        activity.loginListener.dispatchCallback(msg.getData().getInt("unlockShareResult"));
                         break;
                 }
                 break;
             case 21:
                 // All four fragments must already exist, since none is null-checked here.
                 activity.hotFragment.loadData("init");
-                activity.newFragment.reloadData();
-                activity.commonFragmentTypeTwo.reloadData();
-                activity.commonFragmentTypeThree.reloadData();
+                activity.newFragment.loadData();
+                activity.commonFragmentTypeTwo.loadWatermarks();
+                activity.commonFragmentTypeThree.loadWatermarks();
                 break;
         }
     }

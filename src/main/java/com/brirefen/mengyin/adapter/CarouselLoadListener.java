@@ -24,7 +24,7 @@ class CarouselLoadListener extends SimpleImageLoadingListener {
 		}
 		if (loadedImage != null) {
 			if (position == 0) {
-				adapter.listener.onFirstImageLoaded(position);
+				adapter.listener.onIndexChanged(position);
 			}
 			if (adapter.clickableItems != null && !adapter.clickableItems.contains(position)) {
 				adapter.clickableItems.add(position);

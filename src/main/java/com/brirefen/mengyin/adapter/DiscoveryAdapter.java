@@ -46,13 +46,13 @@ public class DiscoveryAdapter extends BaseAdapter {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
-	public void addAds(List<DiscoveryAdInfo> ads1) {
+	public void addData(List<DiscoveryAdInfo> ads1) {
 
 		ads.addAll(ads1);
 		this.notifyDataSetChanged();
 	}
 
-	public int getLastAdId() {
+	public int getLastId() {
 
 		return ads.isEmpty() ? -1 : ads.get(ads.size() - 1).getAdvertisementId();
 	}

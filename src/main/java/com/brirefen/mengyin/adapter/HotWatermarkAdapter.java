@@ -63,7 +63,7 @@ public class HotWatermarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // 获取GridView并设置适配器
         ((HotViewHolder)viewHolder).gridView.setAdapter(
-                new WatermarkListAdapter(activity, 0, columns, list, this.userWatermarks, loadCallback));
+                new WatermarkGridAdapter(activity, 0, columns, list, this.userWatermarks, loadCallback));
     }
 
     /**

@@ -9,11 +9,11 @@ import android.widget.TextView;
 class ListItemHolder {
 
 	final PersonalCenterMenuAdapter adapter;
-	ImageView icon;
-	TextView nameView;
-	TextView countView;
-	ImageView thumbnail;
-	ImageView checkIcon;
+	ImageView iconView;
+	TextView textView;
+	TextView savePathView;
+	ImageView arrowView;
+	ImageView lineView;
 
 	ListItemHolder(PersonalCenterMenuAdapter adapter) {
 		this.adapter = adapter;

@@ -92,7 +92,7 @@ public class NewWatermarkAdapter extends BaseAdapter {
         holder.gridView.setNumColumns(3);
         // Type 1 is passed here, and the hot list passes 0.
         holder.gridView.setAdapter(
-                new WatermarkListAdapter(activity, 1, columns, watermarkList, userWatermarks, loadCallback));
+                new WatermarkGridAdapter(activity, 1, columns, watermarkList, userWatermarks, loadCallback));
 
         return convertView;
     }

@@ -65,11 +65,11 @@ public class PositionAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_position_name);
 			holder.image = (ImageView) convertView
 					.findViewById(R.id.iv_position_item);
-			// A separate selector is built per inflated row; PhotoUtils.newSelector decides which
+			// A separate selector is built per inflated row; PhotoUtils.createStateDrawable decides which
 			// state shows which drawable.
 			Drawable colorFul = createColorDrawable("#00000000");
 			Drawable bgColor = createColorDrawable("#ffffff");
-			StateListDrawable stateListDrawable = PhotoUtils.newSelector(colorFul,
+			StateListDrawable stateListDrawable = PhotoUtils.createStateDrawable(colorFul,
 					bgColor);
 			convertView.setBackgroundDrawable(stateListDrawable);
 			// 25 of 255 makes the background about 10% opaque.

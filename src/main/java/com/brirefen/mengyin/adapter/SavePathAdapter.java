@@ -88,7 +88,7 @@ public class SavePathAdapter extends BaseAdapter {
 	/**
 	 * Reloads, then notifies so the list redraws with the new names.
 	 */
-	public void reload(String path) {
+	public void setPath(String path) {
 		loadFolders(path);
 		notifyDataSetChanged();
 	}

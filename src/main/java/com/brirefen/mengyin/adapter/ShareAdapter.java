@@ -86,7 +86,7 @@ public class ShareAdapter extends BaseAdapter {
 			pressedBitmab = R.drawable.share_wx_friend_pressed;
 		}
 
-		StateListDrawable drawable = PhotoUtils.newSelectorFromResources(defaultBitmap,
+		StateListDrawable drawable = PhotoUtils.createStateDrawable(defaultBitmap,
 				pressedBitmab);
 		holder.icon.setImageDrawable(drawable);
 

@@ -178,7 +178,7 @@ public class WatermarkCommonAdapter extends BaseAdapter {
 				dot.setLayoutParams(params);
 			}
 			// 设置页面改变监听器，同步指示点选中效果
-			holder.viewPager.a(new IndicatorPageChangeListener(this, holder));
+			holder.viewPager.addOnPageChangeListener(new IndicatorPageChangeListener(this, holder));
 		}
 
 		// 显示或隐藏清空按钮

@@ -94,7 +94,7 @@ public class WatermarkPreviewAdapter extends BaseAdapter {
 		return index;
 	}
 
-	public int indexOfWatermarkId(int watermarkId) {
+	public int findPosition(int watermarkId) {
 		int index = -1;
 		for (int i = 0; i < watermarks.size(); i++) {
 			if (watermarkId == watermarks.get(i).getWatermarkId()) {

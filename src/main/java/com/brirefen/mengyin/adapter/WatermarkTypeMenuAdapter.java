@@ -95,7 +95,7 @@ public class WatermarkTypeMenuAdapter extends BaseAdapter {
             float[] corners = {0, 0, roundRadius, topRadius, roundRadius, topRadius, 0, 0};
 
             holder.selectionView.setBackgroundDrawable(
-                    PhotoUtils.createCornerDrawable(corners, BitmapHelper.getInstance().
+                    PhotoUtils.createGradientDrawable(corners, BitmapHelper.getInstance().
                                     getResourceColor(R.color.orange_fe8966), 0,
                     BitmapHelper.getInstance().getResourceColor(R.color.transparent)));
 		} else {
@@ -116,7 +116,7 @@ public class WatermarkTypeMenuAdapter extends BaseAdapter {
 	 * 设置选中项的编号并刷新
 	 * @param selectedIndex 选中项目编号
 	 */
-	public void setSelectedIndex(int selectedIndex) {
+	public void setSelectedPosition(int selectedIndex) {
 		// There is no range check. An index outside the list leaves every row unselected.
 		this.selectedIndex = selectedIndex;
 		this.notifyDataSetChanged();

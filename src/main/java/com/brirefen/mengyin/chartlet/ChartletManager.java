@@ -94,7 +94,7 @@ public class ChartletManager {
 	public void addPic(StickerInfo info) {
 		// The type is forced before the view is built, because addPicView copies the info's type
 		// into the view state.
-		info.setType(ChartletType.PIC);
+		info.setChartletType(ChartletType.PIC);
 		addPicView(info);
 	}
 

@@ -27,7 +27,7 @@ class EditConfirmClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(plainText)) {
             // Trimming happens after the emptiness check, so whitespace-only text is written as an
             // empty label.
-            owner.manager.labelHelper.setLabelText(owner.manager.labels.get(owner.editIndex), plainText.trim());
+            owner.manager.labelEditor.setLabelText(owner.manager.labelInfos.get(owner.editIndex), plainText.trim());
         }
         owner.dismiss();
     }

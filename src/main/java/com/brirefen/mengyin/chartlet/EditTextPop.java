@@ -59,7 +59,7 @@ public class EditTextPop extends PopupWindow
         commitButton.setImageDrawable(PhotoUtils.createStateDrawable(
                 R.drawable.label_pop_sure_normal,
                 R.drawable.label_pop_sure_pressed));
-        editText.setBackgroundDrawable(PhotoUtils.createRoundDrawable(4, BitmapHelper
+        editText.setBackgroundDrawable(PhotoUtils.createRoundRectDrawable(4, BitmapHelper
                 .getInstance()
                 .getResourceColor(R.color.white), BitmapHelper.getInstance().getResourceColor(
                 R.color.transparent), 0));

@@ -75,18 +75,18 @@ public class LabelPopup extends PopupWindow {
          * 否则重新请求热词
          * */
         PreferenceHelper preference = new PreferenceHelper();
-        String lastReqDate = preference.getString("lastTimeReqHotWordDate");
+        String lastReqDate = preference.getString2("lastTimeReqHotWordDate");
 
-        String todayDate = PhotoUtils.getDateString(0);
-        if (NetStateManager.isConnected && !todayDate.equals(lastReqDate)) {
-            String lastWeekDate = PhotoUtils.getDateString(4);
+        String todayDate = PhotoUtils.getCurrentTime(0);
+        if (NetStateManager.connected && !todayDate.equals(lastReqDate)) {
+            String lastWeekDate = PhotoUtils.getCurrentTime(4);
             final PreferenceHelper finalPreference = preference;
             final String finalTodayDate = todayDate;
             final String finalLastWeekDate = lastWeekDate;
             // The preference and both dates go to HotWordLoadCallback, which handles the response.
             HttpRequests httpRequests = new HttpRequests(new HotWordLoadCallback(this, measureLayout, hotWordLayout, editText, finalPreference, finalTodayDate, finalLastWeekDate));
 
-            String lastReqTime = preference.getString("lastTimeReqHotWordTime");
+            String lastReqTime = preference.getString2("lastTimeReqHotWordTime");
             // With no stored request time, a fixed early timestamp is sent instead of an empty
             // value.
             if (TextUtils.isEmpty(lastReqTime)) {
@@ -116,13 +116,13 @@ public class LabelPopup extends PopupWindow {
      * 显示热词, 将从接口或者数据库中拿来的热词显示到界面控件中
      */
 
-    private void showHotWords(List<HotWordInfo> hotWordList, final RelativeLayout measureLayout, final XCFlowLayout hotWordLayout, final EditText editText) {
+    void showHotWords(List<HotWordInfo> hotWordList, final RelativeLayout measureLayout, final XCFlowLayout hotWordLayout, final EditText editText) {
         // Sorts the given list in place and keeps it as hotWords.
         hotWords = sortHotWords(hotWordList);
         measureHotWords(hotWords, measureLayout, new HotWordFillCallback(this, hotWordLayout, editText));
     }
 
-    private void measureHotWords(List<HotWordInfo> hotWords, RelativeLayout measureLayout, HotWordsCallback onFillCallback) {
+    void measureHotWords(List<HotWordInfo> hotWords, RelativeLayout measureLayout, HotWordsCallback onFillCallback) {
         // Same padding, margins, text size and background as showHotWordTags, so measured sizes
         // match the tags shown later.
         int paddingPx = DensityUtils.dipToPx(5);
@@ -152,7 +152,7 @@ public class LabelPopup extends PopupWindow {
     /**
      * 对热词排序
      * */
-    private List sortHotWords(List unsortedHotWords) {
+    List sortHotWords(List unsortedHotWords) {
         // Sorts the caller's list in place and returns that same list.
         Collections.sort(unsortedHotWords, new RandomOrderComparator(this));
         return unsortedHotWords;
@@ -180,7 +180,7 @@ public class LabelPopup extends PopupWindow {
 	/**
 	 * 切换热词、表情面板，键盘弹出时先收起键盘
 	 */
-	private void switchExpressionTab(boolean showExpressionsTab,
+	void switchExpressionTab(boolean showExpressionsTab,
                                      CustomRelativeViewSwitcher relativeViewSwitcher, ImageView changeExpressionImg, TextView infoText) {
 		// The panel switch waits 100 ms after hiding the keyboard, so it is not applied while the
 		// keyboard is still closing.
@@ -227,7 +227,7 @@ public class LabelPopup extends PopupWindow {
 	 * @param hotWordList
 	 * @param editText
 	 */
-	private void showHotWordTags(XCFlowLayout hotWordLayout,EditText editText, List<HotWordInfo> hotWordList) {
+	void showHotWordTags(XCFlowLayout hotWordLayout,EditText editText, List<HotWordInfo> hotWordList) {
 		// Old tags are cleared, so each new batch replaces the previous one.
 		if (hotWordLayout.getChildCount() > 0) {
             hotWordLayout.removeAllViews();

@@ -20,7 +20,7 @@ class PopConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         pop.dismiss();
         if (pop.listener != null) {
-            pop.listener.onConfirm(editText.getText().toString());
+            pop.listener.onTextConfirmed(editText.getText().toString());
         }
     }
 }

@@ -74,7 +74,7 @@ public class HttpRequests {
 		requestAddExceptionLog.setGateway(DeviceInfo.getOperatorName());
 		requestAddExceptionLog.setPhoneModel(DeviceInfo.getDeviceModel());
 		requestAddExceptionLog
-				.setRecordDate(PhotoUtils.getDateString(4));
+				.setRecordDate(PhotoUtils.getCurrentTime(4));
 		requestAddExceptionLog
 				.setSoftwareVersion(DeviceInfo.getVersionCode());
 		HttpSend.getInstance().sendRequestForPost(

@@ -12,9 +12,9 @@ public class RequestUrls {
 	public static final String MAIN_SERVER = "http://www.photoapp.example/";
 
 	/**
-	 * 最主要的请求数据网址
+	 * 最主要的请求数据网址（系统属性 mengyin.server 可指向别的服务器，如本机的替代服务器）
 	 */
-	public static final String DOMAIN = "http://my.photoapp.example/";
+	public static final String DOMAIN = System.getProperty("mengyin.server", "http://my.photoapp.example/");
 
 	/**
 	 * 提交数据时的接收的key 1:请求方式:POST地址 2:发送参数名-paramJson（对象参数类） 3: 手机参数 对象参数类

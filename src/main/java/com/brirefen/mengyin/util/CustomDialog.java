@@ -64,7 +64,7 @@ public class CustomDialog {
      *
      * @param text 提示文字
      */
-    public static Dialog createAnimationDialog(Activity activity, String text,
+    public static Dialog showLoadingDialog(Activity activity, String text,
                                                boolean cancelable) {
         // The dialog is shown before its content is set. The layout params then make the root fill
         // the window.

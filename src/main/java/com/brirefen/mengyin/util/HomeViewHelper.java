@@ -23,7 +23,7 @@ import java.util.List;
 public class HomeViewHelper
 {
 	/** 导入首页视图 */
-	public static boolean importHomeViews(String viewsXmlPath)
+	public static boolean applySkinConfig(String viewsXmlPath)
 	{
 		boolean saved = false;
 		File file = new File(viewsXmlPath);

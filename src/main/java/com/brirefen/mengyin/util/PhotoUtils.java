@@ -51,7 +51,7 @@ public class PhotoUtils {
      *
      * @param dateStyle 日期格式类型
      */
-    public static String formatCurrentDate(int dateStyle) {
+    public static String getCurrentTime(int dateStyle) {
         // Styles 0 to 7 each map to a fixed pattern; any other value leaves the format null and
         // the method returns an empty string. For example, style 7 at a quarter past two in the
         // afternoon gives "14:15".
@@ -105,8 +105,8 @@ public class PhotoUtils {
      * @param timeStamp 时间戳
      * @param dateStyle 日期格式类型
      */
-    public static String formatDate(long timeStamp, int dateStyle) {
-        // This uses the same style table as formatCurrentDate, so keep both switches in step.
+    public static String formatTime(long timeStamp, int dateStyle) {
+        // This uses the same style table as getCurrentTime, so keep both switches in step.
         // timeStamp is in milliseconds since the epoch.
         SimpleDateFormat dateFormat = null;
         switch (dateStyle) {
@@ -159,7 +159,7 @@ public class PhotoUtils {
      * @param maxTime  控件可选最大时间
      * @return formattedTime 生成格式化的时间
      */
-    public static String randomTimeBetween(String miniTiem, String maxTime) {
+    public static String getTimeInRange(String miniTiem, String maxTime) {
         // Both bounds are parsed as HH:mm. An empty string comes back when either one fails to
         // parse or when the minimum is not before the maximum.
         String formattedTime = "";
@@ -192,7 +192,7 @@ public class PhotoUtils {
      */
     private static long randomBetween(long num1, long num2) {
         // Truncation gives a value in [num1, num2), and a draw equal to num1 is redrawn. The gap
-        // therefore has to be at least 2. randomTimeBetween always passes whole minutes, which is
+        // therefore has to be at least 2. getTimeInRange always passes whole minutes, which is
         // a gap of at least 60000 ms.
         final long num = (long) (Math.random() * (num2 - num1)) + num1;
         if (num == num1 || num == num2) {
@@ -208,7 +208,7 @@ public class PhotoUtils {
      * @param strDate 格式:yyyy-MM-dd HH:mm:ss
      * @return int 返回日期类型
      */
-    public static int getDayType(String strDate) {
+    public static int checkDateState(String strDate) {
         // Returns -1 for empty input, 1 for a time after today's midnight, 0 for a time between
         // yesterday's midnight and today's, and 2 for anything else. Input must match yyyy-MM-dd
         // HH:mm:ss.
@@ -266,7 +266,7 @@ public class PhotoUtils {
      * @param pressedDrawableRes 选中的Drawable
      * @return StateListDrawable
      */
-    public static StateListDrawable createStateSelector(int normalDrawableRes, int pressedDrawableRes) {
+    public static StateListDrawable createStateDrawable(int normalDrawableRes, int pressedDrawableRes) {
         // Both bitmaps are decoded through the application context's resources, with no decode
         // options.
         final Context context = BaseApplication.baseInstance();
@@ -296,7 +296,7 @@ public class PhotoUtils {
      * @param pressedDrawableRes 选中的Drawable
      * @return StateListDrawable
      */
-    public static StateListDrawable createStateSelector(Drawable normalDrawableRes, Drawable pressedDrawableRes) {
+    public static StateListDrawable createStateDrawable(Drawable normalDrawableRes, Drawable pressedDrawableRes) {
         // Same state order as the resource overload, with the empty default last for the same
         // reason.
         final StateListDrawable stateListDrawable = new StateListDrawable();
@@ -317,7 +317,7 @@ public class PhotoUtils {
      * @param handler Handler回调对象
      */
     public static void saveBitmapAsync(Activity activity, Bitmap bitmap, Handler handler) {
-        final GuideHandler guideHandler = new GuideHandler();
+        final PreferenceHelper guideHandler = new PreferenceHelper();
         final Thread saveThread = new SavePictureThread(guideHandler, bitmap,
                 activity, handler);
         saveThread.start();
@@ -546,7 +546,7 @@ public class PhotoUtils {
     /**
      * Oval outline with a transparent fill, so only the stroke is visible.
      */
-    public static GradientDrawable createOvalDrawable(
+    public static GradientDrawable createRoundDrawable(
             int strokeWidth, int storkeColor) {
         final int strokeWidthPx = DensityUtils.dipToPx(strokeWidth);
         final GradientDrawable gradientDrawable = new GradientDrawable();
@@ -565,7 +565,7 @@ public class PhotoUtils {
      * @param strokeColor 描边的颜色
      * @return GradientDrawable
      */
-    public static GradientDrawable createRadiiDrawable(
+    public static GradientDrawable createGradientDrawable(
             float[] raduis, int insideColor, int storkeWidth, int strokeColor) {
         // Only the stroke width is converted from dp. The radii array is passed through as pixels.
         final int strokeWidthPx = DensityUtils.dipToPx(storkeWidth);
@@ -614,7 +614,7 @@ public class PhotoUtils {
      * 递归删除文件和目录
      * @param file 要删除的文件或目录
      */
-    public static void deleteRecursively(File file) {
+    public static void deleteFile(File file) {
         // Depth-first, so children go before their directory, because File.delete cannot remove a
         // non-empty directory. A null listing is treated as empty.
         if (file.exists()) {
@@ -626,7 +626,7 @@ public class PhotoUtils {
                     file.delete();
                 } else {
                     for (int i = 0; i < files.length; i++) {
-                        deleteRecursively(files[i]);
+                        deleteFile(files[i]);
                     }
 
                     file.delete();

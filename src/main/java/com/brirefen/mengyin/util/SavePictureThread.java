@@ -15,9 +15,9 @@ final class SavePictureThread extends Thread {
     final Bitmap bitmap;
     final Activity activity;
     final Handler handler;
-    final GuideHandler guideHandler;
+    final PreferenceHelper guideHandler;
 
-    SavePictureThread(GuideHandler guideHandler, Bitmap bitmap, Activity mActivity, Handler mHandler) {
+    SavePictureThread(PreferenceHelper guideHandler, Bitmap bitmap, Activity mActivity, Handler mHandler) {
         this.guideHandler = guideHandler;
         this.bitmap = bitmap;
         this.activity = mActivity;
@@ -29,7 +29,7 @@ final class SavePictureThread extends Thread {
         // The file name is the current time in milliseconds plus ".png". The path is joined
         // without a separator, so it must end with one.
         String photoName = System.currentTimeMillis() + ".png";
-        String path = guideHandler.getString2("keyStoragePath");
+        String path = guideHandler.getString2("saveWatermarkPhotoPath");
         if (TextUtils.isEmpty(path)) {
             path = FileUtils.getSavePath(4);
         }

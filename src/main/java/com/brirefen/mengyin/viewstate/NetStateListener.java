@@ -18,7 +18,7 @@ class NetStateListener implements NetworkListener {
 	public void onCancel() {
 		// With no callback set, a disconnect only shows a toast.
 		if (owner.listener != null) {
-			owner.listener.onDisConnect();
+			owner.listener.onNetworkUnavailable();
 		} else
 			ToastUtils.getInstance().showText(
 					owner.activity.getString(R.string.network_connection_not_available_please_check_network));
@@ -28,7 +28,7 @@ class NetStateListener implements NetworkListener {
 	@Override
 	public void onNetTypeChanged(NetType currentNetType) {
 		if (owner.listener != null) {
-			owner.listener.onConnect();
+			owner.listener.onNetworkAvailable();
 		}
 		LogUtils.i("网络连接成功");
 	}

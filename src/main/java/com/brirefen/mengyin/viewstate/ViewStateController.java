@@ -1,7 +1,7 @@
 package com.brirefen.mengyin.viewstate;
 
 import android.app.Activity;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -14,14 +14,14 @@ import com.brirefen.mengyin.receiver.NetStateReceiver;
  */
 public class ViewStateController {
 	Activity activity;
-	ai fragmentManager;
+	FragmentManager fragmentManager;
 	RelativeLayout container;
 	ViewStateFragments stateView;
 	ViewStateCallback listener;
 	public ViewState state;
 
 	public ViewStateController(Activity activit, RelativeLayout viewContainer,
-			ai manager) {
+			FragmentManager manager) {
 		this.activity = activit;
 		this.fragmentManager = manager;
 		this.container = viewContainer;
@@ -77,10 +77,10 @@ public class ViewStateController {
 				listener.onNoData();
 				break;
 			case DisConnect:
-				listener.onDisConnect();
+				listener.onNetworkUnavailable();
 				break;
 			case Connect:
-				listener.onConnect();
+				listener.onNetworkAvailable();
 				break;
 			case ConnectChange:
 				listener.onConnectChange();

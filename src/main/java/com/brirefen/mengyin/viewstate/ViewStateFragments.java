@@ -2,8 +2,8 @@ package com.brirefen.mengyin.viewstate;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -28,10 +28,10 @@ public class ViewStateFragments {
 	 */
 	Map<ViewState, Fragment> fragments = new HashMap<ViewState, Fragment>();
 	Activity activity;
-	ai fragmentManager;
+	FragmentManager fragmentManager;
 	View view;
 	LayoutInflater inflater;
-	public ViewStateFragments(Activity activity, ai fragmentManager) {
+	public ViewStateFragments(Activity activity, FragmentManager fragmentManager) {
 		this.activity = activity;
 		this.fragmentManager = fragmentManager;
 		inflater = LayoutInflater.from(activity);
@@ -80,9 +80,9 @@ public class ViewStateFragments {
 	 * The fragment goes into R.id.state_fragment, replacing whatever state fragment was there.
 	 */
 	private  void replaceFragment(Fragment fragment){
-		ax  ft = fragmentManager.a();
-		ft.b(R.id.state_fragment,fragment);
-		ft.b();
+		FragmentTransaction  ft = fragmentManager.beginTransaction();
+		ft.replace(R.id.state_fragment,fragment);
+		ft.commitAllowingStateLoss();
 	}
 
 	public View getView() {

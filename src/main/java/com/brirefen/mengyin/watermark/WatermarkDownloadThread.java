@@ -93,7 +93,7 @@ public class WatermarkDownloadThread extends Thread{
 	 */
 	private void transferResource(boolean isImage, String fromPath,String toPath){
 		try {
-			PhotoUtils.saveResource(isImage, HttpUtils2.downloadBytes(fromPath), toPath, new WatermarkCopyCallback(this));
+			PhotoUtils.copyFile(isImage, HttpUtils2.downloadBytes(fromPath), toPath, new WatermarkCopyCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

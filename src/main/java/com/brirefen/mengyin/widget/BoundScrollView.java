@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Lets the first child be dragged past the top or bottom edge at half the finger speed, then posts
- * a ScrollSettleRunnable with the child's offset and top margin once the finger lifts.
+ * a ScrollBackRunnable with the child's offset and top margin once the finger lifts.
  */
 public class BoundScrollView extends CustomScrollView {
     
@@ -19,7 +19,7 @@ public class BoundScrollView extends CustomScrollView {
     View contentView;
 
     ScrollState state = ScrollState.RESET;
-    private ScrollSettleRunnable settleRunnable;
+    private ScrollBackRunnable settleRunnable;
 
     public BoundScrollView(Context context) {
 
@@ -117,7 +117,7 @@ public class BoundScrollView extends CustomScrollView {
                 if (state == ScrollState.RESET)
                     break;
                 // The offset is truncated to whole pixels.
-                settleRunnable = new ScrollSettleRunnable(this, (int) contentView.getY(), contentMarginTop);
+                settleRunnable = new ScrollBackRunnable(this, (int) contentView.getY(), contentMarginTop);
                 post(settleRunnable);
                 break;
         }

@@ -44,12 +44,12 @@ public class CustomViewPager extends ViewPager {
 		return super.onTouchEvent(ev);
 	}
 
-	DetachListener detachListener;
+	OnDetachedListener detachListener;
 
 	/**
 	 * @description 设置ViewPager分离监听器
 	 */
-	public void setOnDetachedListener(DetachListener detachListener) {
+	public void setOnDetachedListener(OnDetachedListener detachListener) {
 		this.detachListener = detachListener;
 	}
 

@@ -35,7 +35,7 @@ class ShareResultListener implements AuthCallback {
 		
 		// After a share succeeds, the list is refreshed and the unlock is reported to the server
 		// under the stored userId.
-		owner.itemListener.refresh();
+		owner.itemListener.onReset();
 		
 		PreferenceHelper prefHelper = new PreferenceHelper();
 		int clientId = prefHelper.getInt2("userId");

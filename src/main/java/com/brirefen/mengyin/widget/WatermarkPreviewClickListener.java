@@ -48,10 +48,10 @@ class WatermarkPreviewClickListener implements View.OnClickListener {
 			if (result) {
 				// 当前不为删除状态时
 				if (3 != owner.currentStatus)
-					owner.itemListener.setStatus(1, imageView);
-				owner.itemListener.setStatus(owner.currentStatus);
+					owner.itemListener.onImageChanged(1, imageView);
+				owner.itemListener.onPositionSelected(owner.currentStatus);
 				// Passes the deleted watermark as a one-element array.
-				owner.itemListener.setWatermarks(2, new Watermark[] {watermark});
+				owner.itemListener.onWatermarksAdded(2, new Watermark[] {watermark});
 			}
 		}
 		

@@ -28,7 +28,7 @@ class AvatarLoadCallback extends BitmapLoadCallBack<View> {
 	@Override
 	public void onLoadCompleted(View container, String uri, Bitmap bitmap,
 								BitmapDisplayConfig config, BitmapLoadFrom from) {
-		GradientDrawable gradientDrawable = PhotoUtils.createGradientDrawable(3, BitmapHelper.getInstance()
+		GradientDrawable gradientDrawable = PhotoUtils.createRoundRectDrawable(3, BitmapHelper.getInstance()
 				.getResourceColor(R.color.transparent), 3, BitmapHelper.getInstance().getResourceColor(R.color.black_161c1d));
 		activity.savePictureView.setBackgroundDrawable(gradientDrawable);
 		activity.savePictureView.getBackground().setAlpha(63);

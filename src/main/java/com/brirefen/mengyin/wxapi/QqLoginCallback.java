@@ -19,7 +19,7 @@ class QqLoginCallback implements AuthCallback {
 			if (jsonResponse.length() != 0) {
 				try {
 					activity.qqManager.saveLoginToken((JSONObject) response);
-					activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing));
+					activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing), true);
 					activity.qqManager.fetchUserInfo(activity.userInfoCallback);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -128,22 +128,22 @@ public class WXEntryActivity extends BaseFragmentActivity implements View.OnClic
 	}
 	
 	private void initTitleBar() {
-		setTitleBar(getString(R.string.save_and_share), R.drawable.share_back_home_selector, new ShareCloseListener(this));
+		showHeaderImageNav(getString(R.string.save_and_share), R.drawable.share_back_home_selector, new ShareCloseListener(this));
 	}
 	
 	private void loadLoginIcons() {
-		StateListDrawable qqDraw = PhotoUtils.createStateListDrawable(R.drawable.login_qq_normal,
+		StateListDrawable qqDraw = PhotoUtils.createStateDrawable(R.drawable.login_qq_normal,
 				R.drawable.login_qq_pressed);
 		qqLoginButton.setImageDrawable(qqDraw);
 		
-		StateListDrawable wxDraw = PhotoUtils.createStateListDrawable(R.drawable.login_wx_normal,
+		StateListDrawable wxDraw = PhotoUtils.createStateDrawable(R.drawable.login_wx_normal,
 				R.drawable.login_wx_pressed);
 		wxLoginButton.setImageDrawable(wxDraw);
 		
-		StateListDrawable wbDraw = PhotoUtils.createStateListDrawable(R.drawable.login_wb_normal,
+		StateListDrawable wbDraw = PhotoUtils.createStateDrawable(R.drawable.login_wb_normal,
 				R.drawable.login_wb_pressed);
 		weiboLoginButton.setImageDrawable(wbDraw);
-		StateListDrawable chooseAnotherPictureDraw = PhotoUtils.createStateListDrawable(R.drawable.share_another_choose_picture_normal, R.drawable.share_another_choose_picture_pressed);
+		StateListDrawable chooseAnotherPictureDraw = PhotoUtils.createStateDrawable(R.drawable.share_another_choose_picture_normal, R.drawable.share_another_choose_picture_pressed);
 		chooseAnotherPictureView.setImageDrawable(chooseAnotherPictureDraw);
 	}
 	

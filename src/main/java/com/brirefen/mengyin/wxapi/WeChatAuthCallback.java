@@ -13,13 +13,13 @@ class WeChatAuthCallback implements AuthCallback {
 
 	@Override
 	public void onSuccess(Object response) {
-		activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing));
+		activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing), true);
 		activity.wxManager.fetchUserInfoByCode(((SendAuth.Resp) response).code, activity.userInfoCallback);
 	}
 
 	@Override
 	public void onFailure(Object code) {
-		activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing));
+		activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing), true);
 		activity.showToastMessage(activity.getString(R.string.login_fail));
 		if (activity.loadingDialog != null) {
 			CustomDialog.dismissDialog(activity.loadingDialog);
@@ -28,7 +28,7 @@ class WeChatAuthCallback implements AuthCallback {
 
 	@Override
 	public void onCancel() {
-		activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing));
+		activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing), true);
 		activity.showToastMessage(activity.getString(R.string.auth_cancel));
 		if (activity.loadingDialog != null) {
 			CustomDialog.dismissDialog(activity.loadingDialog);

@@ -99,7 +99,7 @@ public class WeChatShareManager {
 			callback.onShareSuccess();
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			callback.onShareFailure();
+			callback.onShareFail();
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			callback.onShareCancel();

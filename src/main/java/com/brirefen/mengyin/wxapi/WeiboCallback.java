@@ -14,7 +14,7 @@ class WeiboCallback implements AuthCallback {
 	@Override
 	public void onSuccess(Object response) {
 		if (activity.fromLogin) {
-			activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing));
+			activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing), true);
 			activity.weiboManager.fetchUserInfo(activity.userInfoCallback);
 		}
 	}

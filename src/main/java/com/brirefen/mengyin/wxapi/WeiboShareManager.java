@@ -90,7 +90,7 @@ public class WeiboShareManager {
 			callback.onShareCancel();
 			break;
 		case 2:
-			callback.onShareFailure();
+			callback.onShareFail();
 			break;
 		default:
 			break;

@@ -26,6 +26,6 @@ class ActiveStatCallback extends ResponseListener {
 		// The time is saved only on success, so a failed upload keeps the previous time.
 		LogUtils.i("萌印活跃统计发送成功：" + result) ;
 		//更新记录
-		fragment.prefs.put("activeStatisticLastSaveTime", statTime) ;
+		fragment.prefs.saveString("activeStatisticLastSaveTime", statTime) ;
 	}
 }

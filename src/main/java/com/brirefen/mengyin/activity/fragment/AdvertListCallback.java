@@ -50,7 +50,7 @@ class AdvertListCallback extends ResponseListener {
 		
 		// Resets the stored advert index to 0 to match the first advert loaded above. The loop
 		// then passes a null listener, so it only fills the cache.
-		fragment.prefs.put(fragment.menuAdIndexKey, 0) ;
+		fragment.prefs.saveInt(fragment.menuAdIndexKey, 0) ;
 		//缓存所有的广告图像
 		for(int i = 0 ; i < fragment.menuAdList.size() ; i ++)
 			ImageLoader.getInstance().loadImage(fragment.menuAdList.get(i).getImageUrl(), null) ;

@@ -25,7 +25,7 @@ class AlbumFolderItemClickListener implements AdapterView.OnItemClickListener {
             if (imageList != null) {
                 // The folder list is hidden and the title set before the bucket's images are
                 // shown.
-                folderFragment.activity.setFolderListVisible(false);
+                folderFragment.activity.setPagingEnabled(false);
                 folderFragment.activity.setAlbumTitle(bucket.bucketName);
                 folderFragment.showImages(imageList);//显示图片
             }

@@ -12,8 +12,7 @@ import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.activity.EditActivity;
 import com.brirefen.mengyin.adapter.FilterAdapter;
 import com.brirefen.mengyin.bean.FilterInfo;
-import com.brirefen.mengyin.global.Constant$BaseSet;
-import com.brirefen.mengyin.global.Constant$DisplayInfo;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.DensityUtils;
 import com.brirefen.mengyin.widget.CustomHorizontalScrollView;
 import com.brirefen.mengyin.widget.NoScrollHorizontalGridView;
@@ -168,8 +167,8 @@ public class EditPageFilterFragment extends BaseFragment {
         int horizontalSpacing = DensityUtils.dipToPx(10.0F);
         // Sizes scale with screen height against MAX_BASE_HEIGHT. When heightPixels equals
         // MAX_BASE_HEIGHT, the grid is 220 px high and columnWidth is 180 px.
-        int gridViewHeight = Math.round(Constant$DisplayInfo.heightPixels * 220 / Constant$BaseSet.MAX_BASE_HEIGHT);
-        int columnWidth = Math.round(Constant$DisplayInfo.heightPixels * 180 / Constant$BaseSet.MAX_BASE_HEIGHT);
+        int gridViewHeight = Math.round(Constant.DisplayInfo.heightPixels * 220 / Constant.BaseSet.MAX_BASE_HEIGHT);
+        int columnWidth = Math.round(Constant.DisplayInfo.heightPixels * 180 / Constant.BaseSet.MAX_BASE_HEIGHT);
         //预览图纵横比3：4
         final int col = columnWidth / 4 * 3;
         gridView.setHorizontalSpacing(horizontalSpacing);

@@ -10,8 +10,7 @@ import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.activity.EditActivity;
 import com.brirefen.mengyin.adapter.LabelAdapter;
 import com.brirefen.mengyin.bean.LabelInfo;
-import com.brirefen.mengyin.global.Constant$BaseSet;
-import com.brirefen.mengyin.global.Constant$DisplayInfo;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.BitmapHelper;
 import com.brirefen.mengyin.util.DensityUtils;
 import com.brirefen.mengyin.widget.CustomHorizontalScrollView;
@@ -116,7 +115,7 @@ public class EditPageLabelFragment extends BaseFragment {
         int horizontalSpacing = DensityUtils.dipToPx(10.0F);
         // Scaled from screen height against MAX_BASE_HEIGHT, e.g. 166 px when heightPixels equals
         // MAX_BASE_HEIGHT.
-        int columnWidth = Math.round(Constant$DisplayInfo.heightPixels * 166 / Constant$BaseSet.MAX_BASE_HEIGHT);
+        int columnWidth = Math.round(Constant.DisplayInfo.heightPixels * 166 / Constant.BaseSet.MAX_BASE_HEIGHT);
         gridView.setHorizontalSpacing(horizontalSpacing);
         gridView.setColumnWidth(columnWidth);
 

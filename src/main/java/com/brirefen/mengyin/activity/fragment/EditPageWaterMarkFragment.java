@@ -24,8 +24,7 @@ import com.brirefen.mengyin.activity.MoreTypeActivity;
 import com.brirefen.mengyin.activity.WatermarkWarehouseActivity;
 import com.brirefen.mengyin.adapter.WaterMarkFragmentPagerAdapter;
 import com.brirefen.mengyin.database.dao.WatermarkDao;
-import com.brirefen.mengyin.global.Constant$BaseSet;
-import com.brirefen.mengyin.global.Constant$DisplayInfo;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.BitmapHelper;
 import com.brirefen.mengyin.util.DensityUtils;
 import com.brirefen.mengyin.util.PhotoUtils;
@@ -94,17 +93,17 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 
 		// Heights scale with screen height against MAX_BASE_HEIGHT. A screen exactly
 		// MAX_BASE_HEIGHT pixels tall gets a 62 px indicator and a 204 px pager.
-		indicator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Math.round(Constant$DisplayInfo.heightPixels * 62 / Constant$BaseSet.MAX_BASE_HEIGHT)));
+		indicator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Math.round(Constant.DisplayInfo.heightPixels * 62 / Constant.BaseSet.MAX_BASE_HEIGHT)));
 
 		int gap = DensityUtils.dipToPx(8);
 		LinearLayout.LayoutParams vpLayoutParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-		vpLayoutParams.height = Math.round(Constant$DisplayInfo.heightPixels * 204 / Constant$BaseSet.MAX_BASE_HEIGHT);
+		vpLayoutParams.height = Math.round(Constant.DisplayInfo.heightPixels * 204 / Constant.BaseSet.MAX_BASE_HEIGHT);
 		vpLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		vpLayoutParams.leftMargin = gap;
 		vpLayoutParams.rightMargin = gap;
 		viewPager.setLayoutParams(vpLayoutParams);
 
-		int btnMarginTop = Math.round(Constant$DisplayInfo.heightPixels * 180 / Constant$BaseSet.MAX_BASE_HEIGHT);
+		int btnMarginTop = Math.round(Constant.DisplayInfo.heightPixels * 180 / Constant.BaseSet.MAX_BASE_HEIGHT);
 		// The download tile is 3/4 as wide as it is tall, computed the same way as the preview
 		// item width in EditPageWaterMarkPreviewViewFragment.setGridWidth. Dividing by 4 first
 		// truncates, e.g. 180 gives 135 and 182 also gives 135.
@@ -158,11 +157,11 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 		if (adapter != null) {
 			((EditActivity) getActivity()).enabled = false;
 			List<Fragment> fragments = fragmentManager.getFragments();
-			FragmentTransaction transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			for (Fragment fragment : fragments) {
-				transaction.a(fragment);
+				transaction.remove(fragment);
 			}
-			transaction.a();
+			transaction.commit();
 		}
 		adapter = new WaterMarkFragmentPagerAdapter(fragmentManager, watermarkTypes);
 		viewPager.setAdapter(adapter);
@@ -199,10 +198,10 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 	/**
 	 * 获取指定水印的位置
 	 */
-	public Integer findPosition(String watermarkType) {
+	public Integer getWatermarkCount(String watermarkType) {
 		// Returns null while no adapter exists, so callers must not unbox the result blindly.
 		if (adapter != null) {
-			return adapter.getTypePosition(watermarkType);
+			return adapter.getWatermarkId(watermarkType);
 		}
 		return null;
 	}
@@ -212,7 +211,7 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 	 */
 	public void setWatermarkDetail(boolean hide, String watermarkType, int watermarkId) {
 		if (adapter != null) {
-			adapter.updateWatermark(hide, watermarkType, watermarkId);
+			adapter.updateWatermarkState(hide, watermarkType, watermarkId);
 		}
 	}
 
@@ -237,7 +236,7 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 		if (adapter == null) {
 			return;
 		}
-		int position = adapter.indexOfType(type);
+		int position = adapter.indexOfWatermarkType(type);
 		if (viewPager.getCurrentItem() != position && indicator != null) {
 			indicator.setCurrentItem(position);
 		}

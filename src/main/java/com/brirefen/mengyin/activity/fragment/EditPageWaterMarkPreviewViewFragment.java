@@ -18,8 +18,7 @@ import com.brirefen.mengyin.bean.Watermark;
 import com.brirefen.mengyin.bean.WatermarkFont;
 import com.brirefen.mengyin.bean.WatermarkWidget;
 import com.brirefen.mengyin.database.dao.WatermarkDao;
-import com.brirefen.mengyin.global.Constant$BaseSet;
-import com.brirefen.mengyin.global.Constant$DisplayInfo;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.DensityUtils;
 import com.brirefen.mengyin.widget.CustomHorizontalScrollView;
 import com.brirefen.mengyin.widget.CustomViewPager;
@@ -123,7 +122,7 @@ public class EditPageWaterMarkPreviewViewFragment extends BaseFragment {
 	 */
 	public void setGridWidth(int itemCount) {
 		// 预览项宽度为高度的3/4
-		int width = Math.round(Constant$DisplayInfo.heightPixels * 180 / Constant$BaseSet.MAX_BASE_HEIGHT) / 4 * 3;
+		int width = Math.round(Constant.DisplayInfo.heightPixels * 180 / Constant.BaseSet.MAX_BASE_HEIGHT) / 4 * 3;
 		// 项之间用8dp分隔，根据项数目调整GridView的width
 		int gap = DensityUtils.dipToPx(8);
 		gridView.setHorizontalSpacing(gap);
@@ -163,7 +162,7 @@ public class EditPageWaterMarkPreviewViewFragment extends BaseFragment {
 		}
 		// 设置项选择详情到EditActivity中，具体处理稿见EditActivity.class
 		CustomViewPager mViewPager = (CustomViewPager) rootView.getParent();
-		int currentItem = mViewPager != null ? mViewPager.getAdapter().b() : -1;
+		int currentItem = mViewPager != null ? mViewPager.getAdapter().getCount() : -1;
 		activity.setPendingState(groupFlag, position, currentItem);
 		// Group 0, item 0 loads no widgets and no font.
 		if (groupFlag == 0 && position == 0) {

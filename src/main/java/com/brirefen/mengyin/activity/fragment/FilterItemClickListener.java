@@ -29,7 +29,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener{
         // ignored.
         View child = fragment.gridView.getChildAt(position);
         if (child == null) return;
-        FilterInfo filterInfo = fragment.filterAdapter.getFilterInfo(position);
+        FilterInfo filterInfo = fragment.filterAdapter.getFilter(position);
         // A missing filter info shows the transparent background instead of an effect picture.
         fragment.activity.filterEffectImage.setImageResource(filterInfo != null ?
                 filterInfo.getFilterEffectPicture() : R.drawable.transparent_bg);//设置滤镜效果图
@@ -43,7 +43,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener{
             View oldChild = fragment.gridView.getChildAt(fragment.selectedIndex);
             if (oldChild != null) {
                 TextView oldLabel = (TextView) oldChild.findViewById(R.id.adapter_filter_label_common_tv_name);
-                if (oldLabel != null) oldLabel.setBackgroundDrawable(fragment.filterAdapter.getLabelBackground(false));
+                if (oldLabel != null) oldLabel.setBackgroundDrawable(fragment.filterAdapter.createLabelBackground(false));
                 RelativeLayout oldSelected = (RelativeLayout) oldChild.findViewById(R.id.item_filter_label_common_preview_selected);//过去选中的布局
                 if (oldSelected != null) {
                     oldSelected.setBackgroundResource(R.color.transparent);
@@ -55,7 +55,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener{
                 }
             }
             TextView newLabel = (TextView) child.findViewById(R.id.adapter_filter_label_common_tv_name);
-            if (newLabel != null) newLabel.setBackgroundDrawable(fragment.filterAdapter.getLabelBackground(true));
+            if (newLabel != null) newLabel.setBackgroundDrawable(fragment.filterAdapter.createLabelBackground(true));
             selected.setBackgroundResource(R.drawable.edit_item_preview_selected);
             upAnimation.setDuration(200);
             // fillAfter keeps the label at its end offset once the 200 ms animation ends.

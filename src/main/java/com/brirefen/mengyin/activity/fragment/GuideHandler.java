@@ -28,7 +28,7 @@ class GuideHandler extends Handler {
 			case 11:
 				// Message 11 arrives once watermark import finishes. It saves the current page
 				// under the version key and unlocks swiping.
-				fragment.prefs.put(SharedPreferSaveKey.SAVE_CURRENT_VERSION, fragment.getCurrentPage()) ;
+				fragment.prefs.saveInt(SharedPreferSaveKey.SAVE_CURRENT_VERSION, fragment.getCurrentPage()) ;
 				fragment.viewPagerManager.setSlip(true) ;
 				break ;
 				//更新动画进度

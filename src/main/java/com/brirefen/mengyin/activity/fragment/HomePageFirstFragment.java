@@ -218,7 +218,7 @@ public class HomePageFirstFragment extends BaseFragment {
 
         StateListDrawable leftArrowDraw = PhotoUtils.createStateDrawable(R.drawable.home_left_arrow_normal, R.drawable.home_left_arrow_pressed);
         //viewpager为空或者只有一页时先隐藏箭头
-        boolean hideArrow = homeActivity.getViewPager() == null || homeActivity.getViewPager().getAdapter().b() <= 1;
+        boolean hideArrow = homeActivity.getViewPager() == null || homeActivity.getViewPager().getAdapter().getCount() <= 1;
         // A null drawable leaves the arrow view in place but shows nothing.
         leftArrowView.setImageDrawable(hideArrow ? null : leftArrowDraw);
     }
@@ -233,7 +233,7 @@ public class HomePageFirstFragment extends BaseFragment {
         Intent intent = null;
         switch (v.getId()) {
             case R.id.home_take_picture://拍摄
-                homeActivity.takePicture();
+                homeActivity.launchCamera();
                 break;
             case R.id.home_photo_album://相册
                 intent = new Intent(homeActivity, AlbumActivity.class);
@@ -337,7 +337,7 @@ public class HomePageFirstFragment extends BaseFragment {
      * 下载皮肤
      * @param skinHttpUrl 皮肤包下载地址
      */
-    private void downloadAdFile(String skinHttpUrl) {
+    void downloadAdFile(String skinHttpUrl) {
         // Example: ".../skin/theme01.zip" gives fileName "theme01.zip" and root name "theme01".
         // The file name must contain a "." or the substring below throws.
         String fileName = skinHttpUrl.substring(skinHttpUrl.lastIndexOf("/") + 1, skinHttpUrl.length());

@@ -92,7 +92,7 @@ public class HomePageGuideFragment extends BaseFragment {
     }
 
 
-    private boolean tableExists(Class<?> entityType) {
+    boolean tableExists(Class<?> entityType) {
         boolean tableIsExist = false;
 
         try {

@@ -23,7 +23,7 @@ class LabelItemClickListener implements AdapterView.OnItemClickListener{
         if (fragment.selectedIndex == position) return;
         if (fragment.labelAdapter == null) return;
         if (fragment.gridView.getChildAt(position) == null) return;
-        LabelInfo labelInfo= fragment.labelAdapter.getLabelInfo(position);
+        LabelInfo labelInfo= fragment.labelAdapter.getLabel(position);
         TextChartletInfo textChartletInfo= new TextChartletInfo();
         // The left background becomes the selected look and the right one the normal look.
         textChartletInfo.setSelectedBackground(labelInfo.getLabelLeftBackground());
@@ -33,7 +33,7 @@ class LabelItemClickListener implements AdapterView.OnItemClickListener{
         textChartletInfo.setSelected(true);
         // Each accepted click adds a new selected text chartlet; selectedIndex only blocks
         // repeating the same label.
-        activity.labelPanel.addChartlet(textChartletInfo);
+        activity.labelPanel.addLabel(textChartletInfo);
         fragment.selectedIndex= position;
     }
 }

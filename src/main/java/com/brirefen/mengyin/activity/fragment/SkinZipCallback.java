@@ -57,7 +57,7 @@ class SkinZipCallback extends ResponseListener{
                     }
                 }
             }
-            if (isDownloading) fragment.downloadSkinZip(skinZipUrl);
+            if (isDownloading) fragment.downloadAdFile(skinZipUrl);
         }
     }
 }

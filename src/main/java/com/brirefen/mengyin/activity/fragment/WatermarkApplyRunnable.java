@@ -1,7 +1,7 @@
 package com.brirefen.mengyin.activity.fragment;
 
 /**
- * Defers adapter.applyPosition with the x and y captured at construction.
+ * Defers adapter.selectWatermark with the x and y captured at construction.
  */
 class WatermarkApplyRunnable implements Runnable{
     final EditPageWaterMarkFragment fragment;
@@ -15,6 +15,6 @@ class WatermarkApplyRunnable implements Runnable{
     }
 
     @Override public void run() {
-        fragment.adapter.applyPosition(x, y);
+        fragment.adapter.selectWatermark(x, y);
     }
 }

@@ -2,7 +2,7 @@ package com.brirefen.mengyin.activity.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.widget.av;
+import android.support.v4.widget.NestedScrollView.OnScrollChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +45,7 @@ public class WatermarkCommonFragment extends BaseFragment {
     //左侧菜单项点击事件
     private AdapterView.OnItemClickListener typeMenuItemClickListener = new WatermarkCommonItemClickListener(this);
     //右侧水印ScrollView滚动监听
-    private av scrollChangeListener = new WatermarkCommonScrollListener(this);
+    private OnScrollChangeListener scrollChangeListener = new WatermarkCommonScrollListener(this);
     //列表显示状态回调
     WatermarkListener stateCallback;
     //当前页面类型
@@ -136,7 +136,7 @@ public class WatermarkCommonFragment extends BaseFragment {
     /**
      * 显示水印列表
      */
-    private void showWatermarks(List<Watermark> watermarks) {
+    void showWatermarks(List<Watermark> watermarks) {
         WatermarkCommonData watermarkData = groupByType(watermarks);
         // The true variant list is reloaded on first use and whenever the cached list is
         // non-empty; an empty cached list is kept.
@@ -198,7 +198,7 @@ public class WatermarkCommonFragment extends BaseFragment {
         return watermarkData;
     }
 
-    public void refreshAdapters() {
+    public void resetState() {
         if (watermarkAdapter != null) {
             // Before showWatermarks has run there is no adapter, and this does nothing.
             watermarkAdapter.unlockAll();
@@ -208,7 +208,7 @@ public class WatermarkCommonFragment extends BaseFragment {
     /**
      * 更新水印信息
      */
-    public void updateWatermarks(boolean isLike) {
+    public void setPageUnselected(boolean isLike) {
         //重新加载用户水印
         if(watermarkType == 3 ||watermarkType == 4){
             stateCallback.onRangeChanged(watermarkType, 0);

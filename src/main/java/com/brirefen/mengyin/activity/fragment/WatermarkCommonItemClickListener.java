@@ -16,7 +16,7 @@ class WatermarkCommonItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A menu click scrolls the preview to that position's offset, then marks the menu entry
         // selected.
-        fragment.previewScrollView.scrollTo(0, ListViewUtils.getScrollYOf(fragment.watermarkListView, position));
+        fragment.previewScrollView.scrollTo(0, ListViewUtils.measureItemsHeight(fragment.watermarkListView, position));
         fragment.typeMenuAdapter.setSelectedPosition(position);
     }
 }

@@ -15,7 +15,7 @@ class WatermarkCommonScrollListener implements NestedScrollView.OnScrollChangeLi
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Reverse of a menu click: the scroll offset picks the position, which is highlighted and
         // brought into view in the type menu.
-        int position = ListViewUtils.getPositionAt(fragment.watermarkListView, scrollY);
+        int position = ListViewUtils.findItemIndexAtHeight(fragment.watermarkListView, scrollY);
         fragment.typeMenuAdapter.setSelectedPosition(position);
         fragment.typeMenuListView.setSelection(position);
     }

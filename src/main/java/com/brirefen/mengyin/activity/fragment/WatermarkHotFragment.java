@@ -50,9 +50,9 @@ public class WatermarkHotFragment extends BaseFragment {
         // The recycler sees the LoadRecyclerAdapter wrapper, not the HotWatermarkAdapter itself.
         recyclerView.setAdapter(new LoadRecyclerAdapter(adapter));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // Offline, no request is made and the listener gets onRangeChanged(0, 1) instead.
-        if (DeviceUtils.isNetworkAvailable()) loadData("init");
+        if (DeviceUtils.isNetworkConnected()) loadData("init");
         else fragmentCallback.onRangeChanged(0, 1);
         return view;
     }
@@ -68,10 +68,10 @@ public class WatermarkHotFragment extends BaseFragment {
             requestWatermarkInfo.setRecommendType("01");
             PreferenceHelper preferenceHelper = new PreferenceHelper();
             // The user id is sent only when the stored isLogin flag is true.
-            if (preferenceHelper.getBoolean("isLogin")) {
-                requestWatermarkInfo.setUserId(preferenceHelper.getString("userId"));
+            if (preferenceHelper.getBoolean2("isLogin")) {
+                requestWatermarkInfo.setUserId(preferenceHelper.getInt2("userId"));
             }
-            adapter.requestData(requestWatermarkInfo);
+            adapter.loadWatermarks(requestWatermarkInfo);
             // Only an "init" load resets the recycler and its state to Normal; "load" calls from
             // scrolling leave the footer to the callbacks.
             if ("init".equals(paramProperty)) {
@@ -82,12 +82,12 @@ public class WatermarkHotFragment extends BaseFragment {
     }
 
     //刷新页面
-    public void refresh() {
-        if (adapter != null) adapter.refresh();
+    public void resetState() {
+        if (adapter != null) adapter.unlockAll();
     }
 
     //加载布局显示或隐藏
-    public void setLoadingVisible(boolean visible) {
-        if (adapter != null) adapter.setLoadingVisible(visible);
+    public void setPageUnselected(boolean visible) {
+        if (adapter != null) adapter.reloadUserWatermarks(visible);
     }
 }

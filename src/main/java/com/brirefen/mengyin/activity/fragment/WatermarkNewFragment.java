@@ -36,7 +36,7 @@ public class WatermarkNewFragment extends BaseFragment {
         adapter = new NewWatermarkAdapter(getActivity(), DisplayInfo.widthPixels / 3, fragmentCallback);
         listView.setAdapter(adapter);
         // Offline, no request is made and the listener gets onRangeChanged(0, 1) instead.
-        if (DeviceUtils.isNetworkAvailable()) loadData();
+        if (DeviceUtils.isNetworkConnected()) loadData();
         else fragmentCallback.onRangeChanged(0, 1);
         return view;
     }
@@ -51,20 +51,20 @@ public class WatermarkNewFragment extends BaseFragment {
             requestWatermarkInfo.setParamProperty("all");
             requestWatermarkInfo.setRecommendType("02");
             PreferenceHelper preferenceHelper = new PreferenceHelper();
-            if (preferenceHelper.getBoolean("isLogin")) {
-                requestWatermarkInfo.setUserId(preferenceHelper.getString("userId"));
+            if (preferenceHelper.getBoolean2("isLogin")) {
+                requestWatermarkInfo.setUserId(preferenceHelper.getInt2("userId"));
             }
-            adapter.requestData(requestWatermarkInfo, listView);
+            adapter.loadWatermarks(requestWatermarkInfo, listView);
         }
     }
 
     //刷新页面
-    public void refresh() {
-        if (adapter != null) adapter.refresh();
+    public void resetState() {
+        if (adapter != null) adapter.unlockAll();
     }
 
     //加载布局显示或隐藏
-    public void setLoadingVisible(boolean visible) {
-        if (adapter != null) adapter.setLoadingVisible(visible);
+    public void setPageUnselected(boolean visible) {
+        if (adapter != null) adapter.reloadUserWatermarks(visible);
     }
 }

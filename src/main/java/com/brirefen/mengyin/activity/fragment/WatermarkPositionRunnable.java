@@ -1,7 +1,7 @@
 package com.brirefen.mengyin.activity.fragment;
 
 /**
- * Defers adapter.updatePosition with the x and y captured when it was created.
+ * Defers adapter.deselectWatermark with the x and y captured when it was created.
  */
 class WatermarkPositionRunnable implements Runnable{
     final EditPageWaterMarkFragment fragment;
@@ -15,6 +15,6 @@ class WatermarkPositionRunnable implements Runnable{
     }
 
     @Override public void run() {
-        fragment.adapter.updatePosition(x, y);
+        fragment.adapter.deselectWatermark(x, y);
     }
 }

@@ -189,7 +189,7 @@ public class CustomViewPagerManager {
         // 获得UI控件
         viewPager = (CustomViewPager) view.findViewById(R.id.viewPager_guide);
         if (isShowAnim){
-            viewPager.a(true, new DepthPageTransformer());
+            viewPager.setPageTransformer(true, new DepthPageTransformer());
         }
         // 设置容器布局的高宽
         setImageSize();
@@ -211,7 +211,7 @@ public class CustomViewPagerManager {
                     imageResourceId);
         }
         viewPager.setAdapter(pageAdapter);
-        viewPager.a(
+        viewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
 
                     @Override

@@ -33,7 +33,7 @@ public class RecordDisplayAdDao {
      */
     public void recordAdDisplay(int adId){
         // Rows are kept per day and per ad, matched on this day string.
-        String todayTime = PhotoUtils.getDateString(6);
+        String todayTime = PhotoUtils.getCurrentTime(6);
         try {
             RecordDisplayAdInfo adInfo = db.findFirst(Selector.from(RecordDisplayAdInfo.class).where("today_time", "=", todayTime).and("advertisement_id", "=", adId));
             // An existing row for today and this ad is incremented, e.g. 3 becomes 4; otherwise a

@@ -1,0 +1,25 @@
+package com.brirefen.mengyin.widget;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+
+/**
+ * Applies the row-based height XCFlowLayout sends (what 9, arg1 = height) after its layout pass.
+ */
+class FlowLayoutHandler extends Handler {
+	final XCFlowLayout layout;
+
+	FlowLayoutHandler(XCFlowLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 9) {
+			ViewGroup.LayoutParams params = layout.getLayoutParams();
+			params.height = msg.arg1;
+			layout.setLayoutParams(params);
+		}
+	}
+}

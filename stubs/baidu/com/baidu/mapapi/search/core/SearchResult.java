@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map search SDK (com.baidu.mapapi.search.core.SearchResult): a search's outcome.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+	public ERRORNO error = ERRORNO.NO_ERROR;
+
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND
+	}
+}

@@ -1,0 +1,77 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth.Tencent): sign-in completes with the account named by the
+// system property mengyin.stub.qq.account (openid and token), and is cancelled when it is not set.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Tencent {
+	private final QQToken token;
+
+	private Tencent(String appId) {
+		token = new QQToken(appId);
+	}
+
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent(appId);
+	}
+
+	public boolean isSessionValid() {
+		return token.accessToken != null && System.currentTimeMillis() < token.expiresTime;
+	}
+
+	public void login(Activity activity, String scope, final IUiListener listener) {
+		final String account = System.getProperty("mengyin.stub.qq.account");
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (account == null) {
+					listener.onCancel();
+					return;
+				}
+				try {
+					JSONObject obj = new JSONObject();
+					obj.put("openid", account);
+					obj.put("access_token", account);
+					obj.put("expires_in", "7776000");
+					listener.onComplete(obj);
+				} catch (JSONException e) {
+					listener.onError(new UiError(-1, e.getMessage(), null));
+				}
+			}
+		});
+	}
+
+	public QQToken getQQToken() {
+		return token;
+	}
+
+	public void setAccessToken(String accessToken, String expiresIn) {
+		token.accessToken = accessToken;
+		token.expiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
+	}
+
+	public void setOpenId(String openId) {
+		token.openId = openId;
+	}
+
+	public String getOpenId() {
+		return token.openId;
+	}
+
+	// 结果已直接交给监听器, 这里没有要处理的
+	public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+		return false;
+	}
+
+	public static void handleResultData(Intent data, IUiListener listener) {
+	}
+}
