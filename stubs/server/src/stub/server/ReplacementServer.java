@@ -214,10 +214,10 @@ public class ReplacementServer {
 				if (mark != null && !str(mark, "fontMd5").isEmpty() && str(mark, "fontMd5").equals(str(f, "fontMd5"))) out.add("fontInfo", f);
 			break;
 		case "clientCheckWatermarkHasUpdate":
-			// 与该手机上次检测之后(或所给时间之后)是否有新素材
+			// 客户端发来当前时间时, 以该手机上次检测的时间为准; 发来更早的时间则按所给时间
 			long since = time(p.getAsString());
 			Long last = lastChecks.put(phone, System.currentTimeMillis());
-			if (last != null && last < since) since = last;
+			if (last != null && since >= last / 1000 * 1000) since = last;
 			long newest = materialTime;
 			for (JsonElement w : list("watermarks")) newest = Math.max(newest, time(str(w, "createDate")));
 			resultObj = newest > since ? 1 : 0;
