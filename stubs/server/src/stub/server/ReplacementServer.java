@@ -192,16 +192,16 @@ public class ReplacementServer {
 		case "clientQueryWatermarkList":
 			JsonArray marks = new JsonArray();
 			String type = str(p, "recommendType");
-			long userId = num(p, "userId");
-			boolean unlocked = false;
+			// 分享解锁过的水印 (clientUnlockWatermark 收到的水印id) 对登录用户显示为已解锁
+			Set<Object> unlocked = new LinkedHashSet<>();
 			for (Map<String, Object> r : records.getOrDefault("clientUnlockWatermark", new ArrayList<>()))
-				unlocked |= userId != 0 && Objects.equals(r.get("value"), userId);
+				if (num(p, "userId") > 0) unlocked.add(r.get("value"));
 			for (JsonElement w : list("watermarks"))
 				if (type.isEmpty() || type.equals(str(w, "recommendType"))) marks.add(w.deepCopy());
 			if (!"all".equals(str(p, "paramProperty")))
 				marks = page(marks, "watermarkId", "load".equals(str(p, "paramProperty")), (int) num(p, "queryId"), WATERMARK_PAGE);
 			for (JsonElement w : marks)
-				if (unlocked) w.getAsJsonObject().addProperty("isUnlock", "1");
+				if (unlocked.contains(num(w, "watermarkId"))) w.getAsJsonObject().addProperty("isUnlock", "1");
 			out.add("watermarkList", marks);
 			break;
 		case "clientQueryWatermarkWidgetList":

@@ -11,13 +11,21 @@ import stub.server.ReplacementServer;
 public final class TestBackend {
 
 	private static ReplacementServer server;
+	private static int port;
 
 	public static synchronized ReplacementServer get() throws IOException {
 		if (server == null) {
-			server = ReplacementServer.start(0);
+			server = ReplacementServer.start(port);
+			port = java.net.URI.create(server.baseUrl()).getPort();
 			System.setProperty("mengyin.server", server.baseUrl());
 		}
 		return server;
+	}
+
+	/** No server at all: stops it; the next get() starts a new one (empty record) at the same address. */
+	public static synchronized void stop() {
+		if (server != null) server.stop();
+		server = null;
 	}
 
 	/** Lets the main looper run for the given time, in steps, giving the network threads time to answer. */

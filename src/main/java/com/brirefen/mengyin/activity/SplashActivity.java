@@ -127,6 +127,7 @@ public class SplashActivity extends BaseFragmentActivity {
 					if (bitmapFromMemCache != null) {
 						adImage.setImageBitmap(bitmapFromMemCache);
 						recordDao.recordAdDisplay(currentAdId);
+						finished = true;
 					} else {
 						ImageLoader.getInstance().displayImage(
 								splashAdList.get(adIndex).getImageUrl(),

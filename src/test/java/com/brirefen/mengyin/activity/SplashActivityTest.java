@@ -1,6 +1,7 @@
 package com.brirefen.mengyin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,21 @@ import android.os.SystemClock;
 
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.TestBackend;
+import com.brirefen.mengyin.bean.RecordDisplayAdInfo;
+import com.brirefen.mengyin.bean.SplashAdInfo;
+import com.brirefen.mengyin.global.BaseApplication;
+import com.brirefen.mengyin.util.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -47,5 +57,79 @@ public class SplashActivityTest {
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		TestBackend.run(3500);
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	/** Launches the splash and lets it run until an ad is shown (at most 2.5 s). */
+	private SplashActivity launch() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		for (int t = 0; t < 25 && !splash.finished; t++) {
+			TestBackend.run(100);
+		}
+		return splash;
+	}
+
+	/** How often each ad was shown today, as "id:times". */
+	private static String displays() throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (RecordDisplayAdInfo r : BaseApplication.db.findAll(RecordDisplayAdInfo.class)) {
+			sb.append(r.getAdvertisementId()).append(':').append(r.getTime()).append(' ');
+		}
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void showsAdOneThenAdTwoAndReportsTap() throws Exception {
+		ReplacementServer server = TestBackend.get();
+		int clicks = server.record("clientRecordClickAdvertisement").size();
+		launch();
+		assertTrue(new PreferenceHelper().getBoolean2("isSplashScreenAd"));
+		assertEquals(2, BaseApplication.db.findAll(SplashAdInfo.class).size());
+		assertEquals("101:1", displays());
+		TestBackend.run(3000);	// the first start ends while the other ads are preloaded
+		SplashActivity splash = launch();
+		assertTrue(displays(), displays().contains("102:1"));
+		splash.adImage.performClick();
+		Intent detail = shadowOf(splash).getNextStartedActivity();
+		assertEquals(DiscoveryDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1, detail.getIntExtra("appId", 0));
+		TestBackend.run(300);
+		List<Map<String, Object>> record = server.record("clientRecordClickAdvertisement");
+		assertEquals(clicks + 1, record.size());
+		assertEquals(102L, record.get(clicks).get("advertisementId"));
+	}
+
+	@Test
+	public void listNot200KeepsStoredAdsTurningAndLinkOpens() throws Exception {
+		ReplacementServer server = TestBackend.get();
+		launch();
+		server.setResultCode("clientRequestSplashScreenList", "500");
+		try {
+			launch();
+			SplashActivity splash = launch();
+			assertEquals(2, BaseApplication.db.findAll(SplashAdInfo.class).size());
+			assertEquals("101:2 102:1", displays());
+			splash.adImage.performClick();
+			Intent link = shadowOf(splash).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, link.getAction());
+			assertEquals(server.baseUrl() + "files/promo.html", link.getDataString());
+			TestBackend.run(3000);
+			assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			server.setResultCode("clientRequestSplashScreenList", null);
+		}
+	}
+
+	@Test
+	public void noServerStillOpensHome() throws Exception {
+		TestBackend.get();
+		TestBackend.stop();
+		try {
+			SplashActivity splash = launch();
+			TestBackend.run(1000);
+			assertFalse(new PreferenceHelper().contains2("isSplashScreenAd"));
+			assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			TestBackend.get();
+		}
 	}
 }
