@@ -566,6 +566,8 @@ public class EditActivity extends BaseFragmentActivity {
                     TextView textView = (TextView) watermarkLayout.findViewWithTag(locationTag);
                     if (textView != null) {
                         textView.setText(chooseAddress);
+                        // the tag follows the text, so the next pick finds the view again
+                        textView.setTag(chooseAddress);
                     }
                 }
                 break;

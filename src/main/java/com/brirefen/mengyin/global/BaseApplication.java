@@ -83,11 +83,23 @@ public class BaseApplication extends Application {
 	 * Geocoder gives no city code, so the city name stands in for it.
 	 */
 	private String cityCode;
+	private Geocoder geocoder;
 
 	private LocationListener locationListener = new LocationListener() {
 		@Override
 		public void onLocationChanged(Location location) {
 			onFix(location);
+		}
+	};
+	// 定位超时：请求10秒后仍无位置即算失败
+	private Handler mainHandler = new Handler(Looper.getMainLooper());
+	private Runnable fixTimeout = new Runnable() {
+		@Override
+		public void run() {
+			if (fixFrequency == 0) {
+				initBaidu();
+				sendLocationMessage(Constant.Handler.fixedLocationFail);
+			}
 		}
 	};
 
@@ -120,6 +132,7 @@ public class BaseApplication extends Application {
 			}
 		}
 
+		geocoder = new Geocoder(this);
 		setLocationOption();
 	}
 
@@ -211,7 +224,7 @@ public class BaseApplication extends Application {
 
 	/**
 	 * 开始定位：先取可用定位源最近一次的位置，没有时向网络或GPS定位源请求一次。
-	 * No provider, or no permission, reports failure (what=0) at once.
+	 * No provider, or no permission, reports failure (what=0) at once; no position within 10 s, then.
 	 */
 	public void setLocationOption() {
 		LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -230,6 +243,8 @@ public class BaseApplication extends Application {
 				sendLocationMessage(Constant.Handler.fixedLocationFail);
 			} else {
 				manager.requestSingleUpdate(provider, locationListener, Looper.getMainLooper());
+				mainHandler.removeCallbacks(fixTimeout);
+				mainHandler.postDelayed(fixTimeout, 10000);
 			}
 		} catch (SecurityException e) {
 			sendLocationMessage(Constant.Handler.fixedLocationFail);
@@ -265,7 +280,7 @@ public class BaseApplication extends Application {
 	private void nameLocation() {
 		PreferenceHelper preferences = new PreferenceHelper();
 		try {
-			List<Address> addresses = new Geocoder(this).getFromLocation(latitude, longitude, 1);
+			List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 			if (addresses != null && !addresses.isEmpty()) {
 				Address address = addresses.get(0);
 				province = address.getAdminArea();

@@ -14,6 +14,5 @@ public class SuggestionResult extends SearchResult {
 
 	public static class SuggestionInfo {
 		public String key;
-		public String city;
 	}
 }

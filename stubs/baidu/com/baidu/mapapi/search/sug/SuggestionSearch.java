@@ -30,7 +30,6 @@ public class SuggestionSearch {
 			if (p.name.contains(option.keyword) && (option.city == null || p.city.contains(option.city) || option.city.contains(p.city))) {
 				SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
 				info.key = p.name;
-				info.city = p.city;
 				result.suggestions.add(info);
 			}
 		}
