@@ -1,5 +1,5 @@
 // Stand-in for the QQ open SDK (com.tencent.connect.UserInfo): the signed-in account's profile; the nickname
-// is the account (openid) itself and there is no picture.
+// is the account (openid) itself, the picture the replacement server's files/avatar.png (system property mengyin.server).
 package com.tencent.connect;
 
 import android.content.Context;
@@ -25,7 +25,8 @@ public class UserInfo {
 			@Override
 			public void run() {
 				try {
-					listener.onComplete(new JSONObject().put("nickname", token.openId));
+					listener.onComplete(new JSONObject().put("nickname", token.openId)
+							.put("figureurl", System.getProperty("mengyin.server", "") + "files/avatar.png"));
 				} catch (JSONException e) {
 					listener.onError(new UiError(-1, e.getMessage(), null));
 				}

@@ -55,7 +55,7 @@ public class FileUtils {
 			URL url = new URL(imgPath);
 			FileOutputStream fos = BaseApplication.baseInstance()
 					.openFileOutput(filePath, Context.MODE_PRIVATE);
-			InputStream is = (InputStream) url.getContent();
+			InputStream is = url.openStream(); // getContent() gives an image object, not a stream, on a desktop JVM
 
 			byte[] bytes = BitmapHelper.getInstance().readBytes(is);
 			fos.write(bytes);

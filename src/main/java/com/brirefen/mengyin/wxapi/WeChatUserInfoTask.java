@@ -26,7 +26,7 @@ class WeChatUserInfoTask extends Thread {
 		super.run();
 		try {
 			// 密钥:
-			String url = "https://api.weixin.qq.com/sns/oauth2/access_token?"
+			String url = System.getProperty("mengyin.server", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?"
 					+ "appid=YOUR_WECHAT_APP_ID"
 					+ "&secret=YOUR_WECHAT_APP_SECRET"
 					+ "&code=" + code 
@@ -38,7 +38,7 @@ class WeChatUserInfoTask extends Thread {
 						jsonStr).nextValue();
 				String userId = json.get("openid").toString();
 				// 用户信息:
-				url = "https://api.weixin.qq.com/sns/userinfo?"
+				url = System.getProperty("mengyin.server", "https://api.weixin.qq.com/") + "sns/userinfo?"
 						+ "access_token=" + json.get("access_token")
 						+ "&openid=" + userId;
 	            jsonStr = HttpUtils2.fetchText(url);

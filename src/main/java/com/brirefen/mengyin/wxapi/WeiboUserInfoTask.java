@@ -25,7 +25,7 @@ class WeiboUserInfoTask extends Thread {
 		super.run();
 		try {
 			Oauth2AccessToken accessToken = owner.loadToken();
-            String jsonStr = HttpUtils2.fetchText("https://api.weibo.com/2/users/show.json?access_token="
+            String jsonStr = HttpUtils2.fetchText(System.getProperty("mengyin.server", "https://api.weibo.com/") + "2/users/show.json?access_token="
                     + accessToken.getToken() + "&uid=" + accessToken.getUid());
             if (!TextUtils.isEmpty(jsonStr)) {
             	JSONObject json = (JSONObject) new JSONTokener(jsonStr).nextValue();
