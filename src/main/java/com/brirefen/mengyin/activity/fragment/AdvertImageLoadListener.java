@@ -24,6 +24,8 @@ class AdvertImageLoadListener extends SimpleImageLoadingListener {
 		
 		// Always reads entry 0, the same entry whose URL the parent handed to the loader.
 		parentCallback.fragment.adSpaceView.setImageBitmap(loadedImage) ;
+		// refreshAd hid the space while no ad was stored yet
+		parentCallback.fragment.adSpaceView.setVisibility(View.VISIBLE) ;
 		//记录广告的展示
 		new RecordDisplayAdDao().recordAdDisplay(parentCallback.fragment.menuAdList.get(0).getAdvertisementId()) ;
 	}

@@ -1,0 +1,117 @@
+package com.brirefen.mengyin.downloadnotice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.brirefen.mengyin.activity.HomeActivityTest.until;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brirefen.mengyin.R;
+import com.brirefen.mengyin.TestBackend;
+import com.brirefen.mengyin.activity.HomeActivity;
+import com.brirefen.mengyin.activity.HomeActivityTest;
+import com.brirefen.mengyin.activity.PersonalCenterActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileReader;
+
+import stub.server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckerTest {
+
+	ReplacementServer server;
+	JsonObject versionInfo;	// server.json 中的新版本 (softwareVersion 2, 本应用为 1)
+
+	@Before
+	public void server() throws Exception {
+		server = TestBackend.get();
+		try (FileReader in = new FileReader("stubs/server/data/server.json")) {
+			versionInfo = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("versionInfo");
+		}
+	}
+
+	static View dialogView(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	@Test
+	public void newerVersionShowsNotesAndUpdateDownloadsApk() throws Exception {
+		HomeActivityTest.returningUser();
+		until(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals(versionInfo.get("versionInfo").getAsString(), ((TextView) dialogView(R.id.update_dialog_content)).getText().toString());
+		dialogView(R.id.btn_update_dialog_now_download).performClick();
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		until(() -> shadowOf(manager).getNotification(DownloadNotification.NOTIFY_ID) != null
+				&& shadowOf(manager).getNotification(DownloadNotification.NOTIFY_ID).contentIntent != null);
+		Intent install = shadowOf(shadowOf(manager).getNotification(DownloadNotification.NOTIFY_ID).contentIntent).getSavedIntent();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("mengyin_2.apk"));
+	}
+
+	@Test
+	public void forcedUpdateDownloadsAndInstalls() throws Exception {
+		JsonObject forced = versionInfo.deepCopy();
+		forced.addProperty("isConstraint", 1);
+		server.put("versionInfo", forced);
+		try {
+			HomeActivity home = HomeActivityTest.returningUser();
+			until(() -> ShadowDialog.getLatestDialog() != null);
+			Dialog choice = ShadowDialog.getLatestDialog();
+			assertFalse(shadowOf(choice).isCancelable());
+			dialogView(R.id.btn_user_choose_dialog_sure).performClick();
+			until(home::isFinishing);
+			Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertTrue(home.isFinishing());
+		} finally {
+			server.put("versionInfo", versionInfo);
+		}
+	}
+
+	@Test
+	public void sameVersionIsUpToDate() throws Exception {
+		JsonObject same = versionInfo.deepCopy();
+		same.addProperty("softwareVersion", 1);
+		server.put("versionInfo", same);
+		try {
+			int checks = server.record("clientUpdateVersion").size();
+			HomeActivityTest.returningUser();
+			until(() -> server.record("clientUpdateVersion").size() > checks);
+			TestBackend.run(1000);
+			assertNull(ShadowDialog.getLatestDialog());
+			PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+			ListView menu = (ListView) center.findViewById(R.id.lv_personal_center_menu);
+			TestBackend.run(200);
+			for (int i = 0; i < menu.getChildCount(); i++) {
+				if (Integer.valueOf(5).equals(menu.getChildAt(i).findViewById(R.id.tv_personal_center_menu_text).getTag())) {
+					menu.performItemClick(menu.getChildAt(i), i, i);
+				}
+			}
+			until(() -> ShadowToast.getLatestToast() != null);
+			TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
+			assertEquals(center.getString(R.string.is_up_to_update_version), toast.getText().toString());
+		} finally {
+			server.put("versionInfo", versionInfo);
+		}
+	}
+}
