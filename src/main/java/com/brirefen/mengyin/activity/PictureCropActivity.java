@@ -267,6 +267,8 @@ public class PictureCropActivity extends BaseFragmentActivity {
 				source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888);
 		
 		Canvas canvas = new Canvas();
+		// setBitmap resets the canvas matrix (current Android), so the bitmap is set before the transforms.
+		canvas.setBitmap(b);     //画布输出
 		
 		// Translate comes before concat, so the matrix is applied first and the result is then
 		// shifted so the bounding box starts at 0,0 inside the new bitmap.
@@ -275,7 +277,6 @@ public class PictureCropActivity extends BaseFragmentActivity {
 		Paint paint = new Paint();
 		paint.setFilterBitmap(true);
 		paint.setAntiAlias(true);
-		canvas.setBitmap(b);     //画布输出
 		// Source and destination rects are the same size, so only the matrix transforms the
 		// picture.
 		canvas.drawBitmap(source, new Rect(0, 0, sourceWidth, sourceHeight), origRect, paint);
