@@ -91,13 +91,13 @@ public class DbUtils {
 			return "REAL";
 		}
 		return t == int.class || t == Integer.class || t == long.class || t == Long.class
-				|| t == boolean.class || t == Boolean.class ? "INTEGER" : null;
+				|| t == boolean.class || t == Boolean.class || t == java.util.Date.class ? "INTEGER" : null;
 	}
 
 	private static Object value(Object entity, Field f) throws DbException {
 		try {
 			Object v = f.get(entity);
-			return v instanceof Enum ? ((Enum<?>) v).name() : v;
+			return v instanceof Enum ? ((Enum<?>) v).name() : v instanceof java.util.Date ? ((java.util.Date) v).getTime() : v;
 		} catch (IllegalAccessException e) {
 			throw new DbException(e);
 		}
@@ -126,6 +126,8 @@ public class DbUtils {
 					v = cursor.getFloat(i);
 				} else if (t == double.class || t == Double.class) {
 					v = cursor.getDouble(i);
+				} else if (t == java.util.Date.class) {
+					v = new java.util.Date(cursor.getLong(i));
 				} else if (t.isEnum()) {
 					v = Enum.valueOf(t.asSubclass(Enum.class), cursor.getString(i));
 				} else {

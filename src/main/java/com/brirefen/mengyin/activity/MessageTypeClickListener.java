@@ -27,7 +27,7 @@ class MessageTypeClickListener implements AdapterView.OnItemClickListener {
 		// "messageTypeId".
 		TextView itemView = (TextView) view
 				.findViewById(R.id.tv_message_type);
-		intent.putExtra("messageTypeName", itemView.getText());
+		intent.putExtra("messageTypeName", itemView.getText().toString());
 		intent.putExtra("messageTypeId",
 				Integer.valueOf(itemView.getTag().toString()));
 		activity.startActivity(intent);

@@ -73,9 +73,9 @@ public class SavePathActivity extends BaseFragmentActivity {
 	 */
 	public static String getSavePath(PreferenceHelper helper) {
 		String path = helper.getString2("saveWatermarkPhotoPath");
-		// Only an empty stored value falls back to the default path. A null value is returned
-		// unchanged.
-		path = "".equals(path)?FileUtils.getStoragePath() + Constant.FileInfo.SAVE_WATERMARK_PHOTO_PATH:path;
+		// Only an empty stored value falls back to the default path (without its trailing separator,
+		// like the folders chosen here). A null value is returned unchanged.
+		path = "".equals(path)?new File(FileUtils.getStoragePath() + Constant.FileInfo.SAVE_WATERMARK_PHOTO_PATH).getPath():path;
 		return path;
 	}
 	
