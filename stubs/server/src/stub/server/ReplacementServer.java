@@ -36,6 +36,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The app's backend: every endpoint answers at <base><name> with {"resultVO":{...}, payload...};
@@ -401,7 +402,12 @@ public class ReplacementServer {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, body.length);
 		try (OutputStream os = ex.getResponseBody()) {
-			os.write(body);
+			// 64 KB一段, 段间停0.2 s: 大文件像在手机网络上一样需要时间 (下载可中途暂停)
+			for (int i = 0; i < body.length; i += 64 * 1024) {
+				if (i > 0) LockSupport.parkNanos(200_000_000L);
+				os.write(body, i, Math.min(64 * 1024, body.length - i));
+				os.flush();
+			}
 		}
 	}
 }

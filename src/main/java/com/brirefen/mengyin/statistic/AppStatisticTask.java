@@ -641,7 +641,7 @@ public class AppStatisticTask extends TimerTask {
                     //若是此应用且不在后台
                     if (packageName.equals(currentPackName)) {
                         // Records the start time and skips the day count on this tick.
-                        if (addInfo.getTime() == 0) {//记录开始时间
+                        if (addInfo.getStartTime() == 0) {//记录开始时间
                             addInfo.setStartTime(System.currentTimeMillis());
                             statisticDao.updateActivationCondition(addInfo);
                             break;

@@ -29,7 +29,7 @@ public class ApkUtils {
 			intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive"); 
 			
 			if(isInstall){
-				appContext.startActivity(intent);
+				BaseApplication.baseInstance().startActivity(intent);
 				return null;
 			}else{
 				return intent;
