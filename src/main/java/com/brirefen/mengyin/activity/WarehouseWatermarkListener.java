@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.brirefen.mengyin.bean.Watermark;
 import com.brirefen.mengyin.callback.WatermarkListener;
+import com.brirefen.mengyin.widget.WatermarkItemController;
 
 import java.util.HashMap;
 
@@ -65,7 +66,7 @@ class WarehouseWatermarkListener implements WatermarkListener {
 
     @Override
     public void onImageChanged(int page, ImageView imageView) {
-
+        WatermarkItemController.showStatus(imageView, page);
     }
 
     @Override

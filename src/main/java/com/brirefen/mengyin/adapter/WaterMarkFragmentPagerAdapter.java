@@ -96,12 +96,12 @@ public class WaterMarkFragmentPagerAdapter extends FragmentPagerAdapter
      */
     public Integer getWatermarkId(String watermarkGroupName)
     {
-        // Returns the created fragment's item count, or null when none matches, so callers must
-        // check before unboxing.
+        // Returns the created fragment's watermark count (group 0's "none" item not counted), or
+        // null when none matches, so callers must check before unboxing.
         for(int i = 0 ; i < groups.size() ; i ++)
         {
             if(fragmentCache.get(i) != null && getPageTitle(i).toString().equals(watermarkGroupName))
-                return fragmentCache.get(i).getItemCount() ;
+                return fragmentCache.get(i).getItemCount() - (i == 0 ? 1 : 0) ;
         }
         return null ;
     }

@@ -96,6 +96,7 @@ public class WatermarkDownloadThread extends Thread{
 			PhotoUtils.copyFile(isImage, HttpUtils2.downloadBytes(fromPath), toPath, new WatermarkCopyCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			running = false;	// 下载失败同转存失败, 不保存水印
 		}
 	}
 	

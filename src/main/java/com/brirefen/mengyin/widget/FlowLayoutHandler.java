@@ -2,10 +2,10 @@ package com.brirefen.mengyin.widget;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.ViewGroup;
 
 /**
- * Applies the row-based height XCFlowLayout sends (what 9, arg1 = height) after its layout pass.
+ * Applies the row-based height XCFlowLayout sends (what 9, arg1 = height) after its layout pass, as
+ * its minimum height: its parent (a ScrollView) measures it unbounded, where only that counts.
  */
 class FlowLayoutHandler extends Handler {
 	final XCFlowLayout layout;
@@ -17,9 +17,7 @@ class FlowLayoutHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 9) {
-			ViewGroup.LayoutParams params = layout.getLayoutParams();
-			params.height = msg.arg1;
-			layout.setLayoutParams(params);
+			layout.setMinimumHeight(msg.arg1);
 		}
 	}
 }

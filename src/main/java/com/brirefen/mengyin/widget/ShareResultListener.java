@@ -3,7 +3,6 @@ package com.brirefen.mengyin.widget;
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.activity.WatermarkWarehouseActivity;
 import com.brirefen.mengyin.http.HttpRequests;
-import com.brirefen.mengyin.util.PreferenceHelper;
 import com.brirefen.mengyin.wxapi.AuthCallback;
 
 /**
@@ -33,14 +32,12 @@ class ShareResultListener implements AuthCallback {
 		WatermarkWarehouseActivity watermarkActivity = (WatermarkWarehouseActivity)owner.activity;
 		watermarkActivity.showToastMessage(owner.activity.getString(R.string.share_success));
 		
-		// After a share succeeds, the list is refreshed and the unlock is reported to the server
-		// under the stored userId.
+		// After a share succeeds, the list is refreshed and the unlock of the shared watermark is
+		// reported to the server.
 		owner.itemListener.onReset();
 		
-		PreferenceHelper prefHelper = new PreferenceHelper();
-		int clientId = prefHelper.getInt2("userId");
 		HttpRequests client = new HttpRequests();
-		client.clientUnlockWatermark(clientId);
+		client.clientUnlockWatermark(owner.sharedWatermark.getWatermarkId());
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.brirefen.mengyin.widget;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +13,18 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brirefen.mengyin.R;
+import com.brirefen.mengyin.bean.DataTagInfo;
 import com.brirefen.mengyin.bean.Watermark;
+import com.brirefen.mengyin.callback.BitmapTagListener;
 import com.brirefen.mengyin.callback.WatermarkListener;
 import com.brirefen.mengyin.http.HttpRequests;
 import com.brirefen.mengyin.http.bean.respond.RespondWatermarkInfo;
+import com.brirefen.mengyin.util.BitmapLoader2;
 import com.brirefen.mengyin.util.CustomDialog;
 import com.brirefen.mengyin.watermark.WatermarkDownloadThread;
 import com.brirefen.mengyin.wxapi.AuthCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +42,8 @@ public class WatermarkItemController {
 	private final int columnWidth;
 	final WatermarkListener itemListener;
 	final AuthCallback authCallback = new ShareResultListener(this);
+	Watermark sharedWatermark;	// 正在分享解锁的水印
+	private final List<Watermark> bound = new ArrayList<Watermark>();	// 已显示过的水印
 	private final DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.watermark_unload_bg).cacheInMemory(true).cacheOnDisk(true).build();
 
@@ -62,16 +69,30 @@ public class WatermarkItemController {
 			statusView.setOnClickListener(new WatermarkShareClickListener(this));
 			itemView.addView(statusView, new FrameLayout.LayoutParams(columnWidth / 4, columnWidth / 4, Gravity.RIGHT | Gravity.BOTTOM));
 		}
-		ImageView preview = (ImageView) itemView.getChildAt(0);
+		final ImageView preview = (ImageView) itemView.getChildAt(0);
 		ImageView statusView = (ImageView) itemView.getChildAt(1);
 
 		String path = watermark.getWatermarkPreview();
+		preview.setTag(path);
 		if (watermark.isAssetsPath()) {
-			path = "assets://" + path;
+			ImageLoader.getInstance().displayImage("assets://" + path, preview, options);
 		} else if (path != null && !path.contains("://")) {
-			path = "file://" + path;
+			// 下载的预览图加密保存，经 BitmapLoader2 解密显示
+			new BitmapLoader2().displayImage2(preview, new DataTagInfo(0, 0, path, false), new BitmapTagListener() {
+				@Override
+				public void onBitmapTagged(Bitmap bitmap, DataTagInfo tag) {
+					if (tag.getImageUrl().equals(preview.getTag())) {
+						preview.setImageBitmap(bitmap);
+					}
+				}
+
+				@Override
+				public void onTagIndexed(DataTagInfo current, int next) {
+				}
+			});
+		} else {
+			ImageLoader.getInstance().displayImage(path, preview, options);
 		}
-		ImageLoader.getInstance().displayImage(path, preview, options);
 		itemView.setOnClickListener(new WatermarkClickListener(this, watermark));
 
 		if (currentStatus == 4) {
@@ -79,12 +100,26 @@ public class WatermarkItemController {
 			return itemView;
 		}
 		int status = 3;
-		if (currentStatus != 3 && !contains(userWatermarks, watermark)) {
-			status = "1".equals(watermark.getIsUnlock()) ? 1 : 0;
+		if (bound.contains(watermark)) {
+			// 本页再次测量、布局时保留已定的状态（下载、删除后由 onImageChanged 更新），用户水印列表是创建时的
+			status = watermark.getCurrentStatus();
+		} else {
+			bound.add(watermark);
+			if (currentStatus != 3 && !contains(userWatermarks, watermark)) {
+				status = "1".equals(watermark.getIsUnlock()) ? 1 : 0;
+			}
 		}
-		watermark.setCurrentStatus(status);
 		statusView.setTag(watermark);
 		statusView.setVisibility(View.VISIBLE);
+		showStatus(statusView, status);
+		return itemView;
+	}
+
+	/**
+	 * 设置格子的状态（状态按钮的标签须为水印）并显示对应的按钮
+	 */
+	public static void showStatus(ImageView statusView, int status) {
+		((Watermark) statusView.getTag()).setCurrentStatus(status);
 		switch (status) {
 		case 0:
 			statusView.setBackgroundResource(R.drawable.bt_watermark_share_normal);
@@ -96,7 +131,6 @@ public class WatermarkItemController {
 			statusView.setBackgroundResource(R.drawable.bt_watermark_remove_normal);
 			break;
 		}
-		return itemView;
 	}
 
 	private boolean contains(List<Watermark> watermarks, Watermark watermark) {
@@ -117,8 +151,9 @@ public class WatermarkItemController {
 		CustomDialog dialog = new CustomDialog(activity, R.layout.user_choose_dialog);
 		((TextView) dialog.findView(R.id.tv_user_choose_dialog_content)).setText("分享后即可解锁该水印，是否分享？");
 		dialog.show();
+		sharedWatermark = (Watermark) statusView.getTag();
 		dialog.findView(R.id.btn_user_choose_dialog_sure).setOnClickListener(
-				new WatermarkUnlockClickListener(this, (Watermark) statusView.getTag(), dialog.getDialog()));
+				new WatermarkUnlockClickListener(this, sharedWatermark, dialog.getDialog()));
 		dialog.findView(R.id.btn_choose_dialog_cancel).setOnClickListener(new DismissDialogClickListener(this, dialog.getDialog()));
 	}
 

@@ -161,7 +161,8 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 			for (Fragment fragment : fragments) {
 				transaction.remove(fragment);
 			}
-			transaction.commit();
+			// 立即移除：新适配器按同名标签添加页面，排队的移除会把新页面也移除
+			transaction.commitNow();
 		}
 		adapter = new WaterMarkFragmentPagerAdapter(fragmentManager, watermarkTypes);
 		viewPager.setAdapter(adapter);

@@ -1,0 +1,307 @@
+package com.brirefen.mengyin.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brirefen.mengyin.R;
+import com.brirefen.mengyin.TestBackend;
+import com.brirefen.mengyin.bean.RecordDisplayAdInfo;
+import com.brirefen.mengyin.bean.Watermark;
+import com.brirefen.mengyin.database.dao.WatermarkDao;
+import com.brirefen.mengyin.global.BaseApplication;
+import com.brirefen.mengyin.util.PreferenceHelper;
+import com.brirefen.mengyin.watermark.WatermarkDownloadThread;
+import com.brirefen.mengyin.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+
+import stub.server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatermarkWarehouseActivityTest {
+
+	ReplacementServer server;
+	PreferenceHelper prefs;
+
+	@Before
+	public void server() throws Exception {
+		server = TestBackend.get();
+		prefs = new PreferenceHelper();
+	}
+
+	void signIn() {
+		prefs.saveBoolean("isLogin", true);
+		prefs.saveInt("userId", 1);
+		BaseApplication.baseInstance().setUserId(1);
+	}
+
+	WatermarkWarehouseActivity open() throws Exception {
+		return open(null);
+	}
+
+	WatermarkWarehouseActivity open(Intent intent) throws Exception {
+		final WatermarkWarehouseActivity warehouse = Robolectric.buildActivity(WatermarkWarehouseActivity.class, intent).setup().get();
+		until(() -> buttons(warehouse.hotFragment).size() == 4 || warehouse.findViewById(R.id.rlt_watermark_warehouse_hint).isShown());
+		return warehouse;
+	}
+
+	/** The status buttons under a page, by watermark id (a button's tag is its watermark). */
+	static Map<Integer, ImageView> buttons(View v, Map<Integer, ImageView> out) {
+		if (v.getTag() instanceof Watermark) out.put(((Watermark) v.getTag()).getWatermarkId(), (ImageView) v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) buttons(((ViewGroup) v).getChildAt(i), out);
+		return out;
+	}
+
+	static Map<Integer, ImageView> buttons(android.support.v4.app.Fragment page) {
+		return buttons(page.getView(), new TreeMap<Integer, ImageView>());
+	}
+
+	static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) return "";
+		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+		return s;
+	}
+
+	static void until(BooleanSupplier done) throws Exception {
+		HomeActivityTest.until(done);
+	}
+
+	/** Clicks the view, then confirms the dialog it opens (at once or after the server answered). */
+	static void confirm(View view) throws Exception {
+		final int shown = ShadowDialog.getShownDialogs().size();
+		view.performClick();
+		until(() -> ShadowDialog.getShownDialogs().size() > shown);
+		confirm();
+	}
+
+	/** Confirms the dialog that shows. */
+	static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_choose_dialog_sure).performClick();
+	}
+
+	static void downloaded() throws Exception {
+		until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof WatermarkDownloadThread));
+		TestBackend.run(300);
+	}
+
+	static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+	}
+
+	static int status(ImageView button) {
+		return ((Watermark) button.getTag()).getCurrentStatus();
+	}
+
+	@Test
+	public void tabsListTheServersWatermarks() throws Exception {
+		int queries = server.record("clientQueryWatermarkList").size();
+		final WatermarkWarehouseActivity warehouse = open();
+		until(() -> texts(warehouse.hotFragment.getView()).contains("已经到底了") && buttons(warehouse.commonFragmentTypeTwo).size() == 6);
+		// 热门: 每页3个, 到底后自动加载下一页, 直到"已经到底了"
+		assertEquals("[1, 2, 3, 4]", buttons(warehouse.hotFragment).keySet().toString());
+		assertTrue(texts(warehouse.hotFragment.getView()).contains("已经到底了"));
+		assertEquals("[5, 6]", buttons(warehouse.newFragment).keySet().toString());
+		assertEquals("[1, 2, 3, 4, 5, 6]", buttons(warehouse.commonFragmentTypeTwo).keySet().toString());
+		String menu = texts(warehouse.commonFragmentTypeTwo.getView().findViewById(R.id.lv_watermark_type_menu));
+		assertTrue(menu, menu.contains("旅行|") && menu.contains("美食|") && menu.contains("心情|"));
+		java.util.List<?> records = server.record("clientQueryWatermarkList");
+		String asked = records.subList(queries, records.size()).toString();
+		assertTrue(asked, asked.contains("recommendType=01, userId=0, paramProperty=init")
+				&& asked.contains("paramProperty=load, queryId=3") && asked.contains("recommendType=02"));
+		// 未登录时"已下载"页提示无水印
+		warehouse.selectPage(3);
+		assertTrue(texts(warehouse.findViewById(R.id.rlt_watermark_warehouse_hint)).contains(warehouse.getString(R.string.watermark_download_null)));
+		// 已解锁的可下载(1), 未解锁的须分享(0)
+		assertEquals(1, status(buttons(warehouse.hotFragment).get(1)));
+		assertEquals(0, status(buttons(warehouse.hotFragment).get(3)));
+	}
+
+	@Test
+	public void offlineShowsNetworkHint() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		final WatermarkWarehouseActivity warehouse = open();
+		assertTrue(buttons(warehouse.hotFragment).isEmpty());
+		assertTrue(texts(warehouse.findViewById(R.id.rlt_watermark_warehouse_hint))
+				.contains(warehouse.getString(R.string.network_connection_not_available_please_check_network)));
+	}
+
+	@Test
+	public void downloadShowsInMyDownloadsAndEditorAndRemoveLeavesBoth() throws Exception {
+		HomeActivityTest.start();	// 引导页导入内置水印
+		TestBackend.run(3500);
+		signIn();
+		BaseApplication.baseInstance().setBitmap(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+		ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class).setup();
+		TestBackend.run(1000);
+		editor.get().findViewById(R.id.fragment_water_mark_iv_more_download).performClick();
+		Intent toWarehouse = shadowOf(editor.get()).getNextStartedActivity();
+		editor.pause().stop();
+		final WatermarkWarehouseActivity warehouse = open(toWarehouse);
+		confirm(buttons(warehouse.hotFragment).get(1));	// 非WiFi网络下载(含字体)的确认
+		downloaded();
+		assertEquals(3, status(buttons(warehouse.hotFragment).get(1)));
+		ImageView mine = (ImageView) ((ViewGroup) buttons(warehouse.commonFragmentTypeThree).get(1).getParent()).getChildAt(0);
+		assertTrue(mine.getDrawable() instanceof BitmapDrawable);	// 加密保存的预览图解密后显示
+		Watermark saved = new WatermarkDao().findWatermarkById(1);
+		byte[] served = Files.readAllBytes(Paths.get("stubs/server/data/files/wm1.png"));
+		assertFalse(Arrays.equals(served, Files.readAllBytes(Paths.get(saved.getWatermarkPreview()))));
+		assertTrue(new File(new WatermarkDao().findFontByMd5(saved.getFontMd5()).getFontUrl()).length() > 0);
+		editor.restart().start().resume();
+		TestBackend.run(1000);
+		assertEquals(Integer.valueOf(1), editor.get().watermarkFragment.getWatermarkCount("旅行"));	// 编辑页水印栏的新组
+		editor.pause().stop();
+		// 删除
+		confirm(buttons(warehouse.hotFragment).get(1));
+		TestBackend.run(300);
+		assertEquals(1, status(buttons(warehouse.hotFragment).get(1)));
+		assertFalse(buttons(warehouse.commonFragmentTypeThree).containsKey(1));
+		editor.restart().start().resume();
+		TestBackend.run(1000);
+		assertFalse(editor.get().watermarkFragment.hasWatermark("旅行"));
+	}
+
+	static JsonElement served(String key) throws Exception {
+		try (Reader in = new InputStreamReader(new FileInputStream("stubs/server/data/server.json"), "UTF-8")) {
+			return JsonParser.parseReader(in).getAsJsonObject().get(key);
+		}
+	}
+
+	@Test
+	public void emptyServerListShowsNoMaterialHint() throws Exception {
+		server.put("watermarks", new JsonArray());
+		try {
+			final WatermarkWarehouseActivity warehouse = open();
+			// 热门没有水印时转到"最新"页, 提示素材上传中
+			assertEquals(1, ((ViewPager) warehouse.findViewById(R.id.vpr_watermark_preview)).getCurrentItem());
+			assertTrue(texts(warehouse.findViewById(R.id.rlt_watermark_warehouse_hint)).contains(warehouse.getString(R.string.watermark_uploading)));
+		} finally {
+			server.put("watermarks", served("watermarks"));
+		}
+	}
+
+	@Test
+	public void failedFontDownloadLeavesItDownloadable() throws Exception {
+		server.put("fonts", JsonParser.parseString("[{fontMd5:'c3c15f3b28e7c05b3b5a2a21a102e3a4',fontUrl:'files/missing.ttf'}]"));
+		try {
+			signIn();
+			final WatermarkWarehouseActivity warehouse = open();
+			confirm(buttons(warehouse.hotFragment).get(1));
+			downloaded();
+			assertEquals(1, status(buttons(warehouse.hotFragment).get(1)));
+			assertNull(new WatermarkDao().findWatermarkById(1));
+		} finally {
+			server.put("fonts", served("fonts"));
+		}
+	}
+
+	@Test
+	public void lockedWatermarkAsksSignInThenUnlocksAfterShare() throws Exception {
+		final WatermarkWarehouseActivity warehouse = open();
+		buttons(warehouse.hotFragment).get(3).performClick();
+		assertEquals(warehouse.getString(R.string.login_before), toast());
+		Intent toLogin = shadowOf(warehouse).getNextStartedActivity();
+		assertTrue(toLogin.getBooleanExtra("isFromLogin", false));
+		// 微信登录 (替身账号), 登录成功后仓库重新加载
+		System.setProperty("mengyin.stub.wechat.account", "unlock-test");
+		try {
+			ActivityController<WXEntryActivity> login = Robolectric.buildActivity(WXEntryActivity.class, toLogin).setup();
+			login.get().findViewById(R.id.iv_wx_login).performClick();
+			TestBackend.run(200);
+			login.newIntent(shadowOf(login.get()).getNextStartedActivity());
+			until(() -> server.record("clientQueryWatermarkList").toString().contains("userId=" + prefs.getInt2("userId") + ", paramProperty=load, queryId=4"));
+			TestBackend.run(500);
+		} finally {
+			System.clearProperty("mengyin.stub.wechat.account");
+		}
+		assertTrue(prefs.getBoolean2("isLogin"));
+		ImageView locked = buttons(warehouse.hotFragment).get(3);
+		assertEquals(0, status(locked));
+		// 分享到朋友圈解锁
+		final int unlocks = server.record("clientUnlockWatermark").size();
+		confirm(locked);
+		TestBackend.run(200);
+		Intent wechatAnswer = shadowOf(warehouse).getNextStartedActivity();	// 后打开的在先
+		Intent unlockShare = shadowOf(warehouse).getNextStartedActivity();
+		assertEquals(1, unlockShare.getIntExtra("isUnlockShare", -1));
+		Robolectric.buildActivity(WXEntryActivity.class, unlockShare).setup().newIntent(wechatAnswer);
+		until(() -> server.record("clientUnlockWatermark").size() == unlocks + 1);
+		assertEquals(warehouse.getString(R.string.share_success), toast());
+		assertEquals(3L, server.record("clientUnlockWatermark").get(unlocks).get("value"));
+		assertEquals(1, status(buttons(warehouse.hotFragment).get(3)));
+		// 服务器记下解锁: 再次打开仍可下载
+		assertEquals(1, status(buttons(open().hotFragment).get(3)));
+	}
+
+	@Test
+	public void carouselShowsServerAdsAndRecordsDisplayAndClick() throws Exception {
+		prefs.saveBoolean("isCirculationAd", true);
+		final int clicks = server.record("clientRecordClickAdvertisement").size();
+		final WatermarkWarehouseActivity warehouse = open();
+		until(() -> warehouse.findViewById(R.id.viewPager_guide) != null && HomeActivityTest.rows(RecordDisplayAdInfo.class) > 0);
+		ViewPager banner = (ViewPager) warehouse.findViewById(R.id.viewPager_guide);
+		assertEquals(2, banner.getAdapter().getCount());
+		assertEquals(301, BaseApplication.db.findAll(RecordDisplayAdInfo.class).get(0).getAdvertisementId());
+		banner.getChildAt(0).findViewById(R.id.carouse_item_imageView).performClick();
+		Intent detail = shadowOf(warehouse).getNextStartedActivity();
+		assertEquals(DiscoveryDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(3, detail.getIntExtra("appId", 0));
+		until(() -> server.record("clientRecordClickAdvertisement").size() > clicks);
+		assertEquals(301L, server.record("clientRecordClickAdvertisement").get(clicks).get("advertisementId"));
+	}
+
+	@Test
+	public void clearGroupRemovesItsDownloads() throws Exception {
+		signIn();
+		final WatermarkWarehouseActivity warehouse = open(new Intent().putExtra("requestUpdateWatermark", true));
+		buttons(warehouse.hotFragment).get(2).performClick();	// 无字体, 直接下载
+		until(() -> status(buttons(warehouse.hotFragment).get(2)) == 3);
+		assertEquals(3, status(buttons(warehouse.hotFragment).get(2)));
+		warehouse.selectPage(3);
+		confirm(warehouse.commonFragmentTypeThree.getView().findViewById(R.id.iv_watermark_clear));
+		TestBackend.run(300);
+		assertNull(new WatermarkDao().findWatermarkById(2));
+		assertTrue(buttons(warehouse.commonFragmentTypeThree).isEmpty());
+		assertTrue(texts(warehouse.findViewById(R.id.rlt_watermark_warehouse_hint)).contains(warehouse.getString(R.string.watermark_download_null)));
+		assertEquals(1, status(buttons(warehouse.hotFragment).get(2)));
+		java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		Intent removed = sent.get(sent.size() - 1);
+		assertTrue(removed.getBooleanExtra("isDeleteWatermark", false));
+		assertEquals(2, removed.getIntExtra("watermarkGroupItemId", 0));
+	}
+}
