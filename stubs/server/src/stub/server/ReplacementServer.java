@@ -40,7 +40,7 @@ import java.util.concurrent.locks.LockSupport;
 
 /**
  * The app's backend: every endpoint answers at <base><name> with {"resultVO":{...}, payload...};
- * parameters paramJson / phoneParamJson come in the query string (or a form body). Files named in
+ * parameters paramJson / phoneParamJson come in the query string. Files named in
  * the data ("files/x") are served by GET at <base>files/x and written as absolute URLs in answers.
  * Also answers the WeChat (/sns/...) and Weibo (/2/users/show.json) user-info calls.
  */
@@ -111,8 +111,6 @@ public class ReplacementServer {
 	void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath().substring(1);
-			String host = ex.getRequestHeaders().getFirst("Host");
-			String base = host != null ? "http://" + host + "/" : baseUrl();
 			if (path.startsWith("files/")) {
 				serveFile(ex, path.substring(6));
 				return;
@@ -120,13 +118,8 @@ public class ReplacementServer {
 			Map<String, String> q = params(ex);
 			JsonObject out = path.startsWith("sns/") || path.equals("2/users/show.json") ? social(path, q)
 					: answer(path, q.get("paramJson"), q.get("phoneParamJson"));
-			int status = 200;
-			if (out == null) {
-				status = 404;
-				out = envelope(new JsonObject(), "404", null);
-			}
-			absolutize(out, base);
-			send(ex, status, gson.toJson(out).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
+			absolutize(out, baseUrl());
+			send(ex, 200, gson.toJson(out).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
 		} catch (Exception e) {
 			send(ex, 500, ("{\"resultVO\":{\"resultCode\":\"500\"},\"error\":" + gson.toJson(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
 		} finally {
@@ -257,7 +250,7 @@ public class ReplacementServer {
 			out.add("expiredHotWordList", expired);
 			break;
 		default:
-			return null;
+			throw new IllegalArgumentException("unknown endpoint " + name);
 		}
 		records.computeIfAbsent(name, k -> new ArrayList<>()).add(entry);
 		String code = resultCodes.getOrDefault(name, "200");
@@ -280,7 +273,7 @@ public class ReplacementServer {
 			o.addProperty("name", "微博用户_" + q.get("uid"));
 			o.addProperty("avatar_hd", "files/avatar.png");
 		} else {
-			return null;
+			throw new IllegalArgumentException("unknown path " + path);
 		}
 		return o;
 	}
@@ -308,7 +301,7 @@ public class ReplacementServer {
 		JsonArray out = new JsonArray();
 		String city = str(p, "city");
 		for (JsonElement ad : ads)
-			if (city.isEmpty() || str(ad, "city").isEmpty() || city.equals(str(ad, "city"))) out.add(ad.deepCopy());
+			if (city.isEmpty() || str(ad, "city").isEmpty() || city.equals(str(ad, "city"))) out.add(ad);
 		return out;
 	}
 
@@ -368,9 +361,8 @@ public class ReplacementServer {
 
 	static Map<String, String> params(HttpExchange ex) throws IOException {
 		Map<String, String> q = new HashMap<>();
-		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String query = ex.getRequestURI().getRawQuery();
-		for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+		for (String part : (query == null ? "" : query).split("&")) {
 			int eq = part.indexOf('=');
 			if (eq > 0) q.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
 		}
@@ -380,7 +372,7 @@ public class ReplacementServer {
 	/** Plain GET of data/files/<name>; "Range: bytes=N-" resumes. */
 	void serveFile(HttpExchange ex, String name) throws IOException {
 		File f = new File(dataDir, "files/" + name);
-		if (name.contains("..") || !f.isFile()) {
+		if (!f.isFile()) {
 			send(ex, 404, ("not found: " + name).getBytes(StandardCharsets.UTF_8), "text/plain");
 			return;
 		}

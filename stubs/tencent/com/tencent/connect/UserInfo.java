@@ -28,7 +28,7 @@ public class UserInfo {
 					listener.onComplete(new JSONObject().put("nickname", token.openId)
 							.put("figureurl", System.getProperty("mengyin.server", "") + "files/avatar.png"));
 				} catch (JSONException e) {
-					listener.onError(new UiError(-1, e.getMessage(), null));
+					listener.onError(new UiError());
 				}
 			}
 		});

@@ -14,14 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
-	private final QQToken token;
-
-	private Tencent(String appId) {
-		token = new QQToken(appId);
-	}
+	private final QQToken token = new QQToken();
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	public boolean isSessionValid() {
@@ -38,13 +34,10 @@ public class Tencent {
 					return;
 				}
 				try {
-					JSONObject obj = new JSONObject();
-					obj.put("openid", account);
-					obj.put("access_token", account);
-					obj.put("expires_in", "7776000");
-					listener.onComplete(obj);
+					listener.onComplete(new JSONObject().put("openid", account).put("access_token", account)
+							.put("expires_in", "7776000"));
 				} catch (JSONException e) {
-					listener.onError(new UiError(-1, e.getMessage(), null));
+					listener.onError(new UiError());
 				}
 			}
 		});
@@ -68,8 +61,7 @@ public class Tencent {
 	}
 
 	// 结果已直接交给监听器, 这里没有要处理的
-	public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-		return false;
+	public static void onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
 	}
 
 	public static void handleResultData(Intent data, IUiListener listener) {

@@ -1,14 +1,6 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth): the error handed to IUiListener.onError.
+// Stand-in for the QQ open SDK (com.tencent.tauth.UiError): the error handed to IUiListener.onError (its details
+// are read by no caller, so it carries none).
 package com.tencent.tauth;
 
 public class UiError {
-	public int errorCode;
-	public String errorMessage;
-	public String errorDetail;
-
-	public UiError(int errorCode, String errorMessage, String errorDetail) {
-		this.errorCode = errorCode;
-		this.errorMessage = errorMessage;
-		this.errorDetail = errorDetail;
-	}
 }

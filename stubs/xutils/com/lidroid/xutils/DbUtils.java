@@ -42,7 +42,7 @@ public class DbUtils {
 		DbUtils db = new DbUtils(config.context.openOrCreateDatabase(config.dbName, Context.MODE_PRIVATE, null));
 		int oldVersion = db.database.getVersion();
 		if (oldVersion != config.dbVersion) {
-			if (oldVersion != 0 && config.dbUpgradeListener != null) {
+			if (oldVersion != 0) {
 				config.dbUpgradeListener.onUpgrade(db, oldVersion, config.dbVersion);
 			}
 			db.database.setVersion(config.dbVersion);
@@ -56,26 +56,21 @@ public class DbUtils {
 	}
 
 	public static String tableName(Class<?> entityType) {
-		Table table = entityType.getAnnotation(Table.class);
-		return table != null ? table.name() : entityType.getName().replace('.', '_');
+		return entityType.getAnnotation(Table.class).name();
 	}
 
 	private static Map<String, Field> columns(Class<?> entityType) {
 		Map<String, Field> map = COLUMNS.get(entityType);
 		if (map == null) {
 			map = new LinkedHashMap<String, Field>();
-			for (Class<?> c = entityType; c != null && c != Object.class; c = c.getSuperclass()) {
+			for (Class<?> c = entityType; c != Object.class; c = c.getSuperclass()) {
 				for (Field f : c.getDeclaredFields()) {
-					if ((f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) != 0 || f.isSynthetic()
-							|| f.isAnnotationPresent(Transient.class) || sqlType(f.getType()) == null) {
+					if (Modifier.isStatic(f.getModifiers()) || f.isAnnotationPresent(Transient.class) || sqlType(f.getType()) == null) {
 						continue;
 					}
 					f.setAccessible(true);
 					Column column = f.getAnnotation(Column.class);
-					String name = column != null ? column.column() : f.getName();
-					if (!map.containsKey(name)) {
-						map.put(name, f);
-					}
+					map.put(column != null ? column.column() : f.getName(), f);
 				}
 			}
 			COLUMNS.put(entityType, map);
@@ -87,11 +82,8 @@ public class DbUtils {
 		if (t == String.class || t.isEnum()) {
 			return "TEXT";
 		}
-		if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-			return "REAL";
-		}
-		return t == int.class || t == Integer.class || t == long.class || t == Long.class
-				|| t == boolean.class || t == Boolean.class || t == java.util.Date.class ? "INTEGER" : null;
+		return t == int.class || t == Integer.class || t == long.class || t == boolean.class || t == java.util.Date.class
+				? "INTEGER" : null;
 	}
 
 	private static Object value(Object entity, Field f) throws DbException {
@@ -118,14 +110,10 @@ public class DbUtils {
 				Object v;
 				if (t == int.class || t == Integer.class) {
 					v = cursor.getInt(i);
-				} else if (t == long.class || t == Long.class) {
+				} else if (t == long.class) {
 					v = cursor.getLong(i);
-				} else if (t == boolean.class || t == Boolean.class) {
+				} else if (t == boolean.class) {
 					v = cursor.getInt(i) == 1;
-				} else if (t == float.class || t == Float.class) {
-					v = cursor.getFloat(i);
-				} else if (t == double.class || t == Double.class) {
-					v = cursor.getDouble(i);
 				} else if (t == java.util.Date.class) {
 					v = new java.util.Date(cursor.getLong(i));
 				} else if (t.isEnum()) {
@@ -157,18 +145,26 @@ public class DbUtils {
 		}
 	}
 
-	private void begin() {
+	/** 逐个保存或删除, allowTransaction时在一个事务里 */
+	private void each(List<?> entities, boolean delete) throws DbException {
 		if (allowTransaction) {
 			database.beginTransaction();
 		}
-	}
-
-	private void end(boolean success) {
-		if (allowTransaction) {
-			if (success) {
+		try {
+			for (Object entity : entities) {
+				if (delete) {
+					delete(entity);
+				} else {
+					insert(entity);
+				}
+			}
+			if (allowTransaction) {
 				database.setTransactionSuccessful();
 			}
-			database.endTransaction();
+		} finally {
+			if (allowTransaction) {
+				database.endTransaction();
+			}
 		}
 	}
 
@@ -215,16 +211,7 @@ public class DbUtils {
 			return;
 		}
 		createTableIfNotExist(entities.get(0).getClass());
-		boolean success = false;
-		begin();
-		try {
-			for (Object entity : entities) {
-				insert(entity);
-			}
-			success = true;
-		} finally {
-			end(success);
-		}
+		each(entities, false);
 	}
 
 	/** 按id更新;给出列名时只更新这些列 */
@@ -260,18 +247,8 @@ public class DbUtils {
 	}
 
 	public void deleteAll(List<?> entities) throws DbException {
-		if (entities == null || entities.isEmpty() || !tableIsExist(entities.get(0).getClass())) {
-			return;
-		}
-		boolean success = false;
-		begin();
-		try {
-			for (Object entity : entities) {
-				delete(entity);
-			}
-			success = true;
-		} finally {
-			end(success);
+		if (entities != null) {
+			each(entities, true);
 		}
 	}
 
@@ -283,11 +260,12 @@ public class DbUtils {
 
 	/** 表不存在时返回null */
 	public <T> List<T> findAll(Selector selector) throws DbException {
-		return find(selector, "");
+		return find(selector, "", false);
 	}
 
+	/** model: 逐行DbModel, 否则实体 */
 	@SuppressWarnings("unchecked")
-	private <T> List<T> find(Selector selector, String limit) throws DbException {
+	private <T> List<T> find(Selector selector, String limit, boolean model) throws DbException {
 		Class<T> type = (Class<T>) selector.getEntityType();
 		if (!tableIsExist(type)) {
 			return null;
@@ -296,7 +274,7 @@ public class DbUtils {
 		Cursor cursor = query(selector + limit, selector.getArgs());
 		try {
 			while (cursor.moveToNext()) {
-				list.add(entity(type, cursor));
+				list.add(model ? (T) new DbModel(cursor) : entity(type, cursor));
 			}
 		} finally {
 			cursor.close();
@@ -309,32 +287,20 @@ public class DbUtils {
 	}
 
 	public <T> T findFirst(Selector selector) throws DbException {
-		List<T> list = find(selector, " LIMIT 1");
+		List<T> list = find(selector, " LIMIT 1", false);
 		return list == null || list.isEmpty() ? null : list.get(0);
 	}
 
 	/** 按selector中select()给出的列或别名逐行返回;表不存在时返回null */
 	public List<DbModel> findDbModelAll(Selector selector) throws DbException {
-		if (!tableIsExist(selector.getEntityType())) {
-			return null;
-		}
-		List<DbModel> list = new ArrayList<DbModel>();
-		Cursor cursor = query(selector.toString(), selector.getArgs());
-		try {
-			while (cursor.moveToNext()) {
-				list.add(new DbModel(cursor));
-			}
-		} finally {
-			cursor.close();
-		}
-		return list;
+		return find(selector, "", true);
 	}
 
 	/** 库的名字、版本与升级监听 */
 	public static class DaoConfig {
 		final Context context;
-		String dbName = "xUtils.db";
-		int dbVersion = 1;
+		String dbName;
+		int dbVersion;
 		DbUpgradeListener dbUpgradeListener;
 
 		public DaoConfig(Context context) {

@@ -23,7 +23,7 @@ public class HttpUtils {
 		}
 	});
 
-	private long cacheExpiry = 60 * 1000;
+	private long cacheExpiry;
 
 	public HttpUtils configCurrentHttpCacheExpiry(long currRequestExpiry) {
 		cacheExpiry = currRequestExpiry;
@@ -35,12 +35,12 @@ public class HttpUtils {
 	}
 
 	public <T> HttpHandler<T> send(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
-		return start(new HttpHandler<T>(method.name(), url, params, cacheExpiry, null, false, false, callBack));
+		return start(new HttpHandler<T>(method.name(), url, params, cacheExpiry, null, false, callBack));
 	}
 
-	/** 下载到target;autoResume时已有的部分用Range续传 */
+	/** 下载到target;autoResume时已有的部分用Range续传; 调用者都不要autoRename, 不改名 */
 	public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<File> callback) {
-		return start(new HttpHandler<File>("GET", url, null, 0, target, autoResume, autoRename, callback));
+		return start(new HttpHandler<File>("GET", url, null, 0, target, autoResume, callback));
 	}
 
 	private <T> HttpHandler<T> start(HttpHandler<T> handler) {

@@ -4,14 +4,10 @@ package com.tencent.connect.auth;
 import android.content.Context;
 
 public class QQAuth {
-	private final QQToken token;
-
-	private QQAuth(String appId) {
-		token = new QQToken(appId);
-	}
+	private final QQToken token = new QQToken();
 
 	public static QQAuth createInstance(String appId, Context context) {
-		return new QQAuth(appId);
+		return new QQAuth();
 	}
 
 	public QQToken getQQToken() {

@@ -29,7 +29,7 @@ public class QQShare {
 			@Override
 			public void run() {
 				if (fail) {
-					listener.onError(new UiError(-1, "share failed", null));
+					listener.onError(new UiError());
 				} else {
 					listener.onComplete(new JSONObject());
 				}

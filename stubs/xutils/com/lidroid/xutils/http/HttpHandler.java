@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class HttpHandler<T> implements Runnable {
 
+	// 下载状态, 由调用者(DownloadInfo)记录
 	public enum State {
 		WAITING, STARTED, LOADING, FAILURE, CANCELLED, SUCCESS
 	}
@@ -35,26 +36,19 @@ public class HttpHandler<T> implements Runnable {
 	private final long cacheExpiry;
 	private final File target;
 	private final boolean autoResume;
-	private final boolean autoRename;
 	private final RequestCallBack<T> callback;
-	private volatile State state = State.WAITING;
 	private volatile boolean cancelled;
 
 	/** target为空时结果是响应文本,否则下载到该文件 */
 	public HttpHandler(String method, String url, RequestParams params, long cacheExpiry, String target,
-			boolean autoResume, boolean autoRename, RequestCallBack<T> callback) {
+			boolean autoResume, RequestCallBack<T> callback) {
 		this.method = method;
 		this.url = url;
 		this.params = params;
 		this.cacheExpiry = cacheExpiry;
 		this.target = target == null ? null : new File(target);
 		this.autoResume = autoResume;
-		this.autoRename = autoRename;
 		this.callback = callback;
-	}
-
-	public State getState() {
-		return state;
 	}
 
 	public RequestCallBack<T> getRequestCallBack() {
@@ -64,28 +58,19 @@ public class HttpHandler<T> implements Runnable {
 	/** 停止请求,之后只再回调onCancelled */
 	public void cancel() {
 		cancelled = true;
-		state = State.CANCELLED;
-		if (callback != null) {
-			main.post(new Runnable() {
-				@Override
-				public void run() {
-					callback.onCancelled();
-				}
-			});
-		}
-	}
-
-	private void setState(State s) {
-		if (!cancelled) {
-			state = s;
-		}
+		main.post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onCancelled();
+			}
+		});
 	}
 
 	private void deliver(final Runnable r) {
 		main.post(new Runnable() {
 			@Override
 			public void run() {
-				if (callback != null && !cancelled) {
+				if (!cancelled) {
 					r.run();
 				}
 			}
@@ -97,7 +82,6 @@ public class HttpHandler<T> implements Runnable {
 		if (cancelled) {
 			return;
 		}
-		setState(State.STARTED);
 		deliver(new Runnable() {
 			@Override
 			public void run() {
@@ -106,26 +90,20 @@ public class HttpHandler<T> implements Runnable {
 		});
 		try {
 			final ResponseInfo<T> info = new ResponseInfo<T>(request());
-			if (!cancelled) {
-				setState(State.SUCCESS);
-				deliver(new Runnable() {
-					@Override
-					public void run() {
-						callback.onSuccess(info);
-					}
-				});
-			}
+			deliver(new Runnable() {
+				@Override
+				public void run() {
+					callback.onSuccess(info);
+				}
+			});
 		} catch (Exception e) {
-			if (!cancelled) {
-				setState(State.FAILURE);
-				final HttpException error = e instanceof HttpException ? (HttpException) e : new HttpException(e);
-				deliver(new Runnable() {
-					@Override
-					public void run() {
-						callback.onFailure(error, error.getMessage());
-					}
-				});
-			}
+			final HttpException error = e instanceof HttpException ? (HttpException) e : new HttpException(e);
+			deliver(new Runnable() {
+				@Override
+				public void run() {
+					callback.onFailure(error, error.getMessage());
+				}
+			});
 		}
 	}
 
@@ -146,15 +124,7 @@ public class HttpHandler<T> implements Runnable {
 			if (current > 0) {
 				conn.setRequestProperty("Range", "bytes=" + current + "-");
 			}
-			if ("POST".equals(method)) {
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-				conn.getOutputStream().close();
-			}
 			int code = conn.getResponseCode();
-			if (code == 416 && current > 0) {
-				return (T) target; // 文件已下载完整
-			}
 			if (code >= 300) {
 				throw new HttpException(code + " " + conn.getResponseMessage());
 			}
@@ -191,14 +161,6 @@ public class HttpHandler<T> implements Runnable {
 				}
 				return (T) text;
 			}
-			// 按服务器给的文件名改名
-			String disposition = conn.getHeaderField("Content-Disposition");
-			if (autoRename && disposition != null && disposition.contains("filename=")) {
-				File renamed = new File(target.getParentFile(), disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "").trim());
-				if (target.renameTo(renamed)) {
-					return (T) renamed;
-				}
-			}
 			return (T) target;
 		} finally {
 			conn.disconnect();
@@ -206,7 +168,6 @@ public class HttpHandler<T> implements Runnable {
 	}
 
 	private void loading(final long total, final long current) {
-		setState(State.LOADING);
 		deliver(new Runnable() {
 			@Override
 			public void run() {

@@ -19,7 +19,7 @@ public class RequestParams {
 		StringBuilder sb = new StringBuilder(url);
 		for (String[] p : queryParams) {
 			sb.append(sb.indexOf("?") < 0 ? '?' : '&').append(URLEncoder.encode(p[0], "UTF-8")).append('=')
-					.append(p[1] == null ? "" : URLEncoder.encode(p[1], "UTF-8"));
+					.append(URLEncoder.encode(p[1], "UTF-8"));
 		}
 		return sb.toString();
 	}

@@ -33,14 +33,4 @@ public class AdvertInfo extends EntityBase {
 	public String getAppId() {
 		return appId;
 	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "{" +
-				"advertisementId=" + advertisementId +
-				", imageUrl='" + imageUrl + '\'' +
-				", redirectUrl='" + redirectUrl + '\'' +
-				", appId='" + appId + '\'' +
-				'}';
-	}
 }

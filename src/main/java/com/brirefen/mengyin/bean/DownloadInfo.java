@@ -22,8 +22,6 @@ public class DownloadInfo extends EntityBase {
 	private String downloadUrl;
 	@Column(column = "product_id")
 	private String productId;
-	@Column(column = "file_name")
-	private String fileName;
 	@Column(column = "file_save_path")
 	private String fileSavePath;
 	/**
@@ -68,14 +66,6 @@ public class DownloadInfo extends EntityBase {
 
 	public void setProductId(String productId) {
 		this.productId = productId;
-	}
-
-	public String getFileName() {
-		return fileName;
-	}
-
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
 	}
 
 	public String getFileSavePath() {

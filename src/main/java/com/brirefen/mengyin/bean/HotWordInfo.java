@@ -31,12 +31,4 @@ public class HotWordInfo extends EntityBase {
 	public String getBackgroundColor() {
 		return backgroundColor;
 	}
-
-	@Override
-	public String toString() {
-		return "HotWordInfo{" +
-				"hotWordId=" + hotWordId +
-				", content='" + content + '\'' +
-				'}';
-	}
 }

@@ -56,24 +56,18 @@ public class DownloadManager {
 	}
 
 	/**
-	 * 添加下载任务
-	 * @param startNow 为false时只记录任务(暂停状态)，由resumeDownload开始
+	 * 添加下载任务并开始下载
 	 */
 	public DownloadInfo addNewDownload(String url, String productId, String fileName, String target,
 			boolean autoResume, boolean autoRename, boolean startNow, RequestCallBack<File> callback) throws DbException {
 		DownloadInfo info = new DownloadInfo();
 		info.setDownloadUrl(url);
 		info.setProductId(productId);
-		info.setFileName(fileName);
 		info.setFileSavePath(target);
 		info.setAutoResume(autoResume);
 		info.setAutoRename(autoRename);
 		downloadInfoList.add(info);
-		if (startNow) {
-			start(info, callback);
-		} else {
-			info.setState(State.CANCELLED);
-		}
+		start(info, callback);
 		backupDownloadInfoList();
 		return info;
 	}
@@ -85,10 +79,6 @@ public class DownloadManager {
 	}
 
 	private void start(DownloadInfo info, RequestCallBack<File> callback) {
-		File parent = new File(info.getFileSavePath()).getParentFile();
-		if (parent != null && !parent.exists()) {
-			parent.mkdirs();
-		}
 		info.setState(State.WAITING);
 		HttpHandler<File> handler = new HttpUtils().download(info.getDownloadUrl(), info.getFileSavePath(),
 				info.isAutoResume(), info.isAutoRename(), new ManagerCallBack(info, callback));

@@ -43,18 +43,13 @@ public class DownloadStarter
 	/**
 	 * @param url 下载地址
 	 * @param key 任务键
-	 * @param savePath 保存路径(含文件名)
+	 * @param savePath 保存路径(含文件名，目录由FileUtils.getSavePath建好)
 	 */
 	public void startDownload(String url, String key, String savePath)
 	{
 		if (!AppForegroundChecker.getInstance().isNetworkAvailable(context) || !runningKeys.add(key))
 		{
 			return;
-		}
-		File parent = new File(savePath).getParentFile();
-		if (parent != null && !parent.exists())
-		{
-			parent.mkdirs();
 		}
 		new HttpUtils().download(url, savePath, autoResume, false, new StarterCallBack(key, savePath));
 	}

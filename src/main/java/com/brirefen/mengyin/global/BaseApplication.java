@@ -79,10 +79,6 @@ public class BaseApplication extends Application {
 	private String city;
 	private String district;
 	private String detailAddr;
-	/**
-	 * Geocoder gives no city code, so the city name stands in for it.
-	 */
-	private String cityCode;
 	private Geocoder geocoder;
 
 	private LocationListener locationListener = new LocationListener() {
@@ -287,11 +283,10 @@ public class BaseApplication extends Application {
 				city = address.getLocality() != null ? address.getLocality() : province;
 				district = address.getSubLocality() != null ? address.getSubLocality() : "";
 				detailAddr = address.getAddressLine(0);
-				cityCode = city;
 				preferences.saveString("setProvince", province);
 				preferences.saveString("setCity", city);
 				preferences.saveString("setDetailAddress", detailAddr);
-				preferences.saveString("setCityCode", cityCode);
+				preferences.saveString("setCityCode", city);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -333,7 +328,8 @@ public class BaseApplication extends Application {
 		return detailAddr;
 	}
 
+	// Geocoder gives no city code, so the city name stands in for it.
 	public String getCityCode() {
-		return cityCode;
+		return city;
 	}
 }

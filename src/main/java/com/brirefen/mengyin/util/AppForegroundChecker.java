@@ -28,8 +28,8 @@ public class AppForegroundChecker {
 	 * 本应用进程是否在前台
 	 */
 	public boolean isForeground(Context context) {
-		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+		List<RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+				.getRunningAppProcesses();
 		if (processes != null) {
 			for (RunningAppProcessInfo process : processes) {
 				if (context.getPackageName().equals(process.processName)) {
@@ -41,8 +41,7 @@ public class AppForegroundChecker {
 	}
 
 	private NetworkInfo getActiveNetwork(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return manager == null ? null : manager.getActiveNetworkInfo();
+		return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 	}
 
 	public boolean isNetworkAvailable(Context context) {

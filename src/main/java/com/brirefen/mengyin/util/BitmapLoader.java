@@ -4,12 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import java.io.Closeable;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -27,8 +24,7 @@ public class BitmapLoader {
 	}
 
 	/**
-	 * 把已布局的视图画成位图，视图无大小时返回null
-	 * @param rgb565 为true时用RGB_565(无透明度)
+	 * 把已布局的视图画成ARGB_8888位图（调用方都传rgb565=false），视图无大小时返回null
 	 */
 	public Bitmap createBitmap(View view, boolean rgb565) {
 		int width = view.getWidth();
@@ -36,7 +32,7 @@ public class BitmapLoader {
 		if (width <= 0 || height <= 0) {
 			return null;
 		}
-		Bitmap bitmap = Bitmap.createBitmap(width, height, rgb565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
 	}
@@ -56,16 +52,12 @@ public class BitmapLoader {
 	}
 
 	/**
-	 * 缩放到指定大小
-	 * @param keepRatio 为true时保持宽高比，缩放到宽高之内
+	 * 保持宽高比缩放到宽高之内（调用方都传keepRatio=true）
 	 */
 	public Bitmap zoom(Bitmap bitmap, int width, int height, boolean keepRatio) {
-		if (keepRatio) {
-			float scale = calculateScale(width, height, bitmap.getWidth(), bitmap.getHeight());
-			width = Math.max(1, Math.round(bitmap.getWidth() * scale));
-			height = Math.max(1, Math.round(bitmap.getHeight() * scale));
-		}
-		return Bitmap.createScaledBitmap(bitmap, width, height, true);
+		float scale = calculateScale(width, height, bitmap.getWidth(), bitmap.getHeight());
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+				Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
 	}
 
 	/**
@@ -75,17 +67,13 @@ public class BitmapLoader {
 		return Math.min((float) maxWidth / width, (float) maxHeight / height);
 	}
 
-	/** 位图保存为PNG */
+	/** 位图保存为PNG（目录由调用方建好） */
 	public boolean saveBitmap(Bitmap bitmap, String savePath) {
-		OutputStream out = null;
-		try {
-			out = openOutput(savePath);
+		try (OutputStream out = new FileOutputStream(savePath)) {
 			return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
-		} finally {
-			close(out);
 		}
 	}
 
@@ -93,48 +81,24 @@ public class BitmapLoader {
 		if (data == null) {
 			return false;
 		}
-		OutputStream out = null;
-		try {
-			out = openOutput(savePath);
+		try (OutputStream out = new FileOutputStream(savePath)) {
 			out.write(data);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
-		} finally {
-			close(out);
 		}
 	}
 
 	/** 读取文件内容，文件为空或读取失败返回null */
 	public byte[] loadBytes(String filePath) {
-		InputStream in = null;
 		try {
-			in = new FileInputStream(filePath);
-			byte[] bytes = BitmapHelper.getInstance().readBytes(in);
+			// readBytes closes the stream
+			byte[] bytes = BitmapHelper.getInstance().readBytes(new FileInputStream(filePath));
 			return bytes == null || bytes.length == 0 ? null : bytes;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			close(in);
-		}
-	}
-
-	private OutputStream openOutput(String savePath) throws IOException {
-		File parent = new File(savePath).getParentFile();
-		if (parent != null && !parent.exists()) {
-			parent.mkdirs();
-		}
-		return new FileOutputStream(savePath);
-	}
-
-	private void close(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 }

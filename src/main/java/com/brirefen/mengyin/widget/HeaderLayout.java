@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brirefen.mengyin.util.DensityUtils;
 
 /**
- * 公共标题栏：左侧返回按钮，居中标题，右侧图片按钮或文本按钮（由 HeaderTitleType 决定）
+ * 公共标题栏：左侧返回按钮，居中标题，右侧图片按钮或文本按钮（子视图依次为返回、标题、右图、右文）
  */
 public class HeaderLayout extends RelativeLayout implements View.OnClickListener {
 
@@ -22,20 +22,13 @@ public class HeaderLayout extends RelativeLayout implements View.OnClickListener
 	private final ImageView rightImageView;
 	private final TextView rightTextView;
 
-	private HeaderTitleType headerType = HeaderTitleType.TITLE_THREE_IMAGEVIEW;
 	private HeaderBackClickListener backListener;
 	private ClickCallback rightCallback;
 
 	public HeaderLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int padding = DensityUtils.dipToPx(12);
-
 		backView = new ImageView(context);
-		backView.setPadding(padding, 0, padding, 0);
-		backView.setOnClickListener(this);
-		LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		backParams.addRule(ALIGN_PARENT_LEFT);
-		addView(backView, backParams);
+		addButton(backView, ALIGN_PARENT_LEFT);
 
 		titleView = new TextView(context);
 		titleView.setTextColor(Color.WHITE);
@@ -46,30 +39,30 @@ public class HeaderLayout extends RelativeLayout implements View.OnClickListener
 		addView(titleView, titleParams);
 
 		rightImageView = new ImageView(context);
-		rightImageView.setPadding(padding, 0, padding, 0);
-		rightImageView.setOnClickListener(this);
-		rightImageView.setVisibility(GONE);
-		LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		imageParams.addRule(ALIGN_PARENT_RIGHT);
-		addView(rightImageView, imageParams);
+		addButton(rightImageView, ALIGN_PARENT_RIGHT);
 
 		rightTextView = new TextView(context);
 		rightTextView.setTextColor(Color.WHITE);
 		rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		rightTextView.setGravity(Gravity.CENTER);
-		rightTextView.setPadding(padding, 0, padding, 0);
-		rightTextView.setOnClickListener(this);
-		rightTextView.setVisibility(GONE);
-		LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		textParams.addRule(ALIGN_PARENT_RIGHT);
-		addView(rightTextView, textParams);
+		addButton(rightTextView, ALIGN_PARENT_RIGHT);
+		setHeaderType(HeaderTitleType.TITLE_THREE_IMAGEVIEW);
+	}
+
+	// 全高、左右留白的按钮，点击交给onClick
+	private void addButton(View button, int rule) {
+		int padding = DensityUtils.dipToPx(12);
+		button.setPadding(padding, 0, padding, 0);
+		button.setOnClickListener(this);
+		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		params.addRule(rule);
+		addView(button, params);
 	}
 
 	/**
-	 * 设置标题栏样式，决定右侧显示图片按钮还是文本按钮
+	 * 设置标题栏样式：先隐藏右侧按钮，随后的setRightImageButton或setRightTextButton显示其一
 	 */
 	public void setHeaderType(HeaderTitleType headerType) {
-		this.headerType = headerType;
 		rightImageView.setVisibility(GONE);
 		rightTextView.setVisibility(GONE);
 	}
@@ -89,9 +82,7 @@ public class HeaderLayout extends RelativeLayout implements View.OnClickListener
 	public void setRightImageButton(int resId, ClickCallback callback) {
 		rightImageView.setImageResource(resId);
 		rightCallback = callback;
-		if (headerType == HeaderTitleType.TITLE_THREE_IMAGEVIEW) {
-			rightImageView.setVisibility(VISIBLE);
-		}
+		rightImageView.setVisibility(VISIBLE);
 	}
 
 	/**
@@ -100,9 +91,7 @@ public class HeaderLayout extends RelativeLayout implements View.OnClickListener
 	public void setRightTextButton(String text, ClickCallback callback) {
 		rightTextView.setText(text);
 		rightCallback = callback;
-		if (headerType == HeaderTitleType.TITLE_THREE_IMAGEVIEW_AND_TEXTVIEW) {
-			rightTextView.setVisibility(VISIBLE);
-		}
+		rightTextView.setVisibility(VISIBLE);
 	}
 
 	@Override

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,7 +171,6 @@ public class AlbumActivityTest {
 		TestBackend.run(1000);
 		((GridView) album.findViewById(R.id.gv_system_default_image)).getChildAt(0).performClick();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-		assertEquals(album.getString(R.string.picture_damaged_or_lost_unable_load), toast.getText().toString());
+		assertEquals(album.getString(R.string.picture_damaged_or_lost_unable_load), HomeActivityTest.toast());
 	}
 }

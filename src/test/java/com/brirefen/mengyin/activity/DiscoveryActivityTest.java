@@ -1,6 +1,8 @@
 package com.brirefen.mengyin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.brirefen.mengyin.activity.HomeActivityTest.toast;
+import static com.brirefen.mengyin.activity.HomeActivityTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,12 +15,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.TestBackend;
 import com.brirefen.mengyin.global.BaseApplication;
-import com.brirefen.mengyin.viewstate.NetStateManager;
 import com.brirefen.mengyin.viewstate.ViewState;
 
 import org.junit.Before;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -38,14 +37,10 @@ public class DiscoveryActivityTest {
 
 	BaseApplication app;
 
-	/** What HomeActivity.onCreate starts (behind its signing check). */
 	@Before
 	public void home() throws Exception {
 		TestBackend.get();
-		app = BaseApplication.baseInstance();
-		app.checkDownloadService();
-		NetStateManager.registerNetReceiver(app);
-		NetStateManager.checkNetState(app);
+		app = HomeActivityTest.services();
 	}
 
 	static DiscoveryActivity open(int rows) throws Exception {
@@ -64,8 +59,7 @@ public class DiscoveryActivityTest {
 		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
 			activity.listView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), e[0], 100, e[1], 0));
 		}
-		for (int i = 0; i < 100 && activity.adapter.getCount() == 4; i++) TestBackend.run(100);
-		assertEquals(7, activity.adapter.getCount());
+		until(() -> activity.adapter.getCount() == 7);
 		List<Map<String, Object>> sent = TestBackend.get().record("clientRequestDiscoveryAdList");
 		assertEquals(before.size() + 2, sent.size());
 		assertEquals("init", sent.get(before.size()).get("paramProperty"));
@@ -84,8 +78,7 @@ public class DiscoveryActivityTest {
 		TestBackend.stop();
 		try {
 			DiscoveryActivity activity = open(0);
-			for (int i = 0; i < 100 && activity.viewStateManager.state == ViewState.Loading; i++) TestBackend.run(100);
-			assertEquals(ViewState.Fail, activity.viewStateManager.state);
+			until(() -> activity.viewStateManager.state == ViewState.Fail);
 		} finally {
 			TestBackend.get();
 		}
@@ -112,10 +105,6 @@ public class DiscoveryActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
-	}
-
 	@Test
 	public void screensSwitchOnLossAndReturnOfTheNetwork() throws Exception {
 		network(false);
@@ -127,7 +116,7 @@ public class DiscoveryActivityTest {
 			assertEquals(ViewState.DisConnect, detail.viewStateManager.state);
 			network(true);
 			assertEquals(list.getString(R.string.network_connection_success), toast());
-			for (int i = 0; i < 100 && (list.adapter.getCount() == 0 || detail.appInfo == null); i++) TestBackend.run(100);
+			until(() -> list.adapter.getCount() > 0 && detail.appInfo != null);
 			assertEquals(ViewState.Success, list.viewStateManager.state);
 			assertEquals(4, list.adapter.getCount());
 			assertEquals("记账本", detail.appName.getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.brirefen.mengyin.activity.HomeActivityTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.TestBackend;
 import com.brirefen.mengyin.database.dao.AppStatisticDao;
 import com.brirefen.mengyin.global.BaseApplication;
-import com.brirefen.mengyin.viewstate.NetStateManager;
 import com.lidroid.xutils.http.HttpHandler.State;
 
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -36,20 +35,16 @@ public class DiscoveryDetailActivityTest {
 
 	BaseApplication app;
 
-	/** What HomeActivity.onCreate starts (behind its signing check). */
 	@Before
 	public void home() throws Exception {
 		TestBackend.get();
-		app = BaseApplication.baseInstance();
-		app.checkDownloadService();
-		NetStateManager.registerNetReceiver(app);
-		NetStateManager.checkNetState(app);
+		app = HomeActivityTest.services();
 	}
 
 	ActivityController<DiscoveryDetailActivity> open(int appId) throws Exception {
 		Intent intent = new Intent(app, DiscoveryDetailActivity.class).putExtra("appId", appId);
 		ActivityController<DiscoveryDetailActivity> controller = Robolectric.buildActivity(DiscoveryDetailActivity.class, intent).setup();
-		for (int i = 0; i < 100 && controller.get().appInfo == null; i++) TestBackend.run(100);
+		until(() -> controller.get().appInfo != null);
 		return controller;
 	}
 
@@ -76,14 +71,14 @@ public class DiscoveryDetailActivityTest {
 		assertEquals(detail.getString(R.string.download), detail.apkProgress.getText().toString());
 		View button = detail.findViewById(R.id.relative_discovery_detail_apk_download_progress_layout);
 		button.performClick();
-		for (int i = 0; i < 100 && detail.downloadInfo.getState() != State.LOADING; i++) TestBackend.run(100);
+		until(() -> detail.downloadInfo.getState() == State.LOADING);
 		button.performClick();
 		TestBackend.run(1000);
 		File apk = new File(detail.downloadInfo.getFileSavePath());
 		assertEquals(State.CANCELLED, detail.downloadInfo.getState());
 		assertTrue(apk.length() > 0 && apk.length() < 262801);
 		button.performClick();
-		for (int i = 0; i < 100 && detail.downloadInfo.getState() != State.SUCCESS; i++) TestBackend.run(100);
+		until(() -> detail.downloadInfo.getState() == State.SUCCESS);
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/app1.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		Intent installer = shadowOf(app).getNextStartedActivity();
 		assertEquals(Uri.fromFile(apk), installer.getData());

@@ -91,6 +91,13 @@ public class EditActivityTest {
 				.findViewById(R.id.fragment_water_mark_gridView);
 	}
 
+	/** Opens a bottom tab; returns its grid. */
+	static GridView tab(EditActivity edit, int button, int grid) throws Exception {
+		edit.findViewById(button).performClick();
+		TestBackend.run(500);
+		return (GridView) edit.findViewById(grid);
+	}
+
 	static void tap(GridView grid, int position) throws Exception {
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		TestBackend.run(1000);
@@ -140,24 +147,21 @@ public class EditActivityTest {
 	}
 
 	/** Signed in, "more download" opens the warehouse, which downloads the watermark; then back to the editor. */
-	static void download(ActivityController<EditActivity> editor, int id) throws Exception {
-		new PreferenceHelper().saveBoolean("isLogin", true);
-		new PreferenceHelper().saveInt("userId", 1);
-		BaseApplication.baseInstance().setUserId(1);
+	static WatermarkWarehouseActivity download(ActivityController<EditActivity> editor, int id) throws Exception {
+		WatermarkWarehouseActivityTest.signIn();
 		editor.get().findViewById(R.id.fragment_water_mark_iv_more_download).performClick();
 		Intent toWarehouse = shadowOf(editor.get()).getNextStartedActivity();
 		assertEquals(WatermarkWarehouseActivity.class.getName(), toWarehouse.getComponent().getClassName());
 		editor.pause().stop();
-		ActivityController<WatermarkWarehouseActivity> warehouse = Robolectric.buildActivity(WatermarkWarehouseActivity.class, toWarehouse).setup();
-		TestBackend.run(2000);
-		WatermarkWarehouseActivityTest.buttons(warehouse.get().hotFragment).get(id).performClick();
+		WatermarkWarehouseActivity warehouse = WatermarkWarehouseActivityTest.open(toWarehouse);
+		WatermarkWarehouseActivityTest.buttons(warehouse.hotFragment).get(id).performClick();
 		TestBackend.run(500);
 		Dialog mobileNetwork = ShadowDialog.getLatestDialog();	// asked for a download with a font
 		if (mobileNetwork != null && mobileNetwork.isShowing()) WatermarkWarehouseActivityTest.confirm();
-		TestBackend.run(2500);
-		warehouse.pause().stop().destroy();
+		WatermarkWarehouseActivityTest.downloaded();
 		editor.restart().start().resume();
 		TestBackend.run(1000);
+		return warehouse;
 	}
 
 	@Test
@@ -263,9 +267,7 @@ public class EditActivityTest {
 	@Test
 	public void eachFilterOverlaysThePhotoAndTheOriginalRemovesIt() throws Exception {
 		EditActivity edit = open();
-		edit.findViewById(R.id.edit_btn_filter).performClick();
-		TestBackend.run(500);
-		GridView filters = (GridView) edit.findViewById(R.id.fragment_filter_gridView);
+		GridView filters = tab(edit, R.id.edit_btn_filter, R.id.fragment_filter_gridView);
 		assertEquals(17, filters.getCount());
 		for (int i = 1; i < 17; i++) {
 			tap(filters, i);
@@ -283,9 +285,7 @@ public class EditActivityTest {
 		EditActivity edit = open();
 		BaseApplication.db.save(Constant.gson.fromJson("{hotWordId:1,content:'过期',wordColor:'ffffff',backgroundColor:'000000'}", HotWordInfo.class));
 		int requests = server.record("clientQueryHotWordList").size();
-		edit.findViewById(R.id.edit_btn_label).performClick();
-		TestBackend.run(500);
-		tap((GridView) edit.findViewById(R.id.fragment_label_gridView), 0);
+		tap(tab(edit, R.id.edit_btn_label, R.id.fragment_label_gridView), 0);
 		tapChartlet(edit.labelPanel.imageViews.get(0), 0);
 		TestBackend.run(1500);
 		PopupWindow pop = popup();
@@ -325,9 +325,7 @@ public class EditActivityTest {
 		NetStateManager.checkNetState(RuntimeEnvironment.getApplication());
 		EditActivity edit = open();
 		BaseApplication.db.save(Constant.gson.fromJson("{hotWordId:11,content:'旅行',wordColor:'ffffff',backgroundColor:'ff7a7a'}", HotWordInfo.class));
-		edit.findViewById(R.id.edit_btn_label).performClick();
-		TestBackend.run(500);
-		tap((GridView) edit.findViewById(R.id.fragment_label_gridView), 0);
+		tap(tab(edit, R.id.edit_btn_label, R.id.fragment_label_gridView), 0);
 		HSuperImageView label = edit.labelPanel.imageViews.get(0);
 		int requests = server.record("clientQueryHotWordList").size();
 		server.setResultCode("clientQueryHotWordList", "500");
@@ -382,9 +380,7 @@ public class EditActivityTest {
 		tapChartlet(sticker, 0);
 		assertTrue(sticker.isSelected());
 		// a label: its handle flips it, its cross deletes it
-		edit.findViewById(R.id.edit_btn_label).performClick();
-		TestBackend.run(500);
-		tap((GridView) edit.findViewById(R.id.fragment_label_gridView), 2);
+		tap(tab(edit, R.id.edit_btn_label, R.id.fragment_label_gridView), 2);
 		HSuperImageView label = edit.labelPanel.imageViews.get(0);
 		TextChartletInfo info = edit.labelPanel.labelInfos.values().iterator().next();
 		Bitmap before = info.getChartletBitmap();
@@ -400,23 +396,16 @@ public class EditActivityTest {
 	public void saveWritesThePictureIntoTheChosenFolderAndOpensSharing() throws Exception {
 		EditActivity edit = open();
 		tap(grid(edit, 0), 1);	// a watermark
-		edit.findViewById(R.id.edit_btn_filter).performClick();
-		TestBackend.run(500);
-		tap((GridView) edit.findViewById(R.id.fragment_filter_gridView), 5);	// a filter
-		edit.findViewById(R.id.edit_btn_label).performClick();
-		TestBackend.run(500);
-		tap((GridView) edit.findViewById(R.id.fragment_label_gridView), 0);	// a label
+		tap(tab(edit, R.id.edit_btn_filter, R.id.fragment_filter_gridView), 5);
+		tap(tab(edit, R.id.edit_btn_label, R.id.fragment_label_gridView), 0);
 		// the user chooses a folder in the save-path screen
 		File folder = new File(FileUtils.getSavePath(4), "萌印");
 		folder.mkdirs();
 		SavePathActivity choose = Robolectric.buildActivity(SavePathActivity.class).setup().get();
-		android.widget.ListView folders = (android.widget.ListView) choose.findViewById(R.id.clv_folder);
-		int mine = 0;
-		while (!"萌印".equals(folders.getAdapter().getItem(mine))) mine++;
-		folders.performItemClick(folders.getChildAt(mine), mine, mine);
-		((ViewGroup) choose.findViewById(R.id.common_nav_top_header)).getChildAt(3).performClick();
+		SavePathActivityTest.open(choose.findViewById(R.id.clv_folder), "萌印");
+		choose.headerLayout.getChildAt(3).performClick();
 		frame(edit.cropArea);
-		((ViewGroup) edit.findViewById(R.id.common_nav_top_header)).getChildAt(2).performClick();
+		edit.headerLayout.getChildAt(2).performClick();
 		TestBackend.run(1000);
 		Bitmap shown = frame(edit.cropArea);	// what the screen shows, the selection frames hidden
 		File[] saved = folder.listFiles();
@@ -438,7 +427,7 @@ public class EditActivityTest {
 		File folder = new File(FileUtils.getSavePath(4), "gone/later");
 		new PreferenceHelper().saveString("saveWatermarkPhotoPath", folder.getPath());
 		assertFalse(folder.exists());
-		((ViewGroup) edit.findViewById(R.id.common_nav_top_header)).getChildAt(2).performClick();
+		edit.headerLayout.getChildAt(2).performClick();
 		TestBackend.run(1000);
 		assertEquals(1, folder.list().length);
 		assertEquals(WXEntryActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
@@ -453,7 +442,7 @@ public class EditActivityTest {
 		dialog.findViewById(R.id.btn_choose_dialog_cancel).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(edit.isFinishing());
-		((ViewGroup) edit.findViewById(R.id.common_nav_top_header)).getChildAt(0).performClick();
+		edit.headerLayout.getChildAt(0).performClick();
 		dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_user_choose_dialog_sure).performClick();
 		assertTrue(edit.isFinishing());

@@ -31,6 +31,7 @@ import com.brirefen.mengyin.util.DeviceInfo;
 import com.brirefen.mengyin.util.FileUtils;
 import com.brirefen.mengyin.util.PreferenceHelper;
 import com.brirefen.mengyin.viewstate.NetStateManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,16 +64,22 @@ public class HomeActivityTest {
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create();
 		HomeActivity home = controller.get();
 		home.setContentView(R.layout.activity_home);
-		home.application = (BaseApplication) home.getApplication();
-		home.application.checkDownloadService();
-		NetStateManager.registerNetReceiver(home.getApplicationContext());
-		NetStateManager.checkNetState(home.getApplicationContext());
+		home.application = services();
 		for (String step : new String[] {"initViews", "initViewPager", "startStatisticService", "showGuideIfNeeded"}) {
 			Method method = HomeActivity.class.getDeclaredMethod(step);
 			method.setAccessible(true);
 			method.invoke(home);
 		}
 		return controller.start().resume().visible();
+	}
+
+	/** What HomeActivity.onCreate starts before its views. */
+	public static BaseApplication services() {
+		BaseApplication app = BaseApplication.baseInstance();
+		app.checkDownloadService();
+		NetStateManager.registerNetReceiver(app);
+		NetStateManager.checkNetState(app);
+		return app;
 	}
 
 	/** The home screen as a new user first sees it (the guide imports the bundled watermarks). */
@@ -95,6 +102,10 @@ public class HomeActivityTest {
 		} catch (Exception e) {
 			return 0;
 		}
+	}
+
+	public static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
 	}
 
 	/** A returning user: the guide of this version was already seen. */
@@ -157,6 +168,8 @@ public class HomeActivityTest {
 	public void menuAdShowsRotatesAndOpensOnTap() throws Exception {
 		new PreferenceHelper().saveBoolean("isMenuAd", true);	// 闪屏页取得的广告开关
 		new PreferenceHelper().saveInt(Constant.SharedPreferSaveKey.SAVE_CURRENT_VERSION, DeviceInfo.getVersionCode());
+		// images cached as on a later start (two loads of one image at once may cancel the one shown)
+		for (String image : new String[] {"menu1", "menu2"}) ImageLoader.getInstance().loadImageSync(server.baseUrl() + "files/" + image + ".png");
 		ActivityController<HomeActivity> controller = start();
 		HomeActivity home = controller.get();
 		View ad = home.findViewById(R.id.iv_home_first_page_ad_space);
@@ -211,8 +224,7 @@ public class HomeActivityTest {
 	public void backTwiceWithinTwoSecondsLeaves() throws Exception {
 		HomeActivity home = returningUser();
 		home.onBackPressed();
-		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-		assertEquals(home.getString(R.string.press_again_exit_the_app), toast.getText().toString());
+		assertEquals(home.getString(R.string.press_again_exit_the_app), toast());
 		assertFalse(home.isFinishing());
 		TestBackend.run(1000);
 		home.onBackPressed();

@@ -3,8 +3,6 @@ package com.brirefen.mengyin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,8 +11,6 @@ import android.widget.TextView;
 
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.TestBackend;
-import com.brirefen.mengyin.global.BaseApplication;
-import com.brirefen.mengyin.util.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,15 +41,13 @@ public class MessageTypeListActivityTest {
 	/** The type rows once the server has answered. */
 	static String types(MessageTypeListActivity screen) throws Exception {
 		ListView list = (ListView) screen.findViewById(R.id.clv_message_type);
-		for (int i = 0; i < 50 && list.getChildCount() == 0; i++) TestBackend.run(100);
+		HomeActivityTest.until(() -> list.getChildCount() > 0);
 		return rows(list, R.id.tv_message_type, R.id.tv_message_type_hint);
 	}
 
 	@Test
 	public void unreadCountsListAndDetail() throws Exception {
-		PreferenceHelper prefs = new PreferenceHelper();
-		prefs.saveBoolean("isLogin", true);
-		prefs.saveInt("userId", 1);
+		WatermarkWarehouseActivityTest.signIn();
 		ActivityController<MessageTypeListActivity> controller = Robolectric.buildActivity(MessageTypeListActivity.class).setup();
 		MessageTypeListActivity types = controller.get();
 		assertEquals("系统通知:2 活动消息:2", types(types));
@@ -81,7 +75,7 @@ public class MessageTypeListActivityTest {
 	public void noMessagesAndNoNetworkShowHints() throws Exception {
 		MessageTypeListActivity signedOut = Robolectric.buildActivity(MessageTypeListActivity.class).setup().get();
 		assertEquals(signedOut.getString(R.string.message_null), ((TextView) signedOut.findViewById(R.id.tv_message_hint)).getText().toString());
-		shadowOf((ConnectivityManager) BaseApplication.baseInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		DiscoveryActivityTest.network(false);
 		MessageTypeListActivity offline = Robolectric.buildActivity(MessageTypeListActivity.class).setup().get();
 		assertEquals(offline.getString(R.string.network_connection_not_available_please_check_network),
 				((TextView) offline.findViewById(R.id.tv_message_hint)).getText().toString());

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -191,8 +190,7 @@ public class PictureCropActivityTest {
 		out.write("not a picture".getBytes());
 		out.close();
 		PictureCropActivity crop = open(broken.getPath());
-		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-		assertEquals(crop.getString(R.string.load_picture_fail), toast.getText().toString());
+		assertEquals(crop.getString(R.string.load_picture_fail), HomeActivityTest.toast());
 		assertTrue(crop.isFinishing());
 	}
 }

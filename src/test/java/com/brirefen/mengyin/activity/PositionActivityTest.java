@@ -3,6 +3,7 @@ package com.brirefen.mengyin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.brirefen.mengyin.activity.HomeActivityTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -36,7 +36,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PositionActivityTest {
@@ -65,16 +64,9 @@ public class PositionActivityTest {
 		shadowOf(manager).simulateLocation(location);
 	}
 
-	/** Lets the main looper run until done; the address is named on a background thread. */
-	static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-			TestBackend.run(100);
-		}
-	}
-
 	/** Waits until the fix is named and every keyword has been searched. */
 	static void searched(PositionActivity position) throws Exception {
-		waitFor(() -> position.keywordIndex == 12);
+		until(() -> position.keywordIndex == 12);
 	}
 
 	static List<String> names(PositionActivity activity) {
@@ -85,23 +77,11 @@ public class PositionActivityTest {
 		return names;
 	}
 
-	/** Opens PositionActivity from the address widget, picks the row at index and hands the result back. */
-	static void pick(EditActivity edit, TextView address, int index, List<String> expected) throws Exception {
-		address.performClick();
-		Intent open = shadowOf(edit).getNextStartedActivityForResult().intent;
-		PositionActivity position = Robolectric.buildActivity(PositionActivity.class, open).setup().get();
-		searched(position);
-		assertEquals(expected, names(position));
-		((ListView) position.findViewById(R.id.lv_position_show)).performItemClick(null, index, index);
-		assertTrue(position.isFinishing());
-		shadowOf(edit).receiveResult(open, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
-	}
-
 	@Test
 	public void listsNearbyPlacesAndThePickedOneShowsOnThePhoto() throws Exception {
 		// the app's first request gets the fix and names it: the editor's address widget shows it
 		locate(39.9145, 116.4120, "北京市", "北京市", "东城区", "北京市东城区王府井大街");
-		waitFor(() -> BaseApplication.baseInstance().getDetailAddr() != null);
+		until(() -> BaseApplication.baseInstance().getDetailAddr() != null);
 		EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
 		WatermarkWidget widget = new WatermarkWidget();
 		widget.setWidgetType("04");
@@ -114,11 +94,16 @@ public class PositionActivityTest {
 		TextView address = (TextView) edit.watermarkLayout.getChildAt(0);
 		assertEquals("北京市东城区王府井大街", address.getText().toString());
 
-		List<String> places = Arrays.asList("北京市东城区", "北京市东城区王府井大街", "北京王府井希尔顿酒店", "王府井小吃街美食广场",
-				"王府井百货商城", "中国银行王府井支行", "北京协和医院");
-		pick(edit, address, 2, places);
-		assertEquals("北京王府井希尔顿酒店", address.getText().toString());
-		pick(edit, address, 5, places);
+		// the address widget opens PositionActivity; the picked place comes back
+		address.performClick();
+		Intent open = shadowOf(edit).getNextStartedActivityForResult().intent;
+		PositionActivity position = Robolectric.buildActivity(PositionActivity.class, open).setup().get();
+		searched(position);
+		assertEquals(Arrays.asList("北京市东城区", "北京市东城区王府井大街", "北京王府井希尔顿酒店", "王府井小吃街美食广场",
+				"王府井百货商城", "中国银行王府井支行", "北京协和医院"), names(position));
+		((ListView) position.findViewById(R.id.lv_position_show)).performItemClick(null, 5, 5);
+		assertTrue(position.isFinishing());
+		shadowOf(edit).receiveResult(open, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
 		assertEquals("中国银行王府井支行", address.getText().toString());
 	}
 
@@ -151,8 +136,7 @@ public class PositionActivityTest {
 		// GPS is on but the host has no position: after 10 s the request counts as failed
 		PositionActivity position = Robolectric.buildActivity(PositionActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-		assertEquals(position.getString(R.string.search_position_fail), toast.getText().toString());
+		assertEquals(position.getString(R.string.search_position_fail), HomeActivityTest.toast());
 		assertEquals(0, position.contents.size());
 		assertFalse(position.progressDialog.isShowing());
 	}

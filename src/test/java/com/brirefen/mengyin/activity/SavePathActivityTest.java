@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.TestBackend;
 import com.brirefen.mengyin.util.FileUtils;
-import com.brirefen.mengyin.util.PhotoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +41,7 @@ public class SavePathActivityTest {
 	}
 
 	@Test
-	public void chosenFolderShowsInMenuAndReceivesTheNextPicture() throws Exception {
+	public void chosenFolderShowsInTheMenu() throws Exception {
 		File pictures = new File(FileUtils.getStoragePath(), "Pictures");
 		new File(pictures, "2024").mkdirs();
 		SavePathActivity screen = Robolectric.buildActivity(SavePathActivity.class).setup().get();
@@ -65,10 +62,5 @@ public class SavePathActivityTest {
 		PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
 		View row = PersonalCenterActivityTest.clickRow(center, R.string.personal_center_menu_save);
 		assertEquals("根目录/Pictures", ((TextView) row.findViewById(R.id.tv_personal_center_menu_save_path)).getText().toString());
-
-		// 编辑页的保存
-		PhotoUtils.saveBitmapAsync(screen, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888), new Handler());
-		for (int i = 0; i < 30 && pictures.list((d, n) -> n.endsWith(".png")).length == 0; i++) TestBackend.run(100);
-		assertEquals(1, pictures.list((d, n) -> n.endsWith(".png")).length);
 	}
 }

@@ -121,7 +121,6 @@ public class SplashActivityTest {
 
 	@Test
 	public void noServerStillOpensHome() throws Exception {
-		TestBackend.get();
 		TestBackend.stop();
 		try {
 			SplashActivity splash = launch();

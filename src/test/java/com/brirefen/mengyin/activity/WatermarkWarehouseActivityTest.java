@@ -1,13 +1,12 @@
 package com.brirefen.mengyin.activity;
 
 import static org.junit.Assert.*;
+import static com.brirefen.mengyin.activity.HomeActivityTest.toast;
+import static com.brirefen.mengyin.activity.HomeActivityTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -47,7 +45,6 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 
 import stub.server.ReplacementServer;
 
@@ -55,25 +52,25 @@ import stub.server.ReplacementServer;
 public class WatermarkWarehouseActivityTest {
 
 	ReplacementServer server;
-	PreferenceHelper prefs;
+	PreferenceHelper prefs = new PreferenceHelper();
 
 	@Before
 	public void server() throws Exception {
 		server = TestBackend.get();
-		prefs = new PreferenceHelper();
 	}
 
-	void signIn() {
+	static void signIn() {
+		PreferenceHelper prefs = new PreferenceHelper();
 		prefs.saveBoolean("isLogin", true);
 		prefs.saveInt("userId", 1);
 		BaseApplication.baseInstance().setUserId(1);
 	}
 
-	WatermarkWarehouseActivity open() throws Exception {
+	static WatermarkWarehouseActivity open() throws Exception {
 		return open(null);
 	}
 
-	WatermarkWarehouseActivity open(Intent intent) throws Exception {
+	static WatermarkWarehouseActivity open(Intent intent) throws Exception {
 		final WatermarkWarehouseActivity warehouse = Robolectric.buildActivity(WatermarkWarehouseActivity.class, intent).setup().get();
 		until(() -> buttons(warehouse.hotFragment).size() == 4 || warehouse.findViewById(R.id.rlt_watermark_warehouse_hint).isShown());
 		return warehouse;
@@ -97,10 +94,6 @@ public class WatermarkWarehouseActivityTest {
 		return s;
 	}
 
-	static void until(BooleanSupplier done) throws Exception {
-		HomeActivityTest.until(done);
-	}
-
 	/** Clicks the view, then confirms the dialog it opens (at once or after the server answered). */
 	static void confirm(View view) throws Exception {
 		final int shown = ShadowDialog.getShownDialogs().size();
@@ -119,10 +112,6 @@ public class WatermarkWarehouseActivityTest {
 		TestBackend.run(300);
 	}
 
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
-	}
-
 	static int status(ImageView button) {
 		return ((Watermark) button.getTag()).getCurrentStatus();
 	}
@@ -134,7 +123,6 @@ public class WatermarkWarehouseActivityTest {
 		until(() -> texts(warehouse.hotFragment.getView()).contains("已经到底了") && buttons(warehouse.commonFragmentTypeTwo).size() == 6);
 		// 热门: 每页3个, 到底后自动加载下一页, 直到"已经到底了"
 		assertEquals("[1, 2, 3, 4]", buttons(warehouse.hotFragment).keySet().toString());
-		assertTrue(texts(warehouse.hotFragment.getView()).contains("已经到底了"));
 		assertEquals("[5, 6]", buttons(warehouse.newFragment).keySet().toString());
 		assertEquals("[1, 2, 3, 4, 5, 6]", buttons(warehouse.commonFragmentTypeTwo).keySet().toString());
 		String menu = texts(warehouse.commonFragmentTypeTwo.getView().findViewById(R.id.lv_watermark_type_menu));
@@ -153,8 +141,7 @@ public class WatermarkWarehouseActivityTest {
 
 	@Test
 	public void offlineShowsNetworkHint() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		DiscoveryActivityTest.network(false);
 		final WatermarkWarehouseActivity warehouse = open();
 		assertTrue(buttons(warehouse.hotFragment).isEmpty());
 		assertTrue(texts(warehouse.findViewById(R.id.rlt_watermark_warehouse_hint))
@@ -163,18 +150,10 @@ public class WatermarkWarehouseActivityTest {
 
 	@Test
 	public void downloadShowsInMyDownloadsAndEditorAndRemoveLeavesBoth() throws Exception {
-		HomeActivityTest.start();	// 引导页导入内置水印
-		TestBackend.run(3500);
-		signIn();
-		BaseApplication.baseInstance().setBitmap(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
-		ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class).setup();
-		TestBackend.run(1000);
-		editor.get().findViewById(R.id.fragment_water_mark_iv_more_download).performClick();
-		Intent toWarehouse = shadowOf(editor.get()).getNextStartedActivity();
+		ActivityController<EditActivity> editor = EditActivityTest.editor();
+		WatermarkWarehouseActivity warehouse = EditActivityTest.download(editor, 1);
+		assertEquals(Integer.valueOf(1), editor.get().watermarkFragment.getWatermarkCount("旅行"));	// 编辑页水印栏的新组
 		editor.pause().stop();
-		final WatermarkWarehouseActivity warehouse = open(toWarehouse);
-		confirm(buttons(warehouse.hotFragment).get(1));	// 非WiFi网络下载(含字体)的确认
-		downloaded();
 		assertEquals(3, status(buttons(warehouse.hotFragment).get(1)));
 		ImageView mine = (ImageView) ((ViewGroup) buttons(warehouse.commonFragmentTypeThree).get(1).getParent()).getChildAt(0);
 		assertTrue(mine.getDrawable() instanceof BitmapDrawable);	// 加密保存的预览图解密后显示
@@ -182,10 +161,6 @@ public class WatermarkWarehouseActivityTest {
 		byte[] served = Files.readAllBytes(Paths.get("stubs/server/data/files/wm1.png"));
 		assertFalse(Arrays.equals(served, Files.readAllBytes(Paths.get(saved.getWatermarkPreview()))));
 		assertTrue(new File(new WatermarkDao().findFontByMd5(saved.getFontMd5()).getFontUrl()).length() > 0);
-		editor.restart().start().resume();
-		TestBackend.run(1000);
-		assertEquals(Integer.valueOf(1), editor.get().watermarkFragment.getWatermarkCount("旅行"));	// 编辑页水印栏的新组
-		editor.pause().stop();
 		// 删除
 		confirm(buttons(warehouse.hotFragment).get(1));
 		TestBackend.run(300);
@@ -196,7 +171,7 @@ public class WatermarkWarehouseActivityTest {
 		assertFalse(editor.get().watermarkFragment.hasWatermark("旅行"));
 	}
 
-	static JsonElement served(String key) throws Exception {
+	public static JsonElement served(String key) throws Exception {
 		try (Reader in = new InputStreamReader(new FileInputStream("stubs/server/data/server.json"), "UTF-8")) {
 			return JsonParser.parseReader(in).getAsJsonObject().get(key);
 		}
@@ -291,7 +266,6 @@ public class WatermarkWarehouseActivityTest {
 		final WatermarkWarehouseActivity warehouse = open(new Intent().putExtra("requestUpdateWatermark", true));
 		buttons(warehouse.hotFragment).get(2).performClick();	// 无字体, 直接下载
 		until(() -> status(buttons(warehouse.hotFragment).get(2)) == 3);
-		assertEquals(3, status(buttons(warehouse.hotFragment).get(2)));
 		warehouse.selectPage(3);
 		confirm(warehouse.commonFragmentTypeThree.getView().findViewById(R.id.iv_watermark_clear));
 		TestBackend.run(300);

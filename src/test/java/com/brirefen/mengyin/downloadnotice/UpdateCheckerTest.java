@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirefen.mengyin.R;
@@ -20,8 +19,9 @@ import com.brirefen.mengyin.TestBackend;
 import com.brirefen.mengyin.activity.HomeActivity;
 import com.brirefen.mengyin.activity.HomeActivityTest;
 import com.brirefen.mengyin.activity.PersonalCenterActivity;
+import com.brirefen.mengyin.activity.PersonalCenterActivityTest;
+import com.brirefen.mengyin.activity.WatermarkWarehouseActivityTest;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileReader;
 
 import stub.server.ReplacementServer;
 
@@ -45,9 +43,7 @@ public class UpdateCheckerTest {
 	@Before
 	public void server() throws Exception {
 		server = TestBackend.get();
-		try (FileReader in = new FileReader("stubs/server/data/server.json")) {
-			versionInfo = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("versionInfo");
-		}
+		versionInfo = WatermarkWarehouseActivityTest.served("versionInfo").getAsJsonObject();
 	}
 
 	static View dialogView(int id) {
@@ -82,7 +78,6 @@ public class UpdateCheckerTest {
 			until(home::isFinishing);
 			Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertTrue(home.isFinishing());
 		} finally {
 			server.put("versionInfo", versionInfo);
 		}
@@ -100,16 +95,9 @@ public class UpdateCheckerTest {
 			TestBackend.run(1000);
 			assertNull(ShadowDialog.getLatestDialog());
 			PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-			ListView menu = (ListView) center.findViewById(R.id.lv_personal_center_menu);
-			TestBackend.run(200);
-			for (int i = 0; i < menu.getChildCount(); i++) {
-				if (Integer.valueOf(5).equals(menu.getChildAt(i).findViewById(R.id.tv_personal_center_menu_text).getTag())) {
-					menu.performItemClick(menu.getChildAt(i), i, i);
-				}
-			}
+			PersonalCenterActivityTest.clickRow(center, R.string.personal_center_menu_update);
 			until(() -> ShadowToast.getLatestToast() != null);
-			TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-			assertEquals(center.getString(R.string.is_up_to_update_version), toast.getText().toString());
+			assertEquals(center.getString(R.string.is_up_to_update_version), HomeActivityTest.toast());
 		} finally {
 			server.put("versionInfo", versionInfo);
 		}

@@ -2,6 +2,7 @@ package com.brirefen.mengyin.statistic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.brirefen.mengyin.activity.HomeActivityTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -40,7 +41,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import stub.server.ReplacementServer;
 
@@ -79,11 +79,6 @@ public class AppStatisticTaskTest {
 	static void wallClock(LocalDateTime local) {
 		long offset = local.toInstant(ZoneOffset.UTC).toEpochMilli() + 1000 - System.currentTimeMillis();
 		TimeZone.setDefault(new SimpleTimeZone((int) offset, "wall"));
-	}
-
-	static void until(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) TestBackend.run(100);
-		assertTrue(done.getAsBoolean());
 	}
 
 	int sent(String endpoint) {

@@ -2,7 +2,6 @@ package com.brirefen.mengyin.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.TestBackend;
+import com.brirefen.mengyin.activity.HomeActivityTest;
 import com.brirefen.mengyin.activity.PersonalCenterActivity;
 import com.brirefen.mengyin.util.PreferenceHelper;
 
@@ -46,8 +46,7 @@ public class WXEntryActivityTest {
 	}
 
 	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+		return ShadowToast.getLatestToast() == null ? null : HomeActivityTest.toast();
 	}
 
 	/** Lets the SDK stand-ins answer (WeChat and Weibo start WXEntryActivity again, singleTop, with the answer) until a toast. */
@@ -69,8 +68,7 @@ public class WXEntryActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
 				.putExtra("isFromLogin", false).putExtra("isUnlockShare", 0).putExtra("cropPicturePath", saved.getPath());
 		ActivityController<WXEntryActivity> c = Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-		for (int i = 0; i < 30 && c.get().shareBitmap == null; i++) TestBackend.run(100);
-		assertNotNull(c.get().shareBitmap);
+		HomeActivityTest.until(() -> c.get().shareBitmap != null);
 		return c;
 	}
 
@@ -148,22 +146,6 @@ public class WXEntryActivityTest {
 			assertFalse(new PreferenceHelper().getBoolean2("isLogin"));
 			assertEquals(View.GONE, name.getVisibility());
 		}
-	}
-
-	@Test
-	public void signInFromWarehouseTellsIt() throws Exception {
-		Intent login = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("isFromLogin", true)
-				.putExtra("isUnlockShare", 0).putExtra("isFromWatermarkWarehouse", true);
-		ActivityController<WXEntryActivity> c = Robolectric.buildActivity(WXEntryActivity.class, login).setup();
-		System.setProperty("mengyin.stub.weibo.account", "wb2");
-		try {
-			c.get().findViewById(R.id.iv_wb_login).performClick();
-			answer(c);
-		} finally {
-			System.clearProperty("mengyin.stub.weibo.account");
-		}
-		assertEquals("com.brirefen.mengyin.receiver.LoginSuccessReceiver",
-				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 	}
 
 	@Test

@@ -9,7 +9,7 @@ public class PoiNearbySearchOption {
 	LatLng location;
 	int radius;
 	int pageNum;
-	int pageCapacity = 10;
+	int pageCapacity;
 
 	public PoiNearbySearchOption keyword(String keyword) {
 		this.keyword = keyword;

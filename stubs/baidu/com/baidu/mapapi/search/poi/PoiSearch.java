@@ -27,7 +27,7 @@ public class PoiSearch {
 		this.listener = listener;
 	}
 
-	public boolean searchNearby(final PoiNearbySearchOption option) {
+	public void searchNearby(final PoiNearbySearchOption option) {
 		List<PoiInfo> found = new ArrayList<PoiInfo>();
 		for (PoiInfo p : PlaceList.load()) {
 			if ((p.name.contains(option.keyword) || p.address.contains(option.keyword))
@@ -43,9 +43,8 @@ public class PoiSearch {
 		});
 		int from = Math.min(found.size(), option.pageNum * option.pageCapacity);
 		final PoiResult result = new PoiResult();
-		result.pois = new ArrayList<PoiInfo>(found.subList(from, Math.min(found.size(), from + option.pageCapacity)));
+		result.pois = found.subList(from, Math.min(found.size(), from + option.pageCapacity));
 		if (result.pois.isEmpty()) {
-			result.pois = null;
 			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -56,7 +55,6 @@ public class PoiSearch {
 				}
 			}
 		});
-		return true;
 	}
 
 	// 两点间的球面距离, 单位米

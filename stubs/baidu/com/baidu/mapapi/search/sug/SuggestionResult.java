@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map search SDK (com.baidu.mapapi.search.sug.SuggestionResult): the suggested places.
+// Stand-in for the Baidu map search SDK (com.baidu.mapapi.search.sug.SuggestionResult): the suggested places,
+// or RESULT_NOT_FOUND with no list.
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.search.core.SearchResult;

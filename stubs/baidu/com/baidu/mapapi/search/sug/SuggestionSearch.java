@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map search SDK (com.baidu.mapapi.search.sug.SuggestionSearch): suggests the places of
 // the stand-in's place list (core.PlaceList) whose name holds the keyword, in the given city ("北京" matches
-// "北京市"); reported on the main thread, RESULT_NOT_FOUND when none.
+// "北京市"); reported on the main thread (RESULT_NOT_FOUND and no list when none).
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.baidu.mapapi.search.core.PlaceList;
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.ArrayList;
 
@@ -23,19 +22,19 @@ public class SuggestionSearch {
 		this.listener = listener;
 	}
 
-	public boolean requestSuggestion(SuggestionSearchOption option) {
+	public void requestSuggestion(SuggestionSearchOption option) {
 		final SuggestionResult result = new SuggestionResult();
 		result.suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
 		for (PoiInfo p : PlaceList.load()) {
-			if (p.name.contains(option.keyword) && (option.city == null || p.city.contains(option.city) || option.city.contains(p.city))) {
+			if (p.name.contains(option.keyword) && (option.city == null || p.city.contains(option.city))) {
 				SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
 				info.key = p.name;
 				result.suggestions.add(info);
 			}
 		}
 		if (result.suggestions.isEmpty()) {
+			result.error = SuggestionResult.ERRORNO.RESULT_NOT_FOUND;
 			result.suggestions = null;
-			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
@@ -45,7 +44,6 @@ public class SuggestionSearch {
 				}
 			}
 		});
-		return true;
 	}
 
 	public void destroy() {

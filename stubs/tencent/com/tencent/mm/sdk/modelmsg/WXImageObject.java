@@ -1,12 +1,11 @@
-// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.modelmsg.WXImageObject): a shared picture.
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.modelmsg.WXImageObject): a shared picture (not kept: the
+// stand-in shares nothing).
 package com.tencent.mm.sdk.modelmsg;
 
 import android.graphics.Bitmap;
 
 public class WXImageObject implements WXMediaMessage.IMediaObject {
-	public Bitmap bitmap;
 
 	public WXImageObject(Bitmap bitmap) {
-		this.bitmap = bitmap;
 	}
 }

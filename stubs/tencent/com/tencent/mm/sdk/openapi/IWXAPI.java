@@ -6,11 +6,11 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
-	boolean registerApp(String appId);
+	void registerApp(String appId);
 
 	boolean isWXAppInstalled();
 
-	boolean sendReq(BaseReq req);
+	void sendReq(BaseReq req);
 
-	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+	void handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

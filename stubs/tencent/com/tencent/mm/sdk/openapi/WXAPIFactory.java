@@ -5,7 +5,6 @@
 // mengyin.stub.share.fail is "true".
 package com.tencent.mm.sdk.openapi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -17,14 +16,12 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
 	private static final String ERR_CODE = "_wxapi_errcode";
-	private static final String AUTH = "_wxapi_auth";
 	private static final String CODE = "_wxapi_code";
 
 	public static IWXAPI createWXAPI(final Context context, String appId) {
 		return new IWXAPI() {
 			@Override
-			public boolean registerApp(String appId) {
-				return true;
+			public void registerApp(String appId) {
 			}
 
 			@Override
@@ -33,15 +30,11 @@ public class WXAPIFactory {
 			}
 
 			@Override
-			public boolean sendReq(BaseReq req) {
+			public void sendReq(BaseReq req) {
 				final Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				if (!(context instanceof Activity)) {
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				}
 				if (req instanceof SendAuth.Req) {
 					String account = System.getProperty("mengyin.stub.wechat.account");
-					intent.putExtra(AUTH, true);
 					intent.putExtra(CODE, account);
 					intent.putExtra(ERR_CODE, account == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK);
 				} else {
@@ -54,16 +47,15 @@ public class WXAPIFactory {
 						context.startActivity(intent);
 					}
 				});
-				return true;
 			}
 
 			@Override
-			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (intent == null || !intent.hasExtra(ERR_CODE)) {
-					return false;
+			public void handleIntent(Intent intent, IWXAPIEventHandler handler) {
+				if (!intent.hasExtra(ERR_CODE)) {
+					return;
 				}
 				BaseResp resp;
-				if (intent.getBooleanExtra(AUTH, false)) {
+				if (intent.getStringExtra(CODE) != null) {
 					SendAuth.Resp auth = new SendAuth.Resp();
 					auth.code = intent.getStringExtra(CODE);
 					resp = auth;
@@ -72,7 +64,6 @@ public class WXAPIFactory {
 				}
 				resp.errCode = intent.getIntExtra(ERR_CODE, 0);
 				handler.onResp(resp);
-				return true;
 			}
 		};
 	}

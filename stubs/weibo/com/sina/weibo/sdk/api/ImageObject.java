@@ -1,12 +1,11 @@
-// Stand-in for the Weibo SDK (com.sina.weibo.sdk.api.ImageObject): the picture of a Weibo post.
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk.api.ImageObject): the picture of a Weibo post (not kept: the
+// stand-in posts nothing).
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
 public class ImageObject {
-	public Bitmap bitmap;
 
 	public void setImageObject(Bitmap bitmap) {
-		this.bitmap = bitmap;
 	}
 }

@@ -4,9 +4,9 @@ package com.sina.weibo.sdk.auth;
 import android.os.Bundle;
 
 public class Oauth2AccessToken {
-	private String uid = "";
-	private String token = "";
-	private String refreshToken = "";
+	private String uid;
+	private String token;
+	private String refreshToken;
 	private long expiresTime;
 
 	public static Oauth2AccessToken parseAccessToken(Bundle values) {

@@ -21,22 +21,12 @@ public class WhereBuilder {
 		sql.append(columnName).append(' ');
 		if (value == null) {
 			sql.append("=".equals(op) ? "IS NULL" : "IS NOT NULL");
-		} else if (op.trim().toLowerCase().endsWith("in")) {
-			// in / not in: 数组或集合,每个值一个?
-			List<Object> items = new ArrayList<Object>();
-			if (value.getClass().isArray()) {
-				for (int i = 0; i < Array.getLength(value); i++) {
-					items.add(Array.get(value, i));
-				}
-			} else {
-				for (Object item : (Iterable<?>) value) {
-					items.add(item);
-				}
-			}
-			sql.append(op).append(" (");
-			for (int i = 0; i < items.size(); i++) {
+		} else if ("in".equals(op)) {
+			// in: 数组, 每个值一个?
+			sql.append("in (");
+			for (int i = 0; i < Array.getLength(value); i++) {
 				sql.append(i == 0 ? "?" : ",?");
-				args.add(arg(items.get(i)));
+				args.add(arg(Array.get(value, i)));
 			}
 			sql.append(')');
 		} else {

@@ -34,8 +34,8 @@ public class AlbumHelper {
 	 * in the order its newest image appears. Null when the query gives no cursor.
 	 */
 	public List<ImageBucket> getImagesBucketList() {
-		String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-				MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+		String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
+				MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
 		if (cursor == null) {
@@ -44,21 +44,20 @@ public class AlbumHelper {
 		LinkedHashMap<String, ImageBucket> buckets = new LinkedHashMap<String, ImageBucket>();
 		try {
 			while (cursor.moveToNext()) {
-				String path = cursor.getString(1);
+				String path = cursor.getString(0);
 				if (path == null) {
 					continue;
 				}
-				String bucketId = cursor.getString(2);
+				String bucketId = cursor.getString(1);
 				ImageBucket bucket = buckets.get(bucketId);
 				if (bucket == null) {
 					bucket = new ImageBucket();
-					bucket.bucketName = cursor.getString(3);
+					bucket.bucketName = cursor.getString(2);
 					bucket.imageParentPath = new File(path).getParent();
 					bucket.imageList = new ArrayList<ImageItem>();
 					buckets.put(bucketId, bucket);
 				}
 				ImageItem item = new ImageItem();
-				item.imageId = cursor.getString(0);
 				item.imagePath = path;
 				bucket.imageList.add(item);
 				bucket.count++;

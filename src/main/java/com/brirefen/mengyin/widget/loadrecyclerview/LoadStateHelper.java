@@ -33,8 +33,8 @@ public class LoadStateHelper {
 	}
 
 	/**
-	 * 设置状态并显示底部视图：Loading为进度条加文字，TheEnd为footer_to_end布局。
-	 * listener不为空时设为底部视图的点击监听。
+	 * 设置状态并显示底部视图：TheEnd为footer_to_end布局，否则(Loading)为进度条加文字。
+	 * 调用方的listener都为null。
 	 */
 	public static void showFooter(Activity activity, RecyclerView recyclerView, LoadState state,
 			View.OnClickListener listener) {
@@ -43,7 +43,7 @@ public class LoadStateHelper {
 		View footer;
 		if (state == LoadState.TheEnd) {
 			footer = LayoutInflater.from(activity).inflate(R.layout.footer_to_end, recyclerView, false);
-		} else if (state == LoadState.Loading) {
+		} else {
 			LinearLayout loading = new LinearLayout(activity);
 			loading.setGravity(Gravity.CENTER);
 			int padding = DensityUtils.dipToPx(10);
@@ -54,11 +54,6 @@ public class LoadStateHelper {
 			text.setPadding(padding, 0, 0, 0);
 			loading.addView(text);
 			footer = loading;
-		} else {
-			footer = null;
-		}
-		if (footer != null && listener != null) {
-			footer.setOnClickListener(listener);
 		}
 		adapter.setFooterView(footer);
 	}

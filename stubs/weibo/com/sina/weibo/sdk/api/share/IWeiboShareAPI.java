@@ -8,10 +8,10 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public interface IWeiboShareAPI {
-	boolean registerApp();
+	void registerApp();
 
-	boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
+	void sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
 			String token, WeiboAuthListener listener);
 
-	boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
+	void handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
 }

@@ -19,12 +19,11 @@ public class WeiboShareSDK {
 	public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
 		return new IWeiboShareAPI() {
 			@Override
-			public boolean registerApp() {
-				return true;
+			public void registerApp() {
 			}
 
 			@Override
-			public boolean sendRequest(final Activity activity, SendMultiMessageToWeiboRequest request,
+			public void sendRequest(final Activity activity, SendMultiMessageToWeiboRequest request,
 					AuthInfo authInfo, String token, WeiboAuthListener listener) {
 				final Intent intent = new Intent().setClassName(activity, activity.getPackageName() + ".wxapi.WXEntryActivity")
 						.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -35,18 +34,15 @@ public class WeiboShareSDK {
 						activity.startActivity(intent);
 					}
 				});
-				return true;
 			}
 
 			@Override
-			public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
-				if (intent == null || !intent.hasExtra(ERR_CODE)) {
-					return false;
+			public void handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+				if (intent.hasExtra(ERR_CODE)) {
+					BaseResponse resp = new BaseResponse();
+					resp.errCode = intent.getIntExtra(ERR_CODE, 0);
+					handler.onResponse(resp);
 				}
-				BaseResponse resp = new BaseResponse();
-				resp.errCode = intent.getIntExtra(ERR_CODE, 0);
-				handler.onResponse(resp);
-				return true;
 			}
 		};
 	}
