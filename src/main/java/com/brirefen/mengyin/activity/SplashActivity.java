@@ -53,6 +53,10 @@ public class SplashActivity extends BaseFragmentActivity {
 	Handler handler = new Handler();
 	boolean finished = false;
 	/**
+	 * Set when this launch shows an ad from the stored list; the list refresh then leaves it alone.
+	 */
+	boolean showsStoredAd = false;
+	/**
 	 * Posted with a 3000 ms delay by scheduleAutoStart.
 	 */
 	Runnable jumpRunnable = new SplashSkipRunnable(SplashActivity.this);
@@ -113,6 +117,7 @@ public class SplashActivity extends BaseFragmentActivity {
 				if (adIndex == -1)
 					adIndex = 0;
 				if (splashAdList != null && !splashAdList.isEmpty()) {
+					showsStoredAd = true;
 					int currentAdId = splashAdList.get(adIndex)
 							.getAdvertisementId();
 					// The cache key combines the image URL and the view's target size. On a memory
@@ -147,7 +152,8 @@ public class SplashActivity extends BaseFragmentActivity {
 			// is empty.
 			String cityCode = TextUtils.isEmpty(app.getCityCode()) ? preferences
 					.getString2("setCityCode") : app.getCityCode();
-			requestSplashAds(savePath, cityCode);
+			if (hasSplashAd)
+				requestSplashAds(savePath, cityCode);
 		} else {
 			AlphaAnimation animation = new AlphaAnimation(0.5f, 1.0f);
 			animation.setDuration(1000);

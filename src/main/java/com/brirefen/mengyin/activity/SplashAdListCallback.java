@@ -38,13 +38,20 @@ class SplashAdListCallback extends ResponseListener {
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            // The first ad is shown now and its display is recorded once its image loads.
-            activity.adIndex = 0;
             activity.preferences.saveString(activity.lastSplashAdTimeKey, adTag);
-            int advertisementId = adList.getAdvertisementList().get(activity.adIndex).getAdvertisementId();
-            ImageLoader.getInstance().displayImage(adList.getAdvertisementList().get(activity.adIndex).getImageUrl(), activity.adImage,
-                    activity.displayOptions, new SplashAdImageLoadListener(this, advertisementId));
-            activity.advanceAdIndex(adList.getAdvertisementList().size());
+            if (activity.showsStoredAd) {
+                // The stored ad stays; the new list serves later launches, its index kept in range.
+                activity.preferences.saveInt(activity.adIndexKey, activity.adIndex % adList.getAdvertisementList().size());
+            } else {
+                // With nothing stored, the first ad is shown now and its display is recorded once
+                // its image loads.
+                activity.adIndex = 0;
+                int advertisementId = adList.getAdvertisementList().get(activity.adIndex).getAdvertisementId();
+                ImageLoader.getInstance().displayImage(adList.getAdvertisementList().get(activity.adIndex).getImageUrl(), activity.adImage,
+                        activity.displayOptions, new SplashAdImageLoadListener(this, advertisementId));
+                activity.adImage.setOnClickListener(new SplashAdClickListener(activity, adList.getAdvertisementList().get(activity.adIndex), adTag));
+                activity.advanceAdIndex(adList.getAdvertisementList().size());
+            }
             // Every ad image, the first included, is loaded again without a view, ahead of later
             // use.
             for (int i = 0; i < adList.getAdvertisementList().size(); ++i) {

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 import java.util.Map;
 
@@ -77,41 +79,63 @@ public class SplashActivityTest {
 		return sb.toString().trim();
 	}
 
-	@Test
-	public void showsAdOneThenAdTwoAndReportsTap() throws Exception {
+	/** Taps the shown ad: the Intent it starts, and the ad id it reports. */
+	private static Object[] tap(SplashActivity splash) throws Exception {
 		ReplacementServer server = TestBackend.get();
 		int clicks = server.record("clientRecordClickAdvertisement").size();
-		launch();
-		assertTrue(new PreferenceHelper().getBoolean2("isSplashScreenAd"));
-		assertEquals(2, BaseApplication.db.findAll(SplashAdInfo.class).size());
-		assertEquals("101:1", displays());
-		TestBackend.run(3000);	// the first start ends while the other ads are preloaded
-		SplashActivity splash = launch();
-		assertTrue(displays(), displays().contains("102:1"));
 		splash.adImage.performClick();
-		Intent detail = shadowOf(splash).getNextStartedActivity();
-		assertEquals(DiscoveryDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(1, detail.getIntExtra("appId", 0));
 		TestBackend.run(300);
 		List<Map<String, Object>> record = server.record("clientRecordClickAdvertisement");
 		assertEquals(clicks + 1, record.size());
-		assertEquals(102L, record.get(clicks).get("advertisementId"));
+		return new Object[] { shadowOf(splash).getNextStartedActivity(), record.get(clicks).get("advertisementId") };
 	}
 
 	@Test
-	public void listNot200KeepsStoredAdsTurningAndLinkOpens() throws Exception {
+	public void adsTurnOnePerLaunchAndTapOpensTheShownAd() throws Exception {
+		Object[] first = tap(launch());
+		assertTrue(new PreferenceHelper().getBoolean2("isSplashScreenAd"));
+		assertEquals(3, BaseApplication.db.findAll(SplashAdInfo.class).size());
+		assertEquals(TestBackend.get().baseUrl() + "files/promo.html", ((Intent) first[0]).getDataString());
+		assertEquals(101L, first[1]);
+		TestBackend.run(3000);	// the first start ends while the other ads are preloaded
+		for (int appId = 1; appId <= 2; appId++) {
+			Object[] next = tap(launch());
+			assertEquals(DiscoveryDetailActivity.class.getName(), ((Intent) next[0]).getComponent().getClassName());
+			assertEquals(appId, ((Intent) next[0]).getIntExtra("appId", 0));
+			assertEquals(101L + appId, next[1]);
+		}
+		launch();
+		assertEquals("101:2 102:1 103:1", displays());
+	}
+
+	@Test
+	public void adSwitchOffRequestsNoListAndShowsNoAd() throws Exception {
+		ReplacementServer server = TestBackend.get();
+		int requests = server.record("clientRequestSplashScreenList").size();
+		JsonObject state = WatermarkWarehouseActivityTest.served("adState").getAsJsonObject();
+		JsonObject off = state.deepCopy();
+		off.addProperty("isSplashScreenAd", 0);
+		server.put("adState", off);
+		try {
+			SplashActivity splash = launch();
+			assertFalse(splash.finished);
+			assertEquals(requests, server.record("clientRequestSplashScreenList").size());
+			assertNull(BaseApplication.db.findAll(RecordDisplayAdInfo.class));
+		} finally {
+			server.put("adState", state);
+		}
+	}
+
+	@Test
+	public void listNot200KeepsStoredAdsTurning() throws Exception {
 		ReplacementServer server = TestBackend.get();
 		launch();
 		server.setResultCode("clientRequestSplashScreenList", "500");
 		try {
 			launch();
 			SplashActivity splash = launch();
-			assertEquals(2, BaseApplication.db.findAll(SplashAdInfo.class).size());
-			assertEquals("101:2 102:1", displays());
-			splash.adImage.performClick();
-			Intent link = shadowOf(splash).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, link.getAction());
-			assertEquals(server.baseUrl() + "files/promo.html", link.getDataString());
+			assertEquals(3, BaseApplication.db.findAll(SplashAdInfo.class).size());
+			assertEquals("101:1 102:1 103:1", displays());
 			TestBackend.run(3000);
 			assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		} finally {
