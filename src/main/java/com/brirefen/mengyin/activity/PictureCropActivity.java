@@ -133,8 +133,9 @@ public class PictureCropActivity extends BaseFragmentActivity {
 		fillWhiteEdgeText.setOnClickListener(new WhiteEdgeToggleListener(this));
 		
 		bgColorChangeText.setOnClickListener(new BackgroundToggleListener(this));
-		rotateText.setOnClickListener(new RotateClickListener(this));
-		resetText.setOnClickListener(new ReloadPictureListener(this));
+		RotateClickListener rotateListener = new RotateClickListener(this);
+		rotateText.setOnClickListener(rotateListener);
+		resetText.setOnClickListener(new ReloadPictureListener(this, rotateListener));
 		/*计算得到头部高度*/
 		headerHeight = Math.round(Constant.DisplayInfo.heightPixels * 96 / Constant.BaseSet.MAX_BASE_HEIGHT);
 		/*设置得到编辑框的高度*/

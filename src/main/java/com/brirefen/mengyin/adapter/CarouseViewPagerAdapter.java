@@ -193,8 +193,10 @@ public class CarouseViewPagerAdapter extends PagerAdapter
             }
             else
             {
-                // A cache hit is shown directly, with no placeholder, fade or load listener.
+                // A cache hit is shown directly, with no placeholder or fade, and handed to the load
+                // listener at once.
                 imageView.setImageBitmap(bitmap);
+                new CarouselLoadListener(this , position).onLoadingComplete(urls.get(position) , imageView , bitmap);
             }
 		}
         //加载本地图片

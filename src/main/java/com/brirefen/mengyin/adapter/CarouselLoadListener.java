@@ -23,10 +23,12 @@ class CarouselLoadListener extends SimpleImageLoadingListener {
 			return;
 		}
 		if (loadedImage != null) {
-			if (position == 0) {
-				adapter.listener.onIndexChanged(position);
-			}
 			if (adapter.clickableItems != null && !adapter.clickableItems.contains(position)) {
+				// The first page shows on opening, before any page is selected, so its display is
+				// recorded here, on its first load only; later shows are recorded when selected.
+				if (position == 0) {
+					adapter.listener.onIndexChanged(position);
+				}
 				adapter.clickableItems.add(position);
 			}
 		}

@@ -83,7 +83,7 @@ public class WeChatShareManager {
 		Bitmap thumbBitmap = BitmapLoader.getInstance().zoom(bitmap, 150, 150,
 				true);
 		msg.thumbData = BitmapHelper.getInstance().compressBitmap(thumbBitmap,
-				true, url);
+				thumbBitmap != bitmap, url);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = String.valueOf(System.currentTimeMillis());

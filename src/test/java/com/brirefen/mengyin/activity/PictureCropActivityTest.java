@@ -105,6 +105,11 @@ public class PictureCropActivityTest {
 		assertTrue(b.getWidth() > b.getHeight());
 		assertEquals(Color.BLUE, hue(b, 0.1f, 0.5f));
 		assertEquals(Color.RED, hue(b, 0.9f, 0.5f));
+		// rotate, reset, rotate: a quarter turn from the reset position, red on the right again
+		for (int button : new int[] {R.id.tv_picture_crop_rotate, R.id.tv_picture_crop_reset, R.id.tv_picture_crop_rotate}) {
+			crop.findViewById(button).performClick();
+			loaded(crop);
+		}
 
 		// confirm: the header's right button
 		((ViewGroup) crop.findViewById(R.id.common_nav_top_header)).getChildAt(2).performClick();
@@ -179,6 +184,12 @@ public class PictureCropActivityTest {
 		assertEquals(Color.WHITE, ((ColorDrawable) crop.whiteEdgeBgView.getBackground()).getColor());
 
 		edge.performClick();
+		assertEquals(crop.getString(R.string.white_edge), edge.getText().toString());
+		assertEquals(View.GONE, crop.whiteEdgeBgView.getVisibility());
+		// white edge, then rotate: the turned picture fills the frame, and the button and background say so
+		edge.performClick();
+		crop.findViewById(R.id.tv_picture_crop_rotate).performClick();
+		loaded(crop);
 		assertEquals(crop.getString(R.string.white_edge), edge.getText().toString());
 		assertEquals(View.GONE, crop.whiteEdgeBgView.getVisibility());
 	}

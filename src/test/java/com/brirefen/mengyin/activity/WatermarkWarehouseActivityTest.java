@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -243,21 +244,51 @@ public class WatermarkWarehouseActivityTest {
 		assertEquals(1, status(buttons(open().hotFragment).get(3)));
 	}
 
+	/** How often the ad was recorded as shown (0 before the table exists). */
+	static int shows(int advertisementId) {
+		try {
+			return BaseApplication.db.findAll(RecordDisplayAdInfo.class).stream().filter(r -> r.getAdvertisementId() == advertisementId).mapToInt(RecordDisplayAdInfo::getTime).sum();
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	static String carouselAds(int firstId) {
+		return "[{advertisementId:" + firstId + ",imageUrl:'files/carousel1.png',appId:'3'},{advertisementId:" + (firstId + 1)
+				+ ",imageUrl:'files/carousel2.png',redirectUrl:'files/promo.html'},{advertisementId:" + (firstId + 2) + ",imageUrl:'files/banner1.png'}]";
+	}
+
 	@Test
 	public void carouselShowsServerAdsAndRecordsDisplayAndClick() throws Exception {
 		prefs.saveBoolean("isCirculationAd", true);
-		final int clicks = server.record("clientRecordClickAdvertisement").size();
-		final WatermarkWarehouseActivity warehouse = open();
-		until(() -> warehouse.findViewById(R.id.viewPager_guide) != null && HomeActivityTest.rows(RecordDisplayAdInfo.class) > 0);
-		ViewPager banner = (ViewPager) warehouse.findViewById(R.id.viewPager_guide);
-		assertEquals(2, banner.getAdapter().getCount());
-		assertEquals(301, BaseApplication.db.findAll(RecordDisplayAdInfo.class).get(0).getAdvertisementId());
-		banner.getChildAt(0).findViewById(R.id.carouse_item_imageView).performClick();
-		Intent detail = shadowOf(warehouse).getNextStartedActivity();
-		assertEquals(DiscoveryDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(3, detail.getIntExtra("appId", 0));
-		until(() -> server.record("clientRecordClickAdvertisement").size() > clicks);
-		assertEquals(301L, server.record("clientRecordClickAdvertisement").get(clicks).get("advertisementId"));
+		server.put("carouselAds", JsonParser.parseString(carouselAds(301)));
+		try {
+			final int clicks = server.record("clientRecordClickAdvertisement").size();
+			final WatermarkWarehouseActivity warehouse = open();
+			until(() -> warehouse.findViewById(R.id.viewPager_guide) != null && HomeActivityTest.rows(RecordDisplayAdInfo.class) > 0);
+			final ViewPager banner = (ViewPager) warehouse.findViewById(R.id.viewPager_guide);
+			assertEquals(3, banner.getAdapter().getCount());
+			assertEquals(1, shows(301));
+			banner.getChildAt(0).findViewById(R.id.carouse_item_imageView).performClick();
+			Intent detail = shadowOf(warehouse).getNextStartedActivity();
+			assertEquals(DiscoveryDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals(3, detail.getIntExtra("appId", 0));
+			until(() -> server.record("clientRecordClickAdvertisement").size() > clicks);
+			assertEquals(301L, server.record("clientRecordClickAdvertisement").get(clicks).get("advertisementId"));
+			// one auto-play round back to page one, whose image loads again (memory cache cleared): one record a show
+			until(() -> banner.getCurrentItem() == 2);
+			ImageLoader.getInstance().clearMemoryCache();
+			until(() -> banner.getCurrentItem() == 0);
+			TestBackend.run(2000);
+			assertEquals("[2, 1, 1]", Arrays.toString(new int[] {shows(301), shows(302), shows(303)}));
+			// a second visit, images in the memory cache (other ids, so the first carousel still turning doesn't count)
+			server.put("carouselAds", JsonParser.parseString(carouselAds(304)));
+			open();
+			until(() -> shows(304) > 0);
+			assertEquals(1, shows(304));
+		} finally {
+			server.put("carouselAds", served("carouselAds"));
+		}
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.util.Map;
 import stub.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)	// real Bitmap code: createScaledBitmap to the same size gives back the picture itself
 public class WXEntryActivityTest {
 
 	private ReplacementServer server;
@@ -59,11 +61,11 @@ public class WXEntryActivityTest {
 		}
 	}
 
-	/** The share screen as the editor opens it after saving a picture. */
+	/** The share screen as the editor opens it after saving a picture, one that already fits the WeChat thumbnail (150x150). */
 	private static ActivityController<WXEntryActivity> shareScreen() throws Exception {
 		File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.png");
 		try (FileOutputStream out = new FileOutputStream(saved)) {
-			Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(150, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
 				.putExtra("isFromLogin", false).putExtra("isUnlockShare", 0).putExtra("cropPicturePath", saved.getPath());
