@@ -11,7 +11,6 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.bean.DraftInfo;
 import com.brirefen.mengyin.draft.DraftImageTouchListener;
-import com.brirefen.mengyin.util.BitmapHelper;
 
 /**
  * Sets up the crop screen after a picture loads; cropping stays disabled until then.
@@ -58,10 +57,7 @@ class PictureLoadCallback extends BitmapLoadCallBack<View> {
 
         info.setNeedCheck(true);
         // Every load starts in fill mode, so the edge button and background go back to fill too.
-        activity.whiteEdgeBgView.setVisibility(View.GONE);
-        activity.fillWhiteEdgeText.setCompoundDrawablesWithIntrinsicBounds(null, BitmapHelper.getInstance()
-                .getResourceDrawable(R.drawable.white_edge_normal), null, null);
-        activity.fillWhiteEdgeText.setText(activity.getString(R.string.white_edge));
+        WhiteEdgeToggleListener.showFillMode(activity);
 
         activity.helper = new DraftImageTouchListener(info);
         activity.effectImage.setOnTouchListener(activity.helper);

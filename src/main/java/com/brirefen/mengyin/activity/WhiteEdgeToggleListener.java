@@ -20,6 +20,17 @@ class WhiteEdgeToggleListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    /**
+     * Fill mode on screen: the white background hidden, the button offering the white edge. Also
+     * used after every picture load, which starts in fill mode.
+     */
+    static void showFillMode(PictureCropActivity activity) {
+        activity.whiteEdgeBgView.setVisibility(View.GONE);
+        activity.fillWhiteEdgeText.setCompoundDrawablesWithIntrinsicBounds(null, BitmapHelper.getInstance()
+                .getResourceDrawable(R.drawable.white_edge_normal), null, null);
+        activity.fillWhiteEdgeText.setText(activity.getString(R.string.white_edge));
+    }
+
     @Override
     public void onClick(View view) {
         if (activity.loadingInProgress && activity.croppedBitmap != null) {
@@ -29,10 +40,7 @@ class WhiteEdgeToggleListener implements View.OnClickListener {
             // Text equal to the fill string means this click switches to fill: background hidden,
             // shot box fixed to the 3:4 frame.
             if (fill.equals(activity.fillWhiteEdgeText.getText().toString())) {
-                activity.whiteEdgeBgView.setVisibility(View.GONE);
-                activity.fillWhiteEdgeText.setCompoundDrawablesWithIntrinsicBounds(null, BitmapHelper.getInstance()
-                        .getResourceDrawable(R.drawable.white_edge_normal), null, null);
-                activity.fillWhiteEdgeText.setText(activity.getString(R.string.white_edge));
+                showFillMode(activity);
 
                 info.setShotHeight(activity.cropHeight);
                 // Width is three quarters of the crop height, e.g. 800 gives 600; dividing first
