@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +50,10 @@ public class CustomDialog {
             this.dialog = builder.create();
             this.dialog.show();
             // The window content is replaced after show(), so the layout comes from contentView
-            // rather than from the builder.
+            // rather than from the builder; a view shown before is first taken from its old window.
+            if (this.contentView.getParent() != null) {
+                ((ViewGroup) this.contentView.getParent()).removeView(this.contentView);
+            }
             this.dialog.getWindow().setContentView(this.contentView);
         }
 

@@ -94,16 +94,24 @@ public class DeviceInfo {
 				{
 
 				case 0:
+				case 2:
+				case 4:
+				case 7:
+				case 8:
 
 					operatorName = "中国移动";
 					break;
 
 				case 1:
+				case 6:
+				case 9:
 
 					operatorName = "中国联通";
 					break;
 
-				case 2:
+				case 3:
+				case 5:
+				case 11:
 
 					operatorName = "中国电信";
 					break;

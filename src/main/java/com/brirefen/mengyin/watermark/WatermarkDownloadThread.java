@@ -80,7 +80,8 @@ public class WatermarkDownloadThread extends Thread{
 		}
 		
 		android.os.Message msg = handler.obtainMessage();
-		if (running && dao.saveWatermark(watermark, widgets, font)) {
+		// 已有此水印(其他账号下载过)时共用它已保存的控件, 不再存一份
+		if (running && dao.saveWatermark(watermark, models != null ? null : widgets, font)) {
 			msg.what = 200;
 		}else {
 			msg.what = 500;

@@ -6,7 +6,9 @@ import static com.brirefen.mengyin.activity.HomeActivityTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import com.brirefen.mengyin.bean.RecordDisplayAdInfo;
 import com.brirefen.mengyin.bean.Watermark;
 import com.brirefen.mengyin.database.dao.WatermarkDao;
 import com.brirefen.mengyin.global.BaseApplication;
+import com.brirefen.mengyin.util.CustomDialog;
+import com.brirefen.mengyin.util.DeviceInfo;
 import com.brirefen.mengyin.util.PreferenceHelper;
 import com.brirefen.mengyin.watermark.WatermarkDownloadThread;
 import com.brirefen.mengyin.wxapi.WXEntryActivity;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -308,5 +313,47 @@ public class WatermarkWarehouseActivityTest {
 		Intent removed = sent.get(sent.size() - 1);
 		assertTrue(removed.getBooleanExtra("isDeleteWatermark", false));
 		assertEquals(2, removed.getIntExtra("watermarkGroupItemId", 0));
+	}
+
+	@Test
+	public void removingAWatermarkAnotherAccountAlsoDownloadedKeepsTheirs() throws Exception {
+		signIn();
+		final WatermarkWarehouseActivity first = open();
+		buttons(first.hotFragment).get(2).performClick();	// 无字体, 直接下载
+		until(() -> status(buttons(first.hotFragment).get(2)) == 3);
+		prefs.saveInt("userId", 2);	// 另一账号登录, 下载后又删除同一水印
+		BaseApplication.baseInstance().setUserId(2);
+		final WatermarkWarehouseActivity second = open();
+		buttons(second.hotFragment).get(2).performClick();
+		until(() -> status(buttons(second.hotFragment).get(2)) == 3);
+		confirm(buttons(second.hotFragment).get(2));
+		TestBackend.run(300);
+		Watermark kept = new WatermarkDao().findWatermarkById(2);
+		assertEquals(1, kept.getUserId());
+		assertTrue(new File(kept.getWatermarkPreview()).exists());
+		assertEquals(4, new WatermarkDao().findWidgetsByIds(new int[] {2}).size());
+	}
+
+	@Test
+	public void carouselAsksForTheCarrierOfEachOfItsNetworkCodes() throws Exception {
+		prefs.saveBoolean("isCirculationAd", true);
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) DeviceInfo.context.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setSimState(TelephonyManager.SIM_STATE_READY);
+		for (String code : new String[] {"46002:01", "46006:02", "46003:03", "46011:03"}) {
+			phone.setNetworkOperator(code.split(":")[0]);
+			final int asked = server.record("clientRequestCirculationAdList").size();
+			open();
+			until(() -> server.record("clientRequestCirculationAdList").size() > asked);
+			assertEquals(code, code.split(":")[1], server.record("clientRequestCirculationAdList").get(asked).get("gateway"));
+		}
+	}
+
+	@Test
+	public void confirmDialogShowsAgainAfterItWasDismissed() throws Exception {
+		CustomDialog dialog = new CustomDialog(open(), R.layout.user_choose_dialog);
+		dialog.show();
+		dialog.getDialog().dismiss();
+		dialog.show();
+		assertTrue(dialog.getDialog().isShowing());
 	}
 }

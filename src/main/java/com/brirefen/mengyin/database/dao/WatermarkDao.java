@@ -126,15 +126,16 @@ public class WatermarkDao {
     }
 
     /**
-     * Deletes the template's preview folder and widgets, then the template row only if it belongs
-     * to userId. Returns false only when a database call throws.
+     * Deletes the template's preview folder and widgets unless a default or another user's
+     * template still uses them, then the template row only if it belongs to userId. Returns false
+     * only when a database call throws.
      */
     public boolean deleteWatermark(int watermarkId, int userId){
         boolean result = false;
         try {
             //删除SD卡中的模板预览图片所在的文件夹
             Watermark watermarkInfo = findWatermarkById(watermarkId);
-            if(watermarkInfo != null){
+            if(watermarkInfo != null && !isUsedByOthers(watermarkId, userId)){
                 String path = watermarkInfo.getWatermarkPreview();
                 // The folder is the preview path up to its last slash, e.g. a/b/c.png gives a/b.
                 // Only DbException is caught, so a null path throws out of this method.
@@ -142,8 +143,7 @@ public class WatermarkDao {
                 FileUtils.deleteDirectory(folderPath);
 
                 if(db.tableIsExist(WatermarkWidget.class)){
-                    // Widgets are deleted by watermark id alone, without the user check applied to
-                    // the template row below.
+                    // Widgets are deleted by watermark id alone: no other template row uses them.
                     db.delete(WatermarkWidget.class, WhereBuilder.b("watermark_id", "=", watermarkId));
                 }
             }
@@ -159,14 +159,18 @@ public class WatermarkDao {
     }
 
     /**
-     * Widgets for all given ids are deleted regardless of owner. Templates are deleted only for
-     * userId, and preview folders stay on disk.
+     * Widgets are deleted for the given ids that no default or other user's template uses.
+     * Templates are deleted only for userId, and preview folders stay on disk.
      */
     public boolean deleteWidgets(int[] watermarkIds, int userId){
         boolean result = false;
         try {
             if(db.tableIsExist(WatermarkWidget.class)){
-                db.delete(WatermarkWidget.class, WhereBuilder.b("watermark_id", "in", watermarkIds));
+                for (int watermarkId : watermarkIds) {
+                    if (!isUsedByOthers(watermarkId, userId)) {
+                        db.delete(WatermarkWidget.class, WhereBuilder.b("watermark_id", "=", watermarkId));
+                    }
+                }
             }
             if(db.tableIsExist(Watermark.class)){
                 db.delete(Watermark.class, WhereBuilder.b("watermark_id", "in", watermarkIds).and("user_id", "=", userId));
@@ -176,6 +180,13 @@ public class WatermarkDao {
             e.printStackTrace();
         }
         return result;
+    }
+
+    /**
+     * 默认模板或其他用户的模板也用这一水印(共用预览图和控件)
+     */
+    private boolean isUsedByOthers(int watermarkId, int userId) throws DbException {
+        return db.findFirst(Selector.from(Watermark.class).where("watermark_id", "=", watermarkId).and("user_id", "!=", userId)) != null;
     }
 
     /**
