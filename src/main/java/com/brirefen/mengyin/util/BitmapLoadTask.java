@@ -91,16 +91,16 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 
 	protected void deliverBitmap(Bitmap bmp) {
 
+		if (loader.loadingTasks != null && imageUrl != null) {
+
+			if(loader.loadingTasks.get(imageUrl) != null) {
+				
+				loader.loadingTasks.remove(imageUrl);
+			}
+		}
+
 		if (bmp != null) {
 			
-			if (loader.loadingTasks != null && imageUrl != null) {
-
-				if(loader.loadingTasks.get(imageUrl) != null) {
-					
-					loader.loadingTasks.remove(imageUrl);
-				}
-			}
-
 			callback.onBitmapTagged(bmp, info);
 
 		}

@@ -30,12 +30,16 @@ import android.widget.TextView;
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.TestBackend;
 import com.brirefen.mengyin.adapter.WaterMarkFragmentPagerAdapter;
+import com.brirefen.mengyin.bean.DataTagInfo;
 import com.brirefen.mengyin.bean.HotWordInfo;
+import com.brirefen.mengyin.callback.BitmapTagListener;
 import com.brirefen.mengyin.chartlet.HSuperImageView;
 import com.brirefen.mengyin.chartlet.info.TextChartletInfo;
 import com.brirefen.mengyin.global.BaseApplication;
 import com.brirefen.mengyin.global.Constant;
+import com.brirefen.mengyin.util.BitmapLoader2;
 import com.brirefen.mengyin.util.FileUtils;
+import com.brirefen.mengyin.util.PhotoUtils;
 import com.brirefen.mengyin.util.PreferenceHelper;
 import com.brirefen.mengyin.viewstate.NetStateManager;
 import com.brirefen.mengyin.wxapi.WXEntryActivity;
@@ -215,6 +219,24 @@ public class EditActivityTest {
 		// a second download into the same group is added in place
 		download(editor, 2);
 		assertEquals(3, grid(edit, 0).getCount());
+	}
+
+	@Test
+	public void storedPreviewMissingAtFirstLoadsWhenAskedAgain() throws Exception {
+		final String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), "late_preview").getPath();
+		final Object[] got = new Object[2];	// the bitmap, the error code
+		BitmapTagListener listener = new BitmapTagListener() {
+			public void onBitmapTagged(Bitmap bitmap, DataTagInfo tag) { got[0] = bitmap; }
+			public void onTagIndexed(DataTagInfo tag, int code) { got[1] = code; }
+		};
+		BitmapLoader2 loader = new BitmapLoader2();	// one loader a grid, as the watermark tab's
+		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		loader.displayImage2(view, new DataTagInfo(0, 0, path, false), listener);
+		HomeActivityTest.until(() -> got[1] != null);
+		byte[] png = java.nio.file.Files.readAllBytes(new File("stubs/server/data/files/wm1.png").toPath());
+		PhotoUtils.copyFile(true, png, path, null);	// stored encrypted, as a download does
+		loader.displayImage2(view, new DataTagInfo(0, 0, path, false), listener);
+		HomeActivityTest.until(() -> got[0] != null);
 	}
 
 	@Test
