@@ -108,6 +108,9 @@ public class HomeViewHelper
 					if ((view instanceof ImageView) && view.getId() == R.id.home_background)
 					{
 						((ImageView) view).setImageBitmap(homeActivity.scaleBitmap(bitmap, Constant.DisplayInfo.widthPixels, Constant.DisplayInfo.heightPixels));
+					} else
+					{
+						view.setBackgroundDrawable(BitmapHelper.getInstance().bitmapToDrawable(bitmap));
 					}
 					needLoadImage = false;
 				}

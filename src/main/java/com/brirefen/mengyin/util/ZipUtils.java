@@ -17,9 +17,11 @@ public class ZipUtils {
 	 */
 	public static boolean unzip(File zipFile, String outFolder){
 
+		ZipFile zf = null;
 		try {
 
-			ZipFile zf = new ZipFile(zipFile);
+			zf = new ZipFile(zipFile);
+			new File(outFolder).mkdirs();	// 顶层的文件直接写入目标文件夹
 			Enumeration<?> fileList = zf.entries();
 			byte[] fileData = new byte[1024];
 			
@@ -65,6 +67,10 @@ public class ZipUtils {
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();	
+			try {
+				if (zf != null) zf.close();	// 出错时也关闭压缩包
+			} catch (IOException ignored) {
+			}
 		}
 		return false;
 	}
@@ -110,15 +116,16 @@ public class ZipUtils {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				String filename = filenames[filenames.length - 1];
-				try {
-					filename = new String(filename.getBytes("8859_1"), "GB2312");
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
-
-				file = new File(file, filename);
 			}
+			//文件名(顶层的文件也接在目标文件夹下)
+			String filename = filenames[filenames.length - 1];
+			try {
+				filename = new String(filename.getBytes("8859_1"), "GB2312");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+
+			file = new File(file, filename);
 			
 		}
 	

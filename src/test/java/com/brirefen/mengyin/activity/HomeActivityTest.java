@@ -29,7 +29,9 @@ import com.brirefen.mengyin.global.BaseApplication;
 import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.DeviceInfo;
 import com.brirefen.mengyin.util.FileUtils;
+import com.brirefen.mengyin.util.HomeViewHelper;
 import com.brirefen.mengyin.util.PreferenceHelper;
+import com.brirefen.mengyin.util.ZipUtils;
 import com.brirefen.mengyin.viewstate.NetStateManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -38,13 +40,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stub.server.ReplacementServer;
 
@@ -199,6 +206,24 @@ public class HomeActivityTest {
 		TestBackend.run(500);
 		Bitmap background = ((BitmapDrawable) ((ImageView) next.findViewById(R.id.home_background)).getDrawable()).getBitmap();
 		assertTrue(Integer.toHexString(background.getPixel(0, 0)), Color.red(background.getPixel(0, 0)) < 60);	// 皮肤背景 (40,40,60), 原背景 (190,247,255)
+	}
+
+	@Test
+	public void skinWithImagesBesideItsXmlIsUnpackedAndAViewBackgroundApplied() throws Exception {
+		File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "flat.zip");
+		Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("home.xml"));
+			out.write("<home><view><viewName>home_take_picture</viewName><backgroundPath>bg.png</backgroundPath></view></home>".getBytes("UTF-8"));
+			out.putNextEntry(new ZipEntry("bg.png"));
+			red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		String folder = zip.getParent() + "/flat/";
+		assertTrue(ZipUtils.unzip(zip, folder));
+		assertTrue(HomeViewHelper.applySkinConfig(folder + "home.xml"));
+		View take = returningUser().findViewById(R.id.home_take_picture);
+		assertEquals(Color.RED, ((BitmapDrawable) take.getBackground()).getBitmap().getPixel(0, 0));
 	}
 
 	@Test
