@@ -51,13 +51,14 @@ public class ResultCallback extends RequestCallBack<String> {
     private void parseResponse(String result) {
         // A null or empty body counts as a failure, not as an empty success.
         if (TextUtils.isEmpty(result)) {
-            String errorMsg = "错误原因:收到服务器原始数据为空\n请求的链接：[" + listener.getUrl() + "]";
+            String url = listener == null ? "" : listener.getUrl();
+            String errorMsg = "错误原因:收到服务器原始数据为空\n请求的链接：[" + url + "]";
             LogUtils.e(errorMsg);
 
             if (listener != null)
                 listener.onFailure(errorMsg);
 
-            reportError("1002003", "收到服务器原始数据为空:", "请求的链接:\n" + listener.getUrl());
+            reportError("1002003", "收到服务器原始数据为空:", "请求的链接:\n" + url);
         } else {
             try {
                 ResultState resultState = Constant.gson.fromJson(result, ResultState.class);

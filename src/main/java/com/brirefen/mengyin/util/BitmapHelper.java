@@ -82,7 +82,15 @@ public class BitmapHelper
 			return new String(baos.toByteArray());
 		} catch (Exception e)
 		{
-			e.getStackTrace();
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				inputStream.close();
+			} catch (IOException e)
+			{
+			}
 		}
 		return value;
 	}
@@ -154,7 +162,7 @@ public class BitmapHelper
 	{
 		boolean flag = false;
 		String fileName = imgPath.substring(imgPath.lastIndexOf("/") + 1);
-		if (fileName.toUpperCase().contains("PNG"))
+		if (fileName.toUpperCase().endsWith(".PNG"))
 		{
 			flag = true;
 		}

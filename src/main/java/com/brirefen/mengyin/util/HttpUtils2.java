@@ -23,7 +23,7 @@ public class HttpUtils2 {
 				result = BitmapHelper.getInstance().readString(is);
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 		return result;
 	}

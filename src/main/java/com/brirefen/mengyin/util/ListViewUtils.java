@@ -26,7 +26,7 @@ public class ListViewUtils {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		
 		params.height = height
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 	
@@ -40,7 +40,7 @@ public class ListViewUtils {
 			
 			View listItem = listAdapter.getView(i, null, listView);
 			listItem.measure(0, 0);
-			height += listItem.getMeasuredHeight();
+			height += listItem.getMeasuredHeight() + listView.getDividerHeight();
 		}
 		
 		return height;
@@ -58,7 +58,7 @@ public class ListViewUtils {
 			View listItem = listAdapter.getView(i, null, listView);
 			listItem.measure(0, 0);
 
-			listHeight += listItem.getMeasuredHeight();
+			listHeight += listItem.getMeasuredHeight() + listView.getDividerHeight();
 
 			if (height < listHeight) {
 
@@ -67,6 +67,6 @@ public class ListViewUtils {
 
 		}
 
-		return 0;
+		return count - 1;
 	}
 }

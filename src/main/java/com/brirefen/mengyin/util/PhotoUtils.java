@@ -209,9 +209,9 @@ public class PhotoUtils {
      * @return int 返回日期类型
      */
     public static int checkDateState(String strDate) {
-        // Returns -1 for empty input, 1 for a time after today's midnight, 0 for a time between
-        // yesterday's midnight and today's, and 2 for anything else. Input must match yyyy-MM-dd
-        // HH:mm:ss.
+        // Returns -1 for empty input or input that does not match yyyy-MM-dd HH:mm:ss, 1 for a
+        // time after today's midnight, 0 for a time between yesterday's midnight and today's, and
+        // 2 for anything else.
         if (TextUtils.isEmpty(strDate)) {
             return -1;
         } else {
@@ -221,6 +221,7 @@ public class PhotoUtils {
                 date = formatter.parse(strDate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return -1;
             }
 
             final Calendar c0 = Calendar.getInstance();
