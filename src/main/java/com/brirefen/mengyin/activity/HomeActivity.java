@@ -68,6 +68,9 @@ public class HomeActivity extends BaseFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         // The app's own signing-certificate public key, in the exact text form that
         // toPublicKeyString produces; the comparison below needs a character-for-character match.
         String signatureKey = "OpenSSLRSAPublicKey{modulus=849f77f04f1bdfa1f0ff1c2855cc4f0e91747191e14e04a32aee90638e4695709dca91cc340c6488d25ea590aa20cc4bfc1b5e827aa4d3dc4e92b32071df91192c0a83600665f64e116a05c81fe881cb009591e6e0973dff0370b4a585f725b4c031d9df67c62834e925d31ec8164cf5099b67f6328791d9c62391c62254f57dce9bbd1d81d475a9d04f8118ebd18e39fbd5ea7b7ab7f244a183d6e8c75967fd5188945573efedd0d9926ec13b99df608d160b92f87936c69344238c8cc413d33f62fa59f3014a239d378af50bc24287b0d499c7dc67b86673c368b369a2b975e17e0231cdf2bc3e7643b4e5ce5c9d811052dbe1bc1451e421b5897741c5c8cb,publicExponent=10001}";
@@ -306,6 +309,13 @@ public class HomeActivity extends BaseFragmentActivity implements
         intent.putExtra("orientation", 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 3);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this activity; the path comes back in onCreate.
+        outState.putString("photoPath", photoPath);
     }
 
     BaseApplication application;

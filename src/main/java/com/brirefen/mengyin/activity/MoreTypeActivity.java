@@ -11,7 +11,8 @@ import com.brirefen.mengyin.activity.fragment.WatermarkCommonFragment;
 public class MoreTypeActivity extends BaseFragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The list fragment is built below with its listener; the saved copy is not brought back.
+		super.onCreate(null);
 		setContentView(R.layout.activity_more_type);
 		showHeaderTitle(getString(R.string.more_type));
 		initFragment();

@@ -112,9 +112,9 @@ public class SplashActivity extends BaseFragmentActivity {
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
-				// A stored value of -1 is treated as no index yet and becomes 0.
+				// A stored value of -1 (no index yet) or one past a shrunken list becomes 0.
 				adIndex = preferences.getInt2(adIndexKey);
-				if (adIndex == -1)
+				if (adIndex == -1 || splashAdList != null && adIndex >= splashAdList.size())
 					adIndex = 0;
 				if (splashAdList != null && !splashAdList.isEmpty()) {
 					showsStoredAd = true;

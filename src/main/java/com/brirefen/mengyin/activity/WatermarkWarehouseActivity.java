@@ -70,7 +70,9 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are built below with this activity's listener, so the system's saved copies,
+		// which it could not construct, are not brought back.
+		super.onCreate(null);
 		setContentView(R.layout.activity_watermark_warehouse);
 		hintLayout = (RelativeLayout) findViewById(R.id.rlt_watermark_warehouse_hint);
 		showHeaderTitle(getString(R.string.watermark_warehouse));

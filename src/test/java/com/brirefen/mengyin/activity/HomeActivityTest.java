@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -169,6 +170,19 @@ public class HomeActivityTest {
 		Intent crop = shadowOf(home).getNextStartedActivity();
 		assertEquals(PictureCropActivity.class.getName(), crop.getComponent().getClassName());
 		assertEquals(photo, crop.getStringExtra("picturePath"));
+	}
+
+	@Test
+	public void photoTakenAfterHomeWasClosedStillOpensInCrop() throws Exception {
+		ActivityController<HomeActivity> controller = start();
+		controller.get().launchCamera();
+		Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+		Bundle state = new Bundle();
+		controller.pause().stop().saveInstanceState(state).destroy();
+		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).create(state).get();
+		again.onActivityResult(3, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(again).getNextStartedActivity();
+		assertEquals(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), crop.getStringExtra("picturePath"));
 	}
 
 	@Test

@@ -109,6 +109,14 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void storedIndexPastAShorterListShowsTheFirstAd() throws Exception {
+		launch();
+		TestBackend.run(3000);
+		new PreferenceHelper().saveInt("ADIndex", 3);	// kept from a longer list
+		assertEquals(101L, tap(launch())[1]);
+	}
+
+	@Test
 	public void adSwitchOffRequestsNoListAndShowsNoAd() throws Exception {
 		ReplacementServer server = TestBackend.get();
 		int requests = server.record("clientRequestSplashScreenList").size();

@@ -146,6 +146,15 @@ public class WatermarkWarehouseActivityTest {
 	}
 
 	@Test
+	public void recreatedScreensBuildTheirListsAgain() throws Exception {
+		ActivityController<WatermarkWarehouseActivity> controller = Robolectric.buildActivity(WatermarkWarehouseActivity.class).setup();
+		TestBackend.run(1000);
+		final WatermarkWarehouseActivity warehouse = controller.recreate().get();
+		until(() -> buttons(warehouse.hotFragment).size() == 4);
+		Robolectric.buildActivity(MoreTypeActivity.class).setup().recreate();
+	}
+
+	@Test
 	public void offlineShowsNetworkHint() throws Exception {
 		DiscoveryActivityTest.network(false);
 		final WatermarkWarehouseActivity warehouse = open();
