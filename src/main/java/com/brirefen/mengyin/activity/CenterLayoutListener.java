@@ -18,6 +18,7 @@ class CenterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) callback.textView.getLayoutParams();
         //计算出左间距
         lp.leftMargin = callback.activity.watermarkLayout.getWidth() / 2 - callback.textView.getWidth() / 2;
+        callback.textView.setLayoutParams(lp);
 
         // Unregisters after the first call so later layout passes do not recenter.
         callback.textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -600,14 +600,17 @@ public class EditActivity extends BaseFragmentActivity {
         dialog.show();
     }
 
+    KeyboardVisibilityListener keyboardListener;
+
     /**
      * 为 decorView 添加软键盘显示状态的监听, 返回 decorView
      */
     public View setupDisplayInfo() {
         View decorView = getWindow().getDecorView();
-        // Each call adds another listener. The decor view is returned so the caller can hand it
-        // back when removing.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, decorView));
+        // The listener is kept so that removal detaches this very instance. The decor view is
+        // returned so the caller can hand it back when removing.
+        keyboardListener = new KeyboardVisibilityListener(this, decorView);
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         return decorView;
     }
 
@@ -617,7 +620,7 @@ public class EditActivity extends BaseFragmentActivity {
      * @param decorView
      */
     public void removeOnSoftKeyBoardVisibleListener(View decorView) {
-        decorView.getViewTreeObserver().removeGlobalOnLayoutListener(new KeyboardVisibilityListener(this, decorView));
+        decorView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
     }
 
     @Override

@@ -242,9 +242,10 @@ public class PictureCropActivity extends BaseFragmentActivity {
 		Matrix matrix = new Matrix();
 		// Uses the smaller factor so the whole picture fits inside the frame. For a 1200x1600
 		// source and an 800 frame, width gives 600/1200 = 0.5 and height gives 800/1600 = 0.5, so
-		// the scale is 0.5. Both factors use the unrotated width and height.
-		float widthScale = ((float)(cropHeight / 4 * 3) / sourceWidth);
-		float heightScale = ((float)cropHeight / sourceHeight);
+		// the scale is 0.5. A quarter turn swaps the width and height that must fit.
+		boolean swapped = rotation % 180 != 0;
+		float widthScale = ((float)(cropHeight / 4 * 3) / (swapped ? sourceHeight : sourceWidth));
+		float heightScale = ((float)cropHeight / (swapped ? sourceWidth : sourceHeight));
 		//取最小缩放因子计算缩放比例,保证图片的完整性
 		scale= widthScale < heightScale ? widthScale : heightScale; 
 		

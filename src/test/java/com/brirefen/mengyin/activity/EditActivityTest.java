@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -254,13 +255,18 @@ public class EditActivityTest {
 		assertNotNull(edit.watermarkLayout.findViewWithTag("美好时光"));
 	}
 
-	@Test
-	public void tappedTextIsEditedOnThePhoto() throws Exception {
-		EditActivity edit = open();
+	/** The title of watermark 101 (经典), put on the photo. */
+	static TextView title(EditActivity edit) throws Exception {
 		((ViewPager) edit.findViewById(R.id.fragment_water_mark_viewpager)).setCurrentItem(1);
 		TestBackend.run(1000);
 		tap(grid(edit, 1), 1);
-		TextView title = (TextView) edit.watermarkLayout.findViewWithTag("美好时光");
+		return (TextView) edit.watermarkLayout.findViewWithTag("美好时光");
+	}
+
+	@Test
+	public void tappedTextIsEditedOnThePhoto() throws Exception {
+		EditActivity edit = open();
+		TextView title = title(edit);
 		title.performClick();
 		PopupWindow pop = popup();
 		assertTrue(pop.isShowing());
@@ -284,6 +290,25 @@ public class EditActivityTest {
 		popup().getContentView().findViewById(R.id.pop_text_edit_commit).performClick();
 		assertEquals("你好呀", edit.watermarkPanel.positionInfos.values().iterator().next().getText());
 		assertFalse(before.sameAs(frame(edit.cropArea)));
+	}
+
+	/** Layout listeners on the screen's window. */
+	static int layoutListeners(EditActivity edit) {
+		Object all = ReflectionHelpers.getField(edit.getWindow().getDecorView().getViewTreeObserver(), "mOnGlobalLayoutListeners");
+		return all == null ? 0 : (Integer) ReflectionHelpers.callInstanceMethod(all, "size");
+	}
+
+	@Test
+	public void shorterTextIsCenteredAndTheKeyboardListenerLeaves() throws Exception {
+		EditActivity edit = open();
+		TextView title = title(edit);
+		int listeners = layoutListeners(edit);
+		title.performClick();
+		((EditText) popup().getContentView().findViewById(R.id.pop_text_edit_content)).setText("你好");
+		popup().getContentView().findViewById(R.id.pop_text_edit_commit).performClick();
+		TestBackend.run(500);
+		assertEquals(listeners, layoutListeners(edit));
+		assertEquals(edit.watermarkLayout.getWidth() / 2 - title.getWidth() / 2, title.getLeft());
 	}
 
 	@Test

@@ -195,6 +195,20 @@ public class PictureCropActivityTest {
 	}
 
 	@Test
+	public void portraitTurnedAQuarterFitsTheFrame() throws Exception {
+		File file = tmp.newFile("portrait.png");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		PictureCropActivity crop = open(file.getPath());
+		crop.findViewById(R.id.tv_picture_crop_rotate).performClick();
+		loaded(crop);
+		Bitmap b = shown((ImageView) crop.findViewById(R.id.iv_zoom_show_effect));
+		assertEquals(crop.cropHeight / 4 * 3, b.getWidth(), 1);
+		assertEquals(crop.cropHeight / 4 * 3 * 3 / 4, b.getHeight(), 1);
+	}
+
+	@Test
 	public void unreadablePictureClosesWithToast() throws Exception {
 		File broken = tmp.newFile("broken.jpg");
 		FileOutputStream out = new FileOutputStream(broken);

@@ -125,7 +125,7 @@ public class EditPageLabelFragment extends BaseFragment {
 
         // The cast requires the grid's parent to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gridView.getLayoutParams();
-        params.height = totalWidth;
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.width = totalWidth;
         params.leftMargin = horizontalSpacing;
         params.rightMargin = horizontalSpacing;

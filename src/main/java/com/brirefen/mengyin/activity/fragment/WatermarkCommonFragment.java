@@ -229,7 +229,7 @@ public class WatermarkCommonFragment extends BaseFragment {
             if (list != null && !list.isEmpty()) {
                 watermarkData = groupByType(list);
             } else {
-                stateCallback.onRangeChanged(3, 3);
+                stateCallback.onRangeChanged(watermarkType, 3);
                 watermarkData = new WatermarkCommonData(this);
             }
 
