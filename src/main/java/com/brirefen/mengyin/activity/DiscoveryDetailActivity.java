@@ -404,6 +404,8 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
                     file.delete();
                 }
                 BaseApplication.baseInstance().downloadManager.removeDownload(downloadInfo);
+                // The removed record is dropped, so a tap downloads again.
+                downloadInfo = null;
                 LogUtils.e("移除成功");
             }
         }

@@ -40,9 +40,9 @@ class LabelEditCallback implements TextListener {
             //当前字符串长度
             int len2 = textView.getText().toString().length();
             if (expandable && len > len2) {
-                // A new Paint has default text size, not the TextView's, so the bounds measure the
-                // first character at that default size.
+                // The bounds measure the first character at the label's own text size.
                 Paint paint = new Paint();
+                paint.setTextSize(textView.getTextSize());
                 Rect rect = new Rect();
                 //计算指定字符串一个字符所占高度(以像素为单位)
                 paint.getTextBounds(editViewString, 0, 1, rect);

@@ -186,8 +186,8 @@ public class PositionActivity extends BaseFragmentActivity implements
 	}
 	
 	/**
-	 * Only clears the search text and the list and resets the keyword index. It does not start a
-	 * search itself.
+	 * Only clears the search text and the list and resets the keyword index and the first-result
+	 * flag. It does not start a search itself.
 	 */
 	final void refreshList() {
 		if(!TextUtils.isEmpty(searchEditText.getText())) {
@@ -195,6 +195,7 @@ public class PositionActivity extends BaseFragmentActivity implements
 		}
 		progressDialog= CustomDialog.showLoadingDialog(this, "正在刷新列表...", true);
 		keywordIndex = 0;
+		firstResult = true;
 		if (contents.size() != 0) {
 			// Removing the list from itself empties it.
 			contents.removeAll(contents);

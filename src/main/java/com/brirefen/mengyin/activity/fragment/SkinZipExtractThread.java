@@ -33,8 +33,8 @@ class SkinZipExtractThread extends Thread{
         // and "skin.zip" give "dir/skin/".
         String extractDir = savePath + extractPath + "/";
         boolean isExtract = ZipUtils.unzip(zipFile, extractDir);
-        // Looper.prepare lets this worker thread own a looper; loop() at the end blocks, so the
-        // thread keeps running after the unzip.
+        // Looper.prepare lets this worker thread own a looper; it is quit before loop() at the end,
+        // so the thread ends after the unzip.
         Looper.prepare();
         if (isExtract) {
             fragment.prefs.saveString(Constant.SharedPreferSaveKey.SAVE_SKIN_ZIP_URL, url + "@1");//用于标识本次的皮肤压缩包是否下载与解压成功
@@ -55,6 +55,7 @@ class SkinZipExtractThread extends Thread{
             PhotoUtils.deleteFile(new File(extractDir));
             fragment.prefs.saveString(Constant.SharedPreferSaveKey.SKIN_ZIP_LOCAL_PATH, savePath + "@" + this.zipName);
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

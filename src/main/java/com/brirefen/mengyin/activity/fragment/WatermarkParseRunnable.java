@@ -145,6 +145,7 @@ class WatermarkParseRunnable implements Runnable {
 						
 						type = parser.next() ;
 					}
+					is.close() ;
 					
 				} catch (XmlPullParserException e) {
 					// A parse or read error stops the import but still falls through to message
