@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.brirefen.mengyin.bean.ShapeParams;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class CarouselAdvertView extends FrameLayout implements ViewPager.OnPageC
 
 	int currentPosition = 0;
 	private List<ImageView> imageViews;
-	private List<View> indicators;
+	private List<View> indicators = new ArrayList<View>();
 	private boolean userDragging = false;
 
 	/**
@@ -53,8 +54,8 @@ public class CarouselAdvertView extends FrameLayout implements ViewPager.OnPageC
 
 		currentPosition = position;
 		// Every dot is restyled on each change: the selected one is 20 px at alpha 242 and the
-		// others are 15 px at alpha 191, all with 5 px side margins. This requires indicators to
-		// be set and to contain only DotIndicator views.
+		// others are 15 px at alpha 191, all with 5 px side margins. indicators starts empty and
+		// may contain only DotIndicator views.
 		for (int i = 0; i < indicators.size(); i++) {
 			DotIndicator dotIndicator = (DotIndicator) indicators.get(i);
 			ShapeParams dotParams = new ShapeParams();

@@ -122,8 +122,9 @@ public class DragView extends View {
 		} catch (Exception e) {
 		}
 
-		// Applied once, on the first draw. center and bitmap must both be set by then.
-		if (needsCentering) {
+		// Applied once, on the first draw with a bitmap: centres it in the view.
+		if (needsCentering && bitmap != null) {
+			center = new Point(getWidth() / 2, getHeight() / 2);
 
 			int adjustX = (center).x - bitmap.getWidth() / 2;
 			int adjustY = (center).y - bitmap.getHeight() / 2;

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
@@ -303,6 +305,16 @@ public class WatermarkWarehouseActivityTest {
 		} finally {
 			server.put("carouselAds", served("carouselAds"));
 		}
+	}
+
+	@Test
+	public void closingTheWarehouseStopsTheCarousel() throws Exception {
+		prefs.saveBoolean("isCirculationAd", true);
+		ActivityController<WatermarkWarehouseActivity> warehouse = Robolectric.buildActivity(WatermarkWarehouseActivity.class).setup();
+		until(() -> warehouse.get().findViewById(R.id.viewPager_guide) != null);
+		warehouse.pause().stop().destroy();
+		TestBackend.run(11000);	// past the application's location timeout too
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());	// no turn left waiting
 	}
 
 	@Test

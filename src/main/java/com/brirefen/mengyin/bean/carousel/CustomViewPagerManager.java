@@ -87,6 +87,8 @@ public class CustomViewPagerManager {
     TextView tvUpdateProgress;
     /*轮播图进入时是否有动画*/
     boolean isShowAnim;
+    /*自动轮播的Handler, ViewPager分离时移除它的任务*/
+    final Handler autoPlayHandler = new Handler();
 
     /**
      * ViewPager设置数据的方式
@@ -264,6 +266,7 @@ public class CustomViewPagerManager {
         viewPager.setOnDetachedListener(new OnDetachedListener() {
             @Override
             public void onDetached() {
+                autoPlayHandler.removeCallbacksAndMessages(null);
                 if (pageAdapter != null) {
                     pageAdapter.release();
                 }
@@ -403,19 +406,17 @@ public class CustomViewPagerManager {
      * 设置轮播图片自动轮播
      */
     public void autoPlay() {
-        // The Handler binds to the calling thread's Looper, so this must be called on a thread
-        // that has one. Handler and Runnable are local, so the loop cannot be cancelled, and each
-        // further call starts another loop.
-        final Handler handler = new Handler();
+        // The Handler binds to the constructing thread's Looper. Its tasks are removed when the
+        // pager detaches; each further call starts another loop until then.
         Runnable runnable = new Runnable() {
             public void run() {
                 currentAD++;
                 AdChange();
-                handler.postDelayed(this, 3000);//自动轮播时间
+                autoPlayHandler.postDelayed(this, 3000);//自动轮播时间
             }
         };
 
-        handler.postDelayed(runnable, 3000);
+        autoPlayHandler.postDelayed(runnable, 3000);
 
     }
 
