@@ -112,7 +112,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 		} else {
 			holder = (DiscoveryViewHolder) convertView.getTag();
 
-			holder.bind(download, app);
+			holder.bind(ad, download, app);
 		}
 
 		if (download != null) {

@@ -47,7 +47,7 @@ class DiscoveryDownloadCallBack extends RequestCallBack<File> {
 		DiscoveryViewHolder holder = getHolder();
 		if (holder != null) {
 			holder.addStatistic();
-			ApkUtils.openApkFile(new File(holder.getApp().getAppDownUrl()), true);
+			ApkUtils.openApkFile(responseInfo.result, true);
 		} else {
 			LogUtils.e("holder:null");
 		}

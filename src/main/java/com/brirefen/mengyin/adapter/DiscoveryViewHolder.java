@@ -109,6 +109,11 @@ public final class DiscoveryViewHolder {
 
 			int downloadState = 1; // 0:已安装且无需更新, 1:未安装, 2:有新版本
 			int appCurrentVersion = DeviceUtils.getAppVersionCode(app.getAppPackageName());
+			// 复用的行先恢复布局中的下载按钮
+			downloadButton.setBackgroundResource(R.color.white_e7e7e7);
+			downloadButton.setClickable(true);
+			downloadButton.setTextColor(BitmapHelper.getInstance().getResourceColor(R.color.orange_fe9191));
+			downloadButton.setText(R.string.download);
 			if (appCurrentVersion != -1) { // 手机已装该软件
 				String content = adapter.activity.getString(R.string.installed);
 				int colorId = BitmapHelper.getInstance().getResourceColor(R.color.grey_8c8b8b);
@@ -132,7 +137,6 @@ public final class DiscoveryViewHolder {
 				progressBar.setVisibility(View.VISIBLE);
 				int progress = download.getFileLength() > 0 ? (int) (download.getProgress() * 100 / download.getFileLength()) : 0;
 				progressBar.setProgress(progress);
-				app.setAppDownUrl(download.getFileSavePath());
 
 				File file = new File(download.getFileSavePath());
 				if (download.getState() == State.SUCCESS && !file.exists()) {
@@ -168,8 +172,9 @@ public final class DiscoveryViewHolder {
 		}
 	}
 
-	public void bind(DownloadInfo download, AppInfo app) {
+	public void bind(DiscoveryAdInfo ad, DownloadInfo download, AppInfo app) {
 
+		this.ad = ad;
 		this.download = download;
 		this.app = app;
 
@@ -208,7 +213,7 @@ public final class DiscoveryViewHolder {
 				switch (state) {
 					case SUCCESS:
 						downloadStateIcon.setImageBitmap(null);
-						File file = new File(app.getAppDownUrl());
+						File file = new File(download.getFileSavePath());
 						if (file.exists()) {
 							ApkUtils.openApkFile(file, true);
 						}

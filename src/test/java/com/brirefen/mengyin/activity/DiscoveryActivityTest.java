@@ -1,6 +1,8 @@
 package com.brirefen.mengyin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.brirefen.mengyin.activity.HomeActivityTest.toast;
 import static com.brirefen.mengyin.activity.HomeActivityTest.until;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +13,21 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.TestBackend;
+import com.brirefen.mengyin.bean.DownloadInfo;
 import com.brirefen.mengyin.global.BaseApplication;
 import com.brirefen.mengyin.viewstate.ViewState;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +103,46 @@ public class DiscoveryActivityTest {
 		TestBackend.run(200);
 		ListView list = activity.listView.getRefreshableView();
 		assertEquals(activity.getString(R.string.update), ((Button) list.getChildAt(1).findViewById(R.id.discovery_adapter_btn_download)).getText().toString());
+	}
+
+	@Test
+	public void aReusedRowShowsItsOwnAdAndDownloadButton() throws Exception {
+		PackageInfo current = new PackageInfo();
+		current.packageName = "com.example.standin.app1";
+		current.versionCode = 1;
+		shadowOf(app.getPackageManager()).installPackage(current);
+		TestBackend.get().put("discoveryAds", JsonParser.parseString("[{advertisementId:901,imageUrl:'files/carousel1.png',appId:'1'},"
+				+ "{advertisementId:902,imageUrl:'files/carousel2.png',redirectUrl:'files/promo.html'},{advertisementId:903,imageUrl:'files/banner2.png',appId:'2'}]"));
+		try {
+			DiscoveryActivity activity = open(3);
+			ListView list = activity.listView.getRefreshableView();
+			View row = activity.adapter.getView(0, null, list);	// 萌拍相机, installed and current
+			Button button = (Button) row.findViewById(R.id.discovery_adapter_btn_download);
+			assertFalse(button.isClickable());
+			activity.adapter.getView(2, row, list);	// 旅行日记, not installed
+			assertTrue(button.isClickable());
+			assertEquals(activity.getString(R.string.download), button.getText().toString());
+			activity.adapter.getView(1, row, list);	// an ad without an app shows its own image, as the list's row does
+			Drawable own = ((ImageView) list.getChildAt(1).findViewById(R.id.discovery_adapter_iv_ad_preview_image)).getDrawable();
+			Drawable shown = ((ImageView) row.findViewById(R.id.discovery_adapter_iv_ad_preview_image)).getDrawable();
+			assertTrue(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() == ((BitmapDrawable) own).getBitmap());
+		} finally {
+			TestBackend.get().put("discoveryAds", WatermarkWarehouseActivityTest.served("discoveryAds"));
+		}
+	}
+
+	@Test
+	public void aRemovedDownloadStartsAgainFromTheAppsLink() throws Exception {
+		DiscoveryActivity activity = open(4);
+		ListView list = activity.listView.getRefreshableView();
+		list.getChildAt(0).findViewById(R.id.discovery_adapter_btn_download).performClick();
+		TestBackend.run(300);
+		DownloadInfo first = app.downloadManager.getDownloadInfoByProductId("1");
+		app.downloadManager.removeDownload(first);
+		activity.adapter.notifyDataSetChanged();
+		TestBackend.run(300);
+		list.getChildAt(0).findViewById(R.id.discovery_adapter_btn_download).performClick();
+		assertEquals(first.getDownloadUrl(), app.downloadManager.getDownloadInfoByProductId("1").getDownloadUrl());
 	}
 
 	static void network(boolean on) {
