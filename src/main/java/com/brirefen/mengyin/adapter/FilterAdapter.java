@@ -124,7 +124,9 @@ public class FilterAdapter extends BaseAdapter
 		}
 		else
 		{
+			viewHolder.nameView.setBackgroundDrawable(createLabelBackground(false));
 			viewHolder.selectedLayout.setBackgroundResource(R.color.transparent);
+			viewHolder.selectedLayout.clearAnimation();
 		}
 		ImageLoader.getInstance().displayImage("drawable://"+ filters.get(position).getFilterPreviewPicture(), viewHolder.picture, displayOptions);
 		viewHolder.nameView.setText(filters.get(position).getName());

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Applies the row-based height XCFlowLayout sends (what 9, arg1 = height) after its layout pass, as
- * its minimum height: its parent (a ScrollView) measures it unbounded, where only that counts.
+ * its minimum height.
  */
 class FlowLayoutHandler extends Handler {
 	final XCFlowLayout layout;

@@ -76,9 +76,9 @@ public class XCFlowLayout extends ViewGroup {
 			}
 		}
 		// EXACTLY uses the spec size; any other mode uses the wrapped content size.
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width,
 				modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height);
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class XCFlowLayout extends ViewGroup {
 		}
 
 		// 高度与按行计算的高度不符时, 发送消息修正
-		int height = rowHeights.get(0) * lineNums;
+		int height = top;
 		if (height != getHeight()) {
 			// Sent through the handler so the height change runs after this layout pass, not
 			// inside it.

@@ -43,6 +43,7 @@ import com.brirefen.mengyin.util.PhotoUtils;
 import com.brirefen.mengyin.util.PreferenceHelper;
 import com.brirefen.mengyin.viewstate.NetStateManager;
 import com.brirefen.mengyin.wxapi.WXEntryActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -327,6 +328,14 @@ public class EditActivityTest {
 	}
 
 	@Test
+	public void aReusedFirstFilterCellIsNotLifted() throws Exception {
+		GridView filters = tab(open(), R.id.edit_btn_filter, R.id.fragment_filter_gridView);
+		View cell = filters.getAdapter().getView(0, null, filters);
+		filters.getAdapter().getView(3, cell, filters);
+		assertNull(cell.findViewById(R.id.item_filter_label_common_preview_selected).getAnimation());
+	}
+
+	@Test
 	public void labelEditorShowsHotWordsAndEmojiAndPutsTheLabelOnThePhoto() throws Exception {
 		NetStateManager.checkNetState(RuntimeEnvironment.getApplication());	// as the home screen does
 		EditActivity edit = open();
@@ -365,6 +374,24 @@ public class EditActivityTest {
 		assertTrue(info.getText(), Html.fromHtml(info.getText()).toString().startsWith(((TextView) first).getText().toString())
 				&& info.getText().contains("<img src=\"expression/face_01.png\">"));
 		assertFalse(before.sameAs(frame(edit.cropArea)));
+	}
+
+	@Test
+	public void hotWordsAreaIsAsTallAsItsRows() throws Exception {
+		server.put("hotWords", JsonParser.parseString("[{hotWordId:21,content:'一个很长很长的热词，比标签窗口还要宽，所以它自己就要占满整整一行还要折行显示',wordColor:'ffffff',"
+				+ "backgroundColor:'ff7a7a',createDate:'2024-03-01 08:00:00'},{hotWordId:22,content:'旅行',wordColor:'ffffff',backgroundColor:'ff7a7a',createDate:'2024-03-01 08:00:00'}]"));
+		try {
+			NetStateManager.checkNetState(RuntimeEnvironment.getApplication());
+			EditActivity edit = open();
+			tap(tab(edit, R.id.edit_btn_label, R.id.fragment_label_gridView), 0);
+			tapChartlet(edit.labelPanel.imageViews.get(0), 0);
+			TestBackend.run(1500);
+			ViewGroup flow = (ViewGroup) popup().getContentView().findViewById(R.id.xcf_label_pop_hot_text);
+			View last = flow.getChildAt(flow.getChildCount() - 1);
+			assertTrue(flow.getHeight() + " < " + last.getBottom(), last.getBottom() > 0 && flow.getHeight() >= last.getBottom());
+		} finally {
+			server.put("hotWords", WatermarkWarehouseActivityTest.served("hotWords"));
+		}
 	}
 
 	@Test
