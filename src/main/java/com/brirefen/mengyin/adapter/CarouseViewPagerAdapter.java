@@ -110,6 +110,8 @@ public class CarouseViewPagerAdapter extends PagerAdapter
         // A null or empty list is ignored and the current URLs are kept.
         if(imageUrls != null && !imageUrls.isEmpty())
         {
+            if(urls == null)
+                urls = new ArrayList<>();
             urls.clear();
             urls.addAll(imageUrls);
             this.notifyDataSetChanged();
@@ -119,7 +121,7 @@ public class CarouseViewPagerAdapter extends PagerAdapter
     public void notifyItemClick(int index)
     {
         // Forwarded only when a listener is set and the index is in clickableItems.
-        if(listener != null && !clickableItems.isEmpty() && clickableItems.contains(index))
+        if(listener != null && clickableItems != null && !clickableItems.isEmpty() && clickableItems.contains(index))
             listener.onIndexChanged(index);
     }
 
@@ -138,7 +140,7 @@ public class CarouseViewPagerAdapter extends PagerAdapter
             resIds = null ;
         }
 
-        if(!clickableItems.isEmpty())
+        if(clickableItems != null && !clickableItems.isEmpty())
         {
             clickableItems.clear();
             clickableItems = null ;

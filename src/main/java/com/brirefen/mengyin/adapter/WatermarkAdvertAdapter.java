@@ -17,6 +17,12 @@ public class WatermarkAdvertAdapter extends PagerAdapter
 {
     /**需要显示的广告*/
     private List<ImageView> adverts ;
+
+    public WatermarkAdvertAdapter(List<ImageView> adverts) {
+
+        this.adverts = adverts;
+    }
+
     @Override
     public int getCount() {
 

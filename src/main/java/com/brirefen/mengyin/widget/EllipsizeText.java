@@ -23,10 +23,11 @@ public class EllipsizeText extends TextView {
 	private boolean wasEllipsized;
 	private final List<EllipsizeListener> listeners = new ArrayList<>();
 	/**
-	 * -1 means no limit was set through setMaxLines. getMaxLines returns this value rather than
-	 * the platform's.
+	 * 0 means no limit was set through setMaxLines; getMaxLines then returns -1, else this value
+	 * rather than the platform's. No initializer: it would run after the super constructor's
+	 * setMaxLines for a layout's maxLines and undo it.
 	 */
-	private int maxLinesValue = -1;
+	private int maxLinesValue;
 
 	public EllipsizeText(Context context) {
 		super(context);
@@ -49,7 +50,7 @@ public class EllipsizeText extends TextView {
 
 	@Override
 	public int getMaxLines() {
-		return maxLinesValue;
+		return maxLinesValue == 0 ? -1 : maxLinesValue;
 	}
 
 	@Override

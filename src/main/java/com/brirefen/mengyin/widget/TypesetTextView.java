@@ -169,13 +169,13 @@ public class TypesetTextView extends TextView {
 					
 		float countWidth = 0;
 				
-		// Two leading spaces count as an indent: the indent is drawn at x = 0 and the first three
+		// Two leading spaces count as an indent: the indent is drawn at x = 0 and its two
 		// characters are dropped.
 		if(hasIndent(offset, text)) { // 有段落缩进, 则手工进行绘制
 			canvas.drawText(indent, 0, lineY, getPaint());
 			float indentWidth = StaticLayout.getDesiredWidth(indent, getPaint());
 			countWidth += indentWidth;
-			text = text.substring(3);
+			text = text.substring(indent.length());
 		}
 		
 		int rowContLen = text.length()-1;

@@ -20,6 +20,7 @@ import com.brirefen.mengyin.R;
  */
 public class RefreshHeader extends FrameLayout {
     private final ImageView arrowView;
+    private final int mode;
     private final Animation flipDownAnimation;
     private final Animation flipUpAnimation;
     private final TextView labelView;
@@ -59,6 +60,7 @@ public class RefreshHeader extends FrameLayout {
         this.releaseLabel = releaseLabel;
         this.pullLabel = pullLabel;
         this.refreshingLabel = refreshingLabel;
+        this.mode = mode;
         // Mode 2 starts with the up arrow; every other mode uses the down arrow.
         switch (mode) {
             case 2:
@@ -77,7 +79,7 @@ public class RefreshHeader extends FrameLayout {
         // Returns to the idle look: pull label, arrow unrotated and visible, progress hidden.
         labelView.setText(pullLabel);
         arrowView.clearAnimation();
-        arrowView.setImageResource(R.drawable.pulltorefresh_up_arrow);
+        arrowView.setImageResource(mode == 2 ? R.drawable.pulltorefresh_up_arrow : R.drawable.pulltorefresh_down_arrow);
         arrowView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
     }
