@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +66,29 @@ public class UpdateCheckerTest {
 		Intent install = shadowOf(shadowOf(manager).getNotification(DownloadNotification.NOTIFY_ID).contentIntent).getSavedIntent();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("mengyin_2.apk"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anIndentedNoteLineKeepsItsFirstCharacter() throws Exception {
+		JsonObject indented = versionInfo.deepCopy();
+		indented.addProperty("versionInfo", "1. 新增水印\n  改" + "好".repeat(60));
+		server.put("versionInfo", indented);
+		try {
+			HomeActivityTest.returningUser();
+			until(() -> ShadowDialog.getLatestDialog() != null);
+			View notes = dialogView(R.id.update_dialog_content);
+			final StringBuilder drawn = new StringBuilder();
+			notes.draw(new Canvas(Bitmap.createBitmap(notes.getWidth(), notes.getHeight(), Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawText(String text, float x, float y, Paint paint) {
+					drawn.append(text);
+				}
+			});
+			assertTrue(drawn.toString(), drawn.toString().contains("  改好"));
+		} finally {
+			server.put("versionInfo", versionInfo);
+		}
 	}
 
 	@Test
