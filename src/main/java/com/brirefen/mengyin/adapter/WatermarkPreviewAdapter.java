@@ -145,14 +145,16 @@ public class WatermarkPreviewAdapter extends BaseAdapter {
 			holder.picture.setLayoutParams(pictureParams);
 		} else {
 			holder = (WatermarkViewHolder) convertView.getTag();
+			pictureParams = (RelativeLayout.LayoutParams) holder.picture.getLayoutParams();
 		}
 
-		// pictureParams is only set for a freshly inflated row; odd positions align left, even
-		// ones right.
+		// Odd positions align left, even ones right; a recycled cell drops its old side.
 		if (gridMode && pictureParams != null) {
 			if ((position + 1) % 2 == 0) {
+				pictureParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				pictureParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			} else {
+				pictureParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				pictureParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			}
 		}
