@@ -52,7 +52,7 @@ public class CarouseViewPagerAdapter extends PagerAdapter
 	public CarouseViewPagerAdapter(Context context , boolean fitImages , List<Integer> resIds)
 	{
 		// Local-image constructor. urls and displayOptions stay null, so count and pages come from
-		// resIds.
+		// resIds until setImageUrls gives urls.
 		clickableItems = new ArrayList<>();
 		this.context = context;
 		this.fitImages = fitImages;
