@@ -75,8 +75,8 @@ public class XCFlowLayout extends ViewGroup {
 				height += lineHeight;
 			}
 		}
-		// EXACTLY uses the spec size; any other mode uses the wrapped content size.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// EXACTLY uses the spec size; any other mode uses the wrapped content size.
 		setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width,
 				modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height);
 	}
