@@ -162,6 +162,7 @@ public class DiscoveryActivity extends BaseFragmentActivity {
 		if (apkStateReceiver != null) {
 			unregisterReceiver(apkStateReceiver);
 		}
+		viewStateManager.unregisterNetListener();
 	}
 
 	@Override

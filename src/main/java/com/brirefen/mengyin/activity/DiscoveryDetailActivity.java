@@ -472,6 +472,7 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
         if (apkStateReceiver != null) {
             unregisterReceiver(apkStateReceiver);
         }
+        viewStateManager.unregisterNetListener();
     }
 
     @Override

@@ -62,4 +62,8 @@ public class NetStateReceiver extends BroadcastReceiver {
 			listeners.add(listener);
 		}
 	}
+
+	public static void removeListener(NetworkListener listener) {
+		listeners.remove(listener);
+	}
 }

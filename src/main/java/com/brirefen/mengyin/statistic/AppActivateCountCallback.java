@@ -2,6 +2,7 @@ package com.brirefen.mengyin.statistic;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.brirefen.mengyin.bean.AppStatisticInfo;
+import com.brirefen.mengyin.database.dao.AppStatisticDao;
 import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.net.ResponseListener;
 import com.brirefen.mengyin.util.PhotoUtils;
@@ -18,7 +19,9 @@ class AppActivateCountCallback extends ResponseListener {
     @Override
     public void onSuccess(String response) {
         LogUtils.i("app激活统计发送成功：" + statisticInfo.getAppPackageName() + " " + response);
-        // 状态4(已激活)在上报前已保存
+        // 激活已上报(状态4)，之后不再检测
+        statisticInfo.setCurrentState(4);
+        new AppStatisticDao().updateStatistic(statisticInfo);
         //重置记录次数
         task.activateFailCount = 0;
         task.activateFailTime = 0;

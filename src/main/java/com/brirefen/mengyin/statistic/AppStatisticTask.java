@@ -554,10 +554,8 @@ public class AppStatisticTask extends TimerTask {
                     case 3://含有激活条件
                         List<AppActivationConditionInfo> conditionInfoList = statisticInfo.getAppConditionList();
                         if (conditionInfoList == null || conditionInfoList.isEmpty()) {
-                            // State 4 is saved before the report, so later ticks skip the entry
-                            // even if the report fails.
-                            statisticInfo.setCurrentState(4);
-                            statisticDao.updateStatistic(statisticInfo);
+                            // State 4 is saved when the report succeeds, so a report that is held
+                            // back or fails is sent again on a later tick.
                             reportActivateCount(statisticInfo);
                         } else {
                             boolean allConditionActivated = true;
@@ -568,8 +566,6 @@ public class AppStatisticTask extends TimerTask {
                                 }
                             }
                             if (allConditionActivated) {
-                                statisticInfo.setCurrentState(4);
-                                statisticDao.updateStatistic(statisticInfo);
                                 reportActivateCount(statisticInfo);
                             } else {
                                 //若含有当前应用激活条件，需要判断是否已经完成激活条件

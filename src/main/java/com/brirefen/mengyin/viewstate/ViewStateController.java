@@ -18,6 +18,7 @@ public class ViewStateController {
 	RelativeLayout container;
 	ViewStateFragments stateView;
 	ViewStateCallback listener;
+	NetStateListener netListener;
 	public ViewState state;
 
 	public ViewStateController(Activity activit, RelativeLayout viewContainer,
@@ -28,7 +29,7 @@ public class ViewStateController {
 		// Must come before addStateView, which reads stateView.
 		stateView = new ViewStateFragments(activity, fragmentManager);
 		addStateView();
-		// Each new controller adds another listener to NetStateReceiver.
+		// Each new controller adds another listener to NetStateReceiver, until unregisterNetListener.
 		registerNetListener();
 	}
 
@@ -96,7 +97,13 @@ public class ViewStateController {
 	 * the shown fragment.
 	 */
 	private void registerNetListener() {
-		NetStateReceiver.addListener(new NetStateListener(this));
+		netListener = new NetStateListener(this);
+		NetStateReceiver.addListener(netListener);
+	}
+
+	/** The screen's destroy: the receiver no longer holds it nor calls it back. */
+	public void unregisterNetListener() {
+		NetStateReceiver.removeListener(netListener);
 	}
 
 }

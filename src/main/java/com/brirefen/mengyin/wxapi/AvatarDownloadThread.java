@@ -22,6 +22,8 @@ class AvatarDownloadThread extends Thread {
 		message.obj = isSuccess;
 		message.what = 16;
 		loginResponse.userInfoHandler.activity.resultHandler.sendMessage(message);
+		// Nothing is posted to this thread's own queue: quit it so that loop returns and the thread ends.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -16,10 +16,13 @@ class ThirdPartyLoginHandler implements UserInfoCallback {
 	@Override
 	public void onUserInfo(ThirdPartyUser userInfo) {
 		if (userInfo == null) {
-			activity.showToastMessage(activity.getString(R.string.login_fail));
-			if (activity.loadingDialog != null) {
-				CustomDialog.dismissDialog(activity.loadingDialog);
-			}
+			// The WeChat and Weibo user-info threads answer here too; the toast needs the main thread.
+			activity.runOnUiThread(() -> {
+				activity.showToastMessage(activity.getString(R.string.login_fail));
+				if (activity.loadingDialog != null) {
+					CustomDialog.dismissDialog(activity.loadingDialog);
+				}
+			});
 		} else {
 			HttpRequests requests = new HttpRequests(new LoginResponseCallback(this, userInfo));
 			RequestLogin login = new RequestLogin();

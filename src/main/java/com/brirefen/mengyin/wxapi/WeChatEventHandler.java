@@ -26,6 +26,8 @@ class WeChatEventHandler implements IWXAPIEventHandler {
 				owner.callback.onSuccess(resp);
 			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				owner.callback.onCancel();
+			} else {
+				owner.callback.onFailure(resp.errCode);
 			}
 		} else {
 			owner.dispatchResult(resp.errCode);

@@ -105,6 +105,7 @@ public class WeChatShareManager {
 			callback.onShareCancel();
 			break;
 		default:
+			callback.onShareFail();
 			break;
 		}
 	}

@@ -51,9 +51,12 @@ class WeChatUserInfoTask extends Thread {
 	            tpu.setNickname(json.has("nickname") ? json.getString("nickname") : "");
 	            tpu.setAvatarUrl(json.has("headimgurl") ? json.getString("headimgurl") : "");
 	            callback.onUserInfo(tpu);
+			} else {
+				callback.onUserInfo(null);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
+			callback.onUserInfo(null);
 		}
 	}
 }

@@ -35,9 +35,12 @@ class WeiboUserInfoTask extends Thread {
             	tpu.setNickname(json.has("name") ? json.getString("name") : "");
             	tpu.setAvatarUrl(json.has("avatar_hd") ? json.getString("avatar_hd") : "");
                 callback.onUserInfo(tpu);
+            } else {
+                callback.onUserInfo(null);
             }
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
+			callback.onUserInfo(null);
 		}
 	}
 }

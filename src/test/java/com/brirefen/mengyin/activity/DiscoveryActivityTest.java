@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -170,6 +171,19 @@ public class DiscoveryActivityTest {
 			assertEquals("记账本", detail.appName.getText().toString());
 			network(false);
 			assertEquals(list.getString(R.string.network_connection_not_available_please_check_network), toast());
+		} finally {
+			network(true);
+		}
+	}
+
+	@Test
+	public void aClosedScreenIsNoLongerCalledOnNetworkChange() throws Exception {
+		network(false);
+		try {
+			ActivityController<DiscoveryActivity> list = Robolectric.buildActivity(DiscoveryActivity.class).setup();
+			list.pause().stop().destroy();
+			network(true);
+			assertEquals(ViewState.DisConnect, list.get().viewStateManager.state);
 		} finally {
 			network(true);
 		}

@@ -174,8 +174,27 @@ public class AppStatisticTaskTest {
 		assertTrue(started.getStartTime() > 0);
 		started.setStartTime(started.getStartTime() - 24 * 3600 * 1000);
 		for (int i = 0; i < 3; i++) task.run();
-		until(() -> sent("clientAppActivateCount") == activations + 1);
-		assertEquals(4, new AppStatisticDao().findStatisticByPackage(info.getAppPackageName()).getCurrentState());
+		until(() -> new AppStatisticDao().findStatisticByPackage(info.getAppPackageName()).getCurrentState() == 4);
+		assertEquals(activations + 1, sent("clientAppActivateCount"));
+	}
+
+	@Test
+	public void activationHeldBackByTheRetryWaitIsSentAfterIt() throws Exception {
+		AppStatisticTask task = new AppStatisticTask();
+		AppStatisticInfo info = downloaded(6);	// no activation conditions
+		info.setCurrentState(3);	// its install is reported
+		int activations = sent("clientAppActivateCount");
+		// another app's activation report failed just now
+		task.activateFailCount = 1;
+		task.activateFailTime = System.currentTimeMillis();
+		task.run();
+		TestBackend.run(500);
+		assertEquals(activations, sent("clientAppActivateCount"));
+		// 20 s 之后
+		task.activateFailTime -= 21000;
+		task.run();
+		until(() -> new AppStatisticDao().findStatisticByPackage(info.getAppPackageName()).getCurrentState() == 4);
+		assertEquals(activations + 1, sent("clientAppActivateCount"));
 	}
 
 	@Test

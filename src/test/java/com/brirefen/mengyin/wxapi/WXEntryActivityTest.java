@@ -17,6 +17,7 @@ import com.brirefen.mengyin.TestBackend;
 import com.brirefen.mengyin.activity.HomeActivityTest;
 import com.brirefen.mengyin.activity.PersonalCenterActivity;
 import com.brirefen.mengyin.util.PreferenceHelper;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +149,49 @@ public class WXEntryActivityTest {
 			assertFalse(new PreferenceHelper().getBoolean2("isLogin"));
 			assertEquals(View.GONE, name.getVisibility());
 		}
+	}
+
+	@Test
+	public void signInWithoutUserInfoEndsWithLoginFail() throws Exception {
+		ActivityController<PersonalCenterActivity> center = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+		int logins = server.record("clientLogin").size();
+		String base = System.getProperty("mengyin.server");
+		System.setProperty("mengyin.server", base + "none/");	// the WeChat token and Weibo user calls get an error answer
+		try {
+			for (String platform : new String[] {"wechat", "weibo"}) {
+				System.setProperty("mengyin.stub." + platform + ".account", "expired");
+				ActivityController<WXEntryActivity> c = signIn(center, platform.equals("wechat") ? R.id.iv_wx_login : R.id.iv_wb_login);
+				System.clearProperty("mengyin.stub." + platform + ".account");
+				assertEquals(platform, c.get().getString(R.string.login_fail), toast());
+				assertFalse(c.get().loadingDialog.isShowing());
+			}
+		} finally {
+			System.setProperty("mengyin.server", base);
+		}
+		assertEquals(logins, server.record("clientLogin").size());
+	}
+
+	private static BaseResp wechatAnswer(int errCode) {
+		BaseResp resp = new BaseResp();
+		resp.errCode = errCode;
+		return resp;
+	}
+
+	@Test
+	public void refusedWeChatSignInAndUnsentUnlockShareAreAnswered() throws Exception {
+		ActivityController<PersonalCenterActivity> center = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+		center.get().findViewById(R.id.iv_login_text).performClick();
+		WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(center.get()).getNextStartedActivity()).setup().get();
+		login.wxManager.authRequested = true;
+		new WeChatEventHandler(login.wxManager).onResp(wechatAnswer(BaseResp.ErrCode.ERR_AUTH_DENIED));
+		assertEquals(login.getString(R.string.login_fail), toast());
+		// WeChat could not send the unlock share (ERR_SENT_FAILED, -3): the result still goes out and the screen closes
+		WXEntryActivity unlock = Robolectric.buildActivity(WXEntryActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("isUnlockShare", 1)).setup().get();
+		new WeChatEventHandler(unlock.wxManager).onResp(wechatAnswer(-3));
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals("com.brirefen.mengyin.receiver.UnlockShareCallBackReceiver", sent.get(sent.size() - 1).getAction());
+		assertTrue(unlock.isFinishing());
 	}
 
 	@Test
