@@ -53,6 +53,8 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 	public int halfIconHeight = 0;
 	boolean showBorder = true;
 	boolean moved = false;
+	// Set once a drag passes the threshold; the view then follows every move of the finger.
+	boolean dragging = false;
 	private Paint paint;
 	PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	float currentScale = 1.0f;
@@ -576,6 +578,7 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				needRelayout = true;
+				dragging = false;
 				// lastPoint is parent-relative like centerPoint, because the view moves during a
 				// drag. downPoint stays view-local for the isMoved threshold.
 				lastPoint.set(event.getX() + viewLeft, event.getY() + viewTop);
@@ -738,9 +741,10 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 				PointF cp = new PointF();
 				cp.x = event.getX();
 				cp.y = event.getY();
-				boolean needMove = isMoved(downPoint, cp);
+				boolean needMove = dragging || isMoved(downPoint, cp);
 				if (hitArea == 1 && showBorder && needMove && canMove) {
 					moved = true;
+					dragging = true;
 					currentPoint
 							.set(event.getX() + viewLeft, event.getY() + viewTop);
 					centerPoint.x += currentPoint.x

@@ -73,8 +73,8 @@ class HotWordLoadCallback extends ResponseListener {
                     owner.loadHotWordsFromDb(layout, flowLayout, editText);
                 }
             } catch (DbException e) {
-                // 数据库操作失败时仍记录本次请求时间
-                shouldSaveTime = true;
+                // 数据库操作失败时不记录本次请求时间，下次重新请求
+                shouldSaveTime = false;
                 // No fallback load happens on a database error, so tags appear only if
                 // showHotWords already ran.
                 e.printStackTrace();

@@ -58,6 +58,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.ReplacementServer;
 
@@ -423,6 +425,23 @@ public class EditActivityTest {
 	}
 
 	@Test
+	public void aThousandStoredHotWordsAreShuffledForEachEditor() throws Exception {
+		EditActivity edit = open();
+		List<HotWordInfo> stored = new ArrayList<>();
+		for (int i = 0; i < 1000; i++)
+			stored.add(Constant.gson.fromJson("{hotWordId:" + (100 + i) + ",content:'词" + i + "',wordColor:'ffffff',backgroundColor:'000000'}", HotWordInfo.class));
+		BaseApplication.db.saveAll(stored);
+		new PreferenceHelper().saveString("lastTimeReqHotWordDate", PhotoUtils.getCurrentTime(0));	// asked today: the stored words show
+		tap(tab(edit, R.id.edit_btn_label, R.id.fragment_label_gridView), 0);
+		for (int i = 0; i < 10; i++) {	// each editor shuffles them anew
+			tapChartlet(edit.labelPanel.imageViews.get(0), 0);
+			assertTrue(words(popup()).startsWith("词"));
+			popup().getContentView().findViewById(R.id.iv_label_pop_sure).performClick();
+			TestBackend.run(300);
+		}
+	}
+
+	@Test
 	public void stickersAndLabelsAreMovedScaledTurnedFlippedSelectedAndDeleted() throws Exception {
 		ActivityController<EditActivity> editor = editor();
 		download(editor, 2);	// its sticker may be moved, zoomed and deleted
@@ -433,6 +452,13 @@ public class EditActivityTest {
 		int x = sticker.centerPoint.x, y = sticker.centerPoint.y;
 		touch(sticker, MotionEvent.ACTION_DOWN, x, y);
 		touch(sticker, MotionEvent.ACTION_MOVE, x + 30, y + 40);
+		touch(sticker, MotionEvent.ACTION_UP, x + 30, y + 40);
+		assertEquals(new android.graphics.Point(x + 30, y + 40), sticker.centerPoint);
+		// a drag in small steps follows the finger at each step, there and back
+		touch(sticker, MotionEvent.ACTION_DOWN, x + 30, y + 40);
+		for (int dx = 10; dx <= 50; dx += 10) touch(sticker, MotionEvent.ACTION_MOVE, x + 30 + dx, y + 40);
+		assertEquals(new android.graphics.Point(x + 80, y + 40), sticker.centerPoint);
+		for (int dx = 40; dx >= 0; dx -= 10) touch(sticker, MotionEvent.ACTION_MOVE, x + 30 + dx, y + 40);
 		touch(sticker, MotionEvent.ACTION_UP, x + 30, y + 40);
 		assertEquals(new android.graphics.Point(x + 30, y + 40), sticker.centerPoint);
 		// dragged past the edge, it is put back inside the photo

@@ -7,6 +7,7 @@ import android.text.Html;
 import com.brirefen.mengyin.util.DensityUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class LabelImageGetter implements Html.ImageGetter {
 	final LabelHelper owner;
@@ -18,10 +19,10 @@ class LabelImageGetter implements Html.ImageGetter {
 	@Override
 	public Drawable getDrawable(String path) {
 		Drawable drawable = null;
-		try {
+		try (InputStream in = owner.activity.getAssets().open(path)) {
 			// The path is relative to the assets root. Icons are 20dp square, and null is returned
 			// if the asset can't be opened.
-			drawable = BitmapDrawable.createFromStream(owner.activity.getAssets().open(path), null);
+			drawable = BitmapDrawable.createFromStream(in, null);
 			int size = DensityUtils.dipToPx(20);
 			drawable.setBounds(0, 0, size, size);
         } catch (IOException e) {
