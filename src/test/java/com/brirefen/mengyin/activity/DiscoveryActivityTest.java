@@ -123,8 +123,10 @@ public class DiscoveryActivityTest {
 			activity.adapter.getView(2, row, list);	// 旅行日记, not installed
 			assertTrue(button.isClickable());
 			assertEquals(activity.getString(R.string.download), button.getText().toString());
+			ImageView ownView = (ImageView) list.getChildAt(1).findViewById(R.id.discovery_adapter_iv_ad_preview_image);
+			until(() -> ownView.getDrawable() != null);	// the list's row has loaded it
 			activity.adapter.getView(1, row, list);	// an ad without an app shows its own image, as the list's row does
-			Drawable own = ((ImageView) list.getChildAt(1).findViewById(R.id.discovery_adapter_iv_ad_preview_image)).getDrawable();
+			Drawable own = ownView.getDrawable();
 			Drawable shown = ((ImageView) row.findViewById(R.id.discovery_adapter_iv_ad_preview_image)).getDrawable();
 			assertTrue(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() == ((BitmapDrawable) own).getBitmap());
 		} finally {
