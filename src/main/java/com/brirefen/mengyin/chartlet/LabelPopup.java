@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -302,7 +303,8 @@ public class LabelPopup extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.FILL_PARENT);
 
         // 设置输入法对应的模式为一直推上去
-        this.setInputMethodMode(48);
+        this.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.setOutsideTouchable(true);
         this.setTouchable(true);
         this.setFocusable(true);
