@@ -52,10 +52,17 @@ public class BitmapHelper
 			}
 			imageBytes = byteArrayOutputStream.toByteArray();
 			byteArrayOutputStream.close();
-			inputStream.close();
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				inputStream.close();
+			} catch (IOException e)
+			{
+			}
 		}
 		return imageBytes;
 	}

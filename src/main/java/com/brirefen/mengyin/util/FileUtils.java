@@ -49,11 +49,12 @@ public class FileUtils {
 	public static boolean downloadFile(String imgPath, String filePath) {
 
 		boolean result = false;
+		FileOutputStream fos = null;
 
 		try {
 
 			URL url = new URL(imgPath);
-			FileOutputStream fos = BaseApplication.baseInstance()
+			fos = BaseApplication.baseInstance()
 					.openFileOutput(filePath, Context.MODE_PRIVATE);
 			InputStream is = url.openStream(); // getContent() gives an image object, not a stream, on a desktop JVM
 
@@ -61,12 +62,19 @@ public class FileUtils {
 			fos.write(bytes);
 
 			fos.flush();
-			fos.close();
 			result = true;
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return result;

@@ -36,14 +36,17 @@ public class HttpUtils2 {
 		byte[] buf = new byte[1024];
 		int total = 0;
 		int l = 0;
-		while ((l = inputStream.read(buf)) != -1) {
-			// 循环读取文件内容到字节输出流中
-			byteArrayOutputStream.write(buf, 0, l);
-			total += l;
+		try {
+			while ((l = inputStream.read(buf)) != -1) {
+				// 循环读取文件内容到字节输出流中
+				byteArrayOutputStream.write(buf, 0, l);
+				total += l;
+			}
+		} finally {
+			inputStream.close();
 		}
 
 		byteArrayOutputStream.close();
-		inputStream.close();
 
 		return byteArrayOutputStream.toByteArray();
 	}
