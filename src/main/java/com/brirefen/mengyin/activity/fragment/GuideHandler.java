@@ -3,6 +3,7 @@ package com.brirefen.mengyin.activity.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.global.Constant.SharedPreferSaveKey;
 
 /**
@@ -25,14 +26,14 @@ class GuideHandler extends Handler {
 		switch(msg.what)
 		{
 			//开放交互功能
-			case 11:
+			case Constant.Handler.initComplete:
 				// Message 11 arrives once watermark import finishes. It saves the current page
 				// under the version key and unlocks swiping.
 				fragment.prefs.saveInt(SharedPreferSaveKey.SAVE_CURRENT_VERSION, fragment.getCurrentPage()) ;
 				fragment.viewPagerManager.setSlip(true) ;
 				break ;
 				//更新动画进度
-			case 12:
+			case Constant.Handler.updateUpgradeProgress:
 				// Message 12 shows guidePageStart as a percentage, e.g. 40 becomes "40%".
 				fragment.viewPagerManager.setUpdateProgress(fragment.guidePageStart + "%") ;
 				break ;

@@ -46,7 +46,7 @@ class SkinZipExtractThread extends Thread{
             // The result goes to the fragment's handler as message 13, and SkinZipHandler reads
             // these bundle keys.
             Message message= fragment.handler.obtainMessage();
-            message.what = 13;//解压成功
+            message.what = Constant.Handler.extractZipSuccess;//解压成功
             message.setData(bundle);
             fragment.handler.sendMessage(message);
         } else {

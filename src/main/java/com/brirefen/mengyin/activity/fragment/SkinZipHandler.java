@@ -22,7 +22,7 @@ class SkinZipHandler extends Handler{
         super.handleMessage(msg);
         // Only message 13 from SkinZipExtractThread is handled; all others are ignored.
         switch (msg.what) {
-            case 13://解压成功
+            case Constant.Handler.extractZipSuccess://解压成功
                 Bundle data = msg.getData();
                 String rootDirectoryPath = data.getString("rootDirectoryPath");
                 String skinSavePath = data.getString("skinSavePath");

@@ -6,6 +6,7 @@ import android.util.Xml;
 import com.brirefen.mengyin.bean.Watermark;
 import com.brirefen.mengyin.bean.WatermarkWidget;
 import com.brirefen.mengyin.database.dao.WatermarkDao;
+import com.brirefen.mengyin.global.Constant;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -158,7 +159,7 @@ class WatermarkParseRunnable implements Runnable {
 		
 		// Sent whether or not the table already existed.
 		Message msg = new Message() ;
-		msg.what = 11 ;
+		msg.what = Constant.Handler.initComplete ;
 		thread.fragment.handler.sendMessage(msg) ;
 	}
 }
