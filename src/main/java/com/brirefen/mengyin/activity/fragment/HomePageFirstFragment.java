@@ -337,7 +337,7 @@ public class HomePageFirstFragment extends BaseFragment {
      * 下载皮肤
      * @param skinHttpUrl 皮肤包下载地址
      */
-    void downloadAdFile(String skinHttpUrl) {
+    void downloadSkinZip(String skinHttpUrl) {
         // Example: ".../skin/theme01.zip" gives fileName "theme01.zip" and root name "theme01".
         // The file name must contain a "." or the substring below throws.
         String fileName = skinHttpUrl.substring(skinHttpUrl.lastIndexOf("/") + 1, skinHttpUrl.length());
@@ -369,13 +369,13 @@ public class HomePageFirstFragment extends BaseFragment {
     /**
      * 解压皮肤资源文件到指定文件夹
      */
-    final void extractFile(String savePath, String fileName, String skinName) {
+    final void extractFile(String savePath, String fileName, String skinZipUrl) {
         File skinFile = new File(savePath + fileName);
 
         // If the archive is missing, nothing is extracted and nothing is reported.
         if(skinFile.exists()){
             // 开启解压线程解压
-            new SkinZipExtractThread(this, fileName, savePath, skinFile, skinName).start();
+            new SkinZipExtractThread(this, fileName, savePath, skinFile, skinZipUrl).start();
         }
     }
 

@@ -57,7 +57,7 @@ class SkinZipCallback extends ResponseListener{
                     }
                 }
             }
-            if (isDownloading) fragment.downloadAdFile(skinZipUrl);
+            if (isDownloading) fragment.downloadSkinZip(skinZipUrl);
         }
     }
 }

@@ -7,13 +7,13 @@ class SkinZipDownloadCallback extends SimpleCallback{
     final HomePageFirstFragment fragment;
     final String skinZipUrl;
     final String savePath;
-    final String extractDir;
+    final String zipName;
 
-    SkinZipDownloadCallback(HomePageFirstFragment fragment, String skinZipUrl, String savePath, String extractDir){
+    SkinZipDownloadCallback(HomePageFirstFragment fragment, String skinZipUrl, String savePath, String zipName){
         this.fragment= fragment;
         this.skinZipUrl= skinZipUrl;
         this.savePath= savePath;
-        this.extractDir= extractDir;
+        this.zipName= zipName;
     }
 
     @Override
@@ -21,6 +21,6 @@ class SkinZipDownloadCallback extends SimpleCallback{
         // Status 0 is recorded before extracting; only a successful extract thread changes it to
         // 1.
         fragment.prefs.saveString(Constant.SharedPreferSaveKey.SAVE_SKIN_ZIP_URL, skinZipUrl + "@0");
-        fragment.extractFile(savePath, extractDir, skinZipUrl);//解压缩
+        fragment.extractFile(savePath, zipName, skinZipUrl);//解压缩
     }
 }

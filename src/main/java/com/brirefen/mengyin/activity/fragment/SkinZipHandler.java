@@ -35,9 +35,9 @@ class SkinZipHandler extends Handler{
                     // Takes the first entry whose name contains "xml"; if none matches, xmlPath
                     // stays empty.
                     for (int i = 0; i < names.length; i++) {
-                        File file2 = new File(names[i]);
-                        if (file2.getName().contains("xml")) {
-                            xmlPath = file + "/" + file2.getName();
+                        File entryFile = new File(names[i]);
+                        if (entryFile.getName().contains("xml")) {
+                            xmlPath = file + "/" + entryFile.getName();
                             break;
                         }
                     }
