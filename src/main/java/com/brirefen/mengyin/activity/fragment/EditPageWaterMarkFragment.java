@@ -103,14 +103,14 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 		vpLayoutParams.rightMargin = gap;
 		viewPager.setLayoutParams(vpLayoutParams);
 
-		int btnMarginTop = Math.round(Constant.DisplayInfo.heightPixels * 180 / Constant.BaseSet.MAX_BASE_HEIGHT);
+		int tileHeight = Math.round(Constant.DisplayInfo.heightPixels * 180 / Constant.BaseSet.MAX_BASE_HEIGHT);
 		// The download tile is 3/4 as wide as it is tall, computed the same way as the preview
 		// item width in EditPageWaterMarkPreviewViewFragment.setGridWidth. Dividing by 4 first
 		// truncates, e.g. 180 gives 135 and 182 also gives 135.
-		int btnMarginLeft = btnMarginTop / 4 * 3;
+		int tileWidth = tileHeight / 4 * 3;
 		LinearLayout.LayoutParams btnLayoutParams = (LinearLayout.LayoutParams) moreDownloadView.getLayoutParams();
-		btnLayoutParams.height = btnMarginTop;
-		btnLayoutParams.width = btnMarginLeft;
+		btnLayoutParams.height = tileHeight;
+		btnLayoutParams.width = tileWidth;
 		btnLayoutParams.leftMargin = gap;
 		moreDownloadView.setLayoutParams(btnLayoutParams);
 
@@ -118,9 +118,9 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 		// The more-type button is 2/5 of the tile width tall, and the other 3/5 is split between
 		// its side margins. For a 135 px tile that is 54 px tall with 40 px on each side, plus gap
 		// on the left.
-		btnLayoutParams.height = btnMarginLeft * 2 / 5;
-		btnLayoutParams.leftMargin = gap + btnMarginLeft * 3 / 5 / 2;
-		btnLayoutParams.rightMargin = btnMarginLeft * 3 / 5 / 2;
+		btnLayoutParams.height = tileWidth * 2 / 5;
+		btnLayoutParams.leftMargin = gap + tileWidth * 3 / 5 / 2;
+		btnLayoutParams.rightMargin = tileWidth * 3 / 5 / 2;
 		moreTypeView.setLayoutParams(btnLayoutParams);
 
 		StateListDrawable drawable = PhotoUtils.createStateDrawable(R.drawable.edit_more_type_normal, R.drawable.edit_more_type_pressed);
@@ -244,8 +244,8 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 		viewPager.postDelayed(new WatermarkApplyRunnable(this, position, id), 300);
 	}
 
-	private Drawable createRoundedDrawable(int resouceId) {
-		Drawable src = BitmapHelper.getInstance().getResourceDrawable(resouceId);
+	private Drawable createRoundedDrawable(int resourceId) {
+		Drawable src = BitmapHelper.getInstance().getResourceDrawable(resourceId);
 		Bitmap bitmap = BitmapHelper.getInstance().drawableToBitmap(src);
 		return new RoundedDrawable(bitmap, DensityUtils.dipToPx(5), 0);
 	}

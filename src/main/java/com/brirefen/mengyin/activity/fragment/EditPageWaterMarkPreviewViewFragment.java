@@ -162,8 +162,8 @@ public class EditPageWaterMarkPreviewViewFragment extends BaseFragment {
 		}
 		// 设置项选择详情到EditActivity中，具体处理稿见EditActivity.class
 		CustomViewPager mViewPager = (CustomViewPager) rootView.getParent();
-		int currentItem = mViewPager != null ? mViewPager.getAdapter().getCount() : -1;
-		activity.setPendingState(groupFlag, position, currentItem);
+		int pageCount = mViewPager != null ? mViewPager.getAdapter().getCount() : -1;
+		activity.setPendingState(groupFlag, position, pageCount);
 		// Group 0, item 0 loads no widgets and no font.
 		if (groupFlag == 0 && position == 0) {
 			// 第0组的第0项以空数据回调
@@ -172,14 +172,14 @@ public class EditPageWaterMarkPreviewViewFragment extends BaseFragment {
 			Watermark watermark = adapter.getWatermark(position);
 			int watermarkId = watermark.getWatermarkId();
 			String fontMd5 = watermark.getFontMd5();
-			List<WatermarkWidget> whs = null;
+			List<WatermarkWidget> widgets = null;
 			// containsKey is used so that a null or empty lookup result is also cached. Each id or
 			// font MD5 then hits the database at most once per fragment.
 			if (!widgetCache.containsKey(watermarkId)) {
-				whs = dao.findWidgetsByIds(new int[] { watermarkId });
-				widgetCache.put(watermarkId, whs);
+				widgets = dao.findWidgetsByIds(new int[] { watermarkId });
+				widgetCache.put(watermarkId, widgets);
 			} else {
-				whs = widgetCache.get(watermarkId);
+				widgets = widgetCache.get(watermarkId);
 			}
 			// 设置水印字体
 			WatermarkFont font = null;
@@ -191,7 +191,7 @@ public class EditPageWaterMarkPreviewViewFragment extends BaseFragment {
 					font = fontCache.get(fontMd5);
 				}
 			}
-			activity.loadWatermarks(whs, font);
+			activity.loadWatermarks(widgets, font);
 		}
 
 		if (selectedView != null) {

@@ -17,9 +17,9 @@ class PreviewScrollRunnable implements Runnable{
         if (fragment.adapter == null) return;
         if (fragment.adapter.getCount() <= 0) return;
         // With scroll the position is mapped through findPosition; otherwise it is used as given.
-        int posiiton = scroll ? fragment.adapter.findPosition(position) : position;
-        int oldPosition = fragment.selectedPosition == posiiton ? -1 : fragment.selectedPosition;
-        fragment.onItemSelected(posiiton, oldPosition, fragment.gridView.getChildAt(posiiton));
+        int itemPosition = scroll ? fragment.adapter.findPosition(position) : position;
+        int oldPosition = fragment.selectedPosition == itemPosition ? -1 : fragment.selectedPosition;
+        fragment.onItemSelected(itemPosition, oldPosition, fragment.gridView.getChildAt(itemPosition));
         fragment.activity.enabled = true;
     }
 }

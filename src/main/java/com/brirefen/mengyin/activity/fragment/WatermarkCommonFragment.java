@@ -66,7 +66,7 @@ public class WatermarkCommonFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_watermark_common, container,false);
 
-        comboNavigationView(view);
+        findViews(view);
         loadWatermarks();
 
         return view;
@@ -74,7 +74,7 @@ public class WatermarkCommonFragment extends BaseFragment {
 
 
     @SuppressWarnings("ConstantConditions")
-    private void comboNavigationView(View view) {
+    private void findViews(View view) {
         previewScrollView = (CustomNestedScrollView) view.findViewById(R.id.nsv_watermark_preview);
         typeMenuListView = (CustomListView) view.findViewById(R.id.lv_watermark_type_menu);
         watermarkListView = (ListView) view.findViewById(R.id.lv_watermark_list);
