@@ -10,15 +10,15 @@ import android.view.View;
 public class DepthPageTransformer implements ViewPager.PageTransformer {
 
     @Override
-    public void transformPage(View view, float v) {
+    public void transformPage(View view, float position) {
 
         int pageWidth = view.getWidth();
-        // v is the page offset from the current position. -1 is one full page to the left, 0 is
+        // position is the page offset from the current item. -1 is one full page to the left, 0 is
         // centred and 1 is one page to the right.
-        if (v < -1.0f) { // [-Infinity,-1)
+        if (position < -1.0f) { // [-Infinity,-1)
             // This page is way off-screen to the left.
             view.setAlpha(0);
-        } else if (v <= 0) // [-1,0]
+        } else if (position <= 0) // [-1,0]
         {
             // Use the default slide transition when moving to the left page
             view.setAlpha(1);
@@ -28,17 +28,17 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
             view.setScaleX(1);
             view.setScaleY(1);
 
-        } else if (v <= 1) // (0,1]
+        } else if (position <= 1) // (0,1]
         {
             // Fade the page out.
-            view.setAlpha(1 - v);
+            view.setAlpha(1 - position);
 
             // Counteract the default slide transition
-            view.setTranslationX(pageWidth * -v);
+            view.setTranslationX(pageWidth * -position);
 
             // Scale the page down horizontally (between 0.75 and 1)
-            float scaleFactor = 0.75f + 0.25f * (1 - v);
-            // For example, v = 0.5 on a 1080 px page gives alpha 0.5, translationX -540 and scaleX
+            float scaleFactor = 0.75f + 0.25f * (1 - position);
+            // For example, position 0.5 on a 1080 px page gives alpha 0.5, translationX -540 and scaleX
             // 0.875.
             view.setScaleX(scaleFactor);
             // Only the width shrinks. Height stays at full scale.

@@ -35,35 +35,35 @@ public class SlideAnimator {
      * Any mode outside 0 to 7 leaves the animation's current interpolator untouched. Duration and
      * start offset are set either way.
      */
-    private void applyInterpolator(Animation v, int mode, long time, long offset) {
+    private void applyInterpolator(Animation animation, int mode, long time, long offset) {
         switch (mode) {
             case 0:
-                v.setInterpolator(new LinearInterpolator());
+                animation.setInterpolator(new LinearInterpolator());
                 break;
             case 1:
-                v.setInterpolator(new AccelerateInterpolator());
+                animation.setInterpolator(new AccelerateInterpolator());
                 break;
             case 2:
-                v.setInterpolator(new DecelerateInterpolator());
+                animation.setInterpolator(new DecelerateInterpolator());
                 break;
             case 3:
-                v.setInterpolator(new AccelerateDecelerateInterpolator());
+                animation.setInterpolator(new AccelerateDecelerateInterpolator());
                 break;
             case 4:
-                v.setInterpolator(new BounceInterpolator());
+                animation.setInterpolator(new BounceInterpolator());
                 break;
             case 5:
-                v.setInterpolator(new OvershootInterpolator());
+                animation.setInterpolator(new OvershootInterpolator());
                 break;
             case 6:
-                v.setInterpolator(new AnticipateInterpolator());
+                animation.setInterpolator(new AnticipateInterpolator());
                 break;
             case 7:
-                v.setInterpolator(new AnticipateOvershootInterpolator());
+                animation.setInterpolator(new AnticipateOvershootInterpolator());
                 break;
         }
-        v.setDuration(time);
-        v.setStartOffset(offset);
+        animation.setDuration(time);
+        animation.setStartOffset(offset);
     }
 
     private void showAnimation(View v, Animation a, long time, long offset) {

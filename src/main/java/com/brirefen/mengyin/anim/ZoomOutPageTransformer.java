@@ -12,29 +12,29 @@ import android.view.View;
 public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     @SuppressLint("NewApi")
     @Override
-    public void transformPage(View view, float v) {
+    public void transformPage(View view, float position) {
 
         int pageWidth = view.getWidth();
         int pageHeight = view.getHeight();
         // Logs at error level on every transform call during a swipe.
-        Log.e("TAG", view + " , " + v);
+        Log.e("TAG", view + " , " + position);
 
         // The off-screen branches only set alpha, so scale and translation keep whatever the last
         // in-range call left.
-        if (v < -1) { // [-Infinity,-1)
+        if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
             view.setAlpha(0);
 
-        } else if (v <= 1) { // [-1,1]
+        } else if (position <= 1) { // [-1,1]
             // Modify the default slide transition to shrink the page as well
-            float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(v));
+            float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
             // The margins are half the space freed by shrinking. For example, a 1080 px width at
             // scale 0.9 gives horzMargin 54.
             float vertMargin = pageHeight * (1 - scaleFactor) / 2;
             float horzMargin = pageWidth * (1 - scaleFactor) / 2;
             // Shift the page back toward the centre so the gap between shrunken neighbours stays
             // small. The sign depends on which side the page is on.
-            if (v < 0) {
+            if (position < 0) {
                 view.setTranslationX(horzMargin - vertMargin / 2);
             } else {
                 view.setTranslationX(-horzMargin + vertMargin / 2);
@@ -43,7 +43,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             // Scale the page down (between MIN_SCALE and 1)
             view.setScaleX(scaleFactor);
             // Alpha maps linearly from the scale. Scale 1 gives alpha 1, scale 0.85 gives 0.5, and
-            // v = 0.1 gives scale 0.9 and alpha about 0.67.
+            // position = 0.1 gives scale 0.9 and alpha about 0.67.
             view.setScaleY(scaleFactor);
 
             // Fade the page relative to its size.
@@ -58,7 +58,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     }
 
     /**
-     * Scale floor, reached at |v| = 0.15. Must stay below 1, or the alpha formula divides by zero.
+     * Scale floor, reached at |position| = 0.15. Must stay below 1, or the alpha formula divides by zero.
      */
     private static final float MIN_SCALE = 0.85f;//view最小缩放界限
     private static final float MIN_ALPHA = 0.5f;//透明度渐变最小值
