@@ -29,13 +29,13 @@ public class NetStateManager {
 		}
 	}
 	public static void registerNetReceiver(Context context) {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter
+		IntentFilter filter = new IntentFilter();
+		filter
 				.addAction("ta.android.net.conn.CONNECTIVITY_CHANGE");
-		localIntentFilter
+		filter
 				.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		context.registerReceiver(NetStateReceiver.getInstance(),
-				localIntentFilter);
+				filter);
 	}
 
 	/**

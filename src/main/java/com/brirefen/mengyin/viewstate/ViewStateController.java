@@ -21,9 +21,9 @@ public class ViewStateController {
 	NetStateListener netListener;
 	public ViewState state;
 
-	public ViewStateController(Activity activit, RelativeLayout viewContainer,
+	public ViewStateController(Activity activity, RelativeLayout viewContainer,
 			FragmentManager manager) {
-		this.activity = activit;
+		this.activity = activity;
 		this.fragmentManager = manager;
 		this.container = viewContainer;
 		// Must come before addStateView, which reads stateView.
