@@ -41,26 +41,19 @@ public class ViewStateFragments {
 	}
 
 	private void createFragments() {
-		StartFragment startFragment = new StartFragment();
-		fragments.put(ViewState.Start, startFragment);
+		fragments.put(ViewState.Start, new StartFragment());
 
-		LoadingFragment loadingFragment = new LoadingFragment();
-		fragments.put(ViewState.Loading, loadingFragment);
+		fragments.put(ViewState.Loading, new LoadingFragment());
 
-		FailFragment failFragment = new FailFragment();
-		fragments.put(ViewState.Fail, failFragment);
+		fragments.put(ViewState.Fail, new FailFragment());
 
-		SuccessFragment succFragment = new SuccessFragment();
-		fragments.put(ViewState.Success, succFragment);
+		fragments.put(ViewState.Success, new SuccessFragment());
 
-		NoDataFragment nodataFragment = new NoDataFragment();
-		fragments.put(ViewState.NoData, nodataFragment);
+		fragments.put(ViewState.NoData, new NoDataFragment());
 		
-		ConnectFragment connectFragment = new ConnectFragment();
-		fragments.put(ViewState.Connect, connectFragment);
+		fragments.put(ViewState.Connect, new ConnectFragment());
 		
-		DisConnectFragment disconnectFragment = new DisConnectFragment();
-		fragments.put(ViewState.DisConnect, disconnectFragment);
+		fragments.put(ViewState.DisConnect, new DisConnectFragment());
 
 	}
 

@@ -60,8 +60,7 @@ public class AlbumFolderListFragment extends BaseFragment {
      * 分组点击事件
      */
     private void bindFolderClick() {
-        AlbumFolderItemClickListener listener = new AlbumFolderItemClickListener(this);
-        this.listView.setOnItemClickListener(listener);
+        this.listView.setOnItemClickListener(new AlbumFolderItemClickListener(this));
     }
 
     /**

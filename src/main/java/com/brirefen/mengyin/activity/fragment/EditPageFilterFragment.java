@@ -190,7 +190,6 @@ public class EditPageFilterFragment extends BaseFragment {
      * 绑定滤镜单击事件
      */
     private void bindItemClick() {
-        FilterItemClickListener listener = new FilterItemClickListener(this);
-        gridView.setOnItemClickListener(listener);
+        gridView.setOnItemClickListener(new FilterItemClickListener(this));
     }
 }

@@ -57,8 +57,7 @@ public class EditPageLabelFragment extends BaseFragment {
         // The listener receives both the fragment and the EditActivity; the cast requires the host
         // to be an EditActivity.
         EditActivity activity = (EditActivity) getActivity();
-        LabelItemClickListener listener=new LabelItemClickListener(this, activity);
-        gridView.setOnItemClickListener(listener);
+        gridView.setOnItemClickListener(new LabelItemClickListener(this, activity));
     }
 
     /**
