@@ -85,6 +85,7 @@ public class SplashActivityTest {
 		int clicks = server.record("clientRecordClickAdvertisement").size();
 		splash.adImage.performClick();
 		TestBackend.run(300);
+		HomeActivityTest.until(() -> server.record("clientRecordClickAdvertisement").size() > clicks);
 		List<Map<String, Object>> record = server.record("clientRecordClickAdvertisement");
 		assertEquals(clicks + 1, record.size());
 		return new Object[] { shadowOf(splash).getNextStartedActivity(), record.get(clicks).get("advertisementId") };
