@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
+
 public class ApkStateBroadReceiver extends BroadcastReceiver {
 	private Handler handler ;
 	public ApkStateBroadReceiver(Handler handler) {
@@ -17,11 +19,11 @@ public class ApkStateBroadReceiver extends BroadcastReceiver {
 		// are ignored.
 		if("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
 			Message msg = handler.obtainMessage() ;
-			msg.what = 22 ;
+			msg.what = Constant.Handler.HAVE_NEW_APK_ADDED ;
 			handler.sendMessage(msg) ;
 		} else if("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction())) {
 			Message msg = handler.obtainMessage() ;
-			msg.what = 23 ;
+			msg.what = Constant.Handler.HAVE_APK_DELETED ;
 			handler.sendMessage(msg) ;
 		}
 	}

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
+
 public class CloseActivityBroadReceiver extends BroadcastReceiver {
 
 	private Handler handler;
@@ -17,7 +19,7 @@ public class CloseActivityBroadReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Message m = handler.obtainMessage();
-		m.what = 10;
+		m.what = Constant.Handler.receiverCloseActivitySuccess;
 		// arg1 carries the close flag extra, or 0 when it is absent. what=10 is posted even for a
 		// null intent.
 		if(intent != null) {

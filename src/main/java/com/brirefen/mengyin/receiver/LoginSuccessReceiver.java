@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
+
 public class LoginSuccessReceiver extends BroadcastReceiver {
 	Handler handler ;
 	public LoginSuccessReceiver(Handler handler) {
@@ -16,7 +18,7 @@ public class LoginSuccessReceiver extends BroadcastReceiver {
 		// Posts what=21 for every broadcast received; the intent's action and extras are never
 		// checked.
 		Message msg = handler.obtainMessage() ;
-		msg.what = 21 ;
+		msg.what = Constant.Handler.LOGIN_SUCCESS ;
 		handler.sendMessage(msg) ;
 	}	
 }

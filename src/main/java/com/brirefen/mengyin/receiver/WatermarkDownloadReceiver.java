@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
+
 public class WatermarkDownloadReceiver extends BroadcastReceiver {
 	Handler handler ;
 	public WatermarkDownloadReceiver(Handler handler) {
@@ -19,7 +21,7 @@ public class WatermarkDownloadReceiver extends BroadcastReceiver {
 		Bundle extras = intent.getExtras();
 		
 		Message msg = handler.obtainMessage() ;
-		msg.what = 17 ; //加载完成
+		msg.what = Constant.Handler.receiverWatermarkDownloadSuccess ; //加载完成
 
 		Bundle bd = new Bundle();
 		bd.putBoolean("isDeleteWatermark", extras.getBoolean("isDeleteWatermark"));//是否是删除水印

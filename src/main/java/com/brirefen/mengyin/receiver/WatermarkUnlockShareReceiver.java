@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
+
 public class WatermarkUnlockShareReceiver extends BroadcastReceiver {
 	Handler handler ;
 	
@@ -17,7 +19,7 @@ public class WatermarkUnlockShareReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		Message msg = handler.obtainMessage() ;
-		msg.what = 18 ; //解锁完成
+		msg.what = Constant.Handler.WATERMARK_UNLOCK_SHARE_CALL_BACK_RECEIVER ; //解锁完成
 
 		Bundle bd = new Bundle();
 		String platform = intent.getStringExtra("unlockSharePlatform");

@@ -3,6 +3,7 @@ package com.brirefen.mengyin.wxapi;
 import android.os.Looper;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.FileUtils;
 
 class AvatarDownloadThread extends Thread {
@@ -20,7 +21,7 @@ class AvatarDownloadThread extends Thread {
 		boolean isSuccess = FileUtils.downloadFile(loginResponse.userInfo.getAvatarUrl(), "userHeadSculpture");
 		Message message = loginResponse.userInfoHandler.activity.resultHandler.obtainMessage();
 		message.obj = isSuccess;
-		message.what = 16;
+		message.what = Constant.Handler.downloadUserAvatarComplete;
 		loginResponse.userInfoHandler.activity.resultHandler.sendMessage(message);
 		// Nothing is posted to this thread's own queue: quit it so that loop returns and the thread ends.
 		Looper.myLooper().quitSafely();

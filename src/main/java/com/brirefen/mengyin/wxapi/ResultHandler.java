@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brirefen.mengyin.R;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.CustomDialog;
 
 class ResultHandler extends Handler {
@@ -19,7 +20,7 @@ class ResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 16:
+		case Constant.Handler.downloadUserAvatarComplete:
 			activity.showToastMessage(activity.getString(R.string.login_success));
 			if (activity.loadingDialog != null) {
 				CustomDialog.dismissDialog(activity.loadingDialog);
