@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.bean.VersionInfo;
 import com.brirefen.mengyin.callback.StartStopListener;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.http.HttpRequests;
 import com.brirefen.mengyin.util.ApkUtils;
 import com.brirefen.mengyin.util.AppForegroundChecker;
@@ -61,7 +62,7 @@ public class UpdateChecker
 			}
 			else
 			{
-				String apkPath = FileUtils.getSavePath(0) + "mengyin_" + latestVersion + ".apk";
+				String apkPath = FileUtils.getSavePath(Constant.FileInfo.TYPE_APP) + "mengyin_" + latestVersion + ".apk";
 				File apkFile = new File(apkPath);
 				if (apkFile.exists() && ApkUtils.isPackageArchiveValid(apkPath))
 				{
@@ -168,7 +169,7 @@ public class UpdateChecker
 	final void downloadAndInstall(VersionInfo info)
 	{
 		int latestVersion = info.getSoftwareVersion();
-		String apkPath = FileUtils.getSavePath(0) + "mengyin_" + latestVersion + ".apk";
+		String apkPath = FileUtils.getSavePath(Constant.FileInfo.TYPE_APP) + "mengyin_" + latestVersion + ".apk";
 		File apkFile = new File(apkPath);
 		if (apkFile.exists() && ApkUtils.isPackageArchiveValid(apkPath))
 		{

@@ -3,6 +3,7 @@ package com.brirefen.mengyin.downloadnotice;
 import android.app.Activity;
 
 import com.brirefen.mengyin.bean.VersionInfo;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.FileUtils;
 
 public class UpdateDownloader
@@ -23,7 +24,7 @@ public class UpdateDownloader
 	public void startDownload()
 	{
 		int latestVersion = info.getSoftwareVersion();
-		String apkPath = FileUtils.getSavePath(0) + "mengyin_" + latestVersion + ".apk";
+		String apkPath = FileUtils.getSavePath(Constant.FileInfo.TYPE_APP) + "mengyin_" + latestVersion + ".apk";
 		String fileDownloadPath = info.getFileDownloadPath();
 		String versionText = "v" + latestVersion;
 		new DownloadStarter(activity, new UpdateDownloadListener(this)).startDownload(fileDownloadPath, versionText, apkPath);
