@@ -33,7 +33,7 @@ class UpdateResponseHandler extends ResponseListener
 	}
 	
 	@Override
-	public void onFailure(String jsonResult)
+	public void onFailure(String msg)
 	{
 		if (owner.listener != null)
 		{

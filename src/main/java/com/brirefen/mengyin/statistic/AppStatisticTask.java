@@ -603,13 +603,13 @@ public class AppStatisticTask extends TimerTask {
         // already activated are still passed through each time.
         boolean activated = true;
         AppStatisticDao statisticDao = new AppStatisticDao();
-        for (AppActivationConditionInfo addInfo : conditionInfoList) {
-            int appConditionTypeId = addInfo.getAppConditionTypeId();//激活条件类型
-            int totalDuration = addInfo.getLastingDays();//激活持续时间：天或分钟
-            int existCount = addInfo.getSustainedDays();//记录已持续时间
-            int nextGap = addInfo.getTime();//持续时间（分钟）
+        for (AppActivationConditionInfo conditionInfo : conditionInfoList) {
+            int appConditionTypeId = conditionInfo.getAppConditionTypeId();//激活条件类型
+            int totalDuration = conditionInfo.getLastingDays();//激活持续时间：天或分钟
+            int existCount = conditionInfo.getSustainedDays();//记录已持续时间
+            int requiredMinutes = conditionInfo.getTime();//持续时间（分钟）
             //记录此次验证信息时间
-            long logTimeTemp = addInfo.getStartTime();
+            long logTimeTemp = conditionInfo.getStartTime();
             switch (appConditionTypeId) {
                 case 1:
                     //检测是否到达时限（单位：分钟）
@@ -620,9 +620,9 @@ public class AppStatisticTask extends TimerTask {
                         if (checkState == 1) {
                             // time is in minutes: 5 needs 300,000 ms since startTime. A startTime
                             // of 0 passes at once.
-                            if (System.currentTimeMillis() - logTimeTemp >= nextGap * 60 * 1000) {
-                                addInfo.setHasActivated(true);
-                                statisticDao.updateActivationCondition(addInfo);
+                            if (System.currentTimeMillis() - logTimeTemp >= requiredMinutes * 60 * 1000) {
+                                conditionInfo.setHasActivated(true);
+                                statisticDao.updateActivationCondition(conditionInfo);
                             }
                         } else if (checkState == -1) {
                         } else {
@@ -637,9 +637,9 @@ public class AppStatisticTask extends TimerTask {
                     //若是此应用且不在后台
                     if (packageName.equals(currentPackName)) {
                         // Records the start time and skips the day count on this tick.
-                        if (addInfo.getStartTime() == 0) {//记录开始时间
-                            addInfo.setStartTime(System.currentTimeMillis());
-                            statisticDao.updateActivationCondition(addInfo);
+                        if (conditionInfo.getStartTime() == 0) {//记录开始时间
+                            conditionInfo.setStartTime(System.currentTimeMillis());
+                            statisticDao.updateActivationCondition(conditionInfo);
                             break;
                         }
                         //判断是否已持续足够天数
@@ -648,26 +648,26 @@ public class AppStatisticTask extends TimerTask {
                             String longTime = PhotoUtils.formatTime(logTimeTemp, 4);
                             int checkState = PhotoUtils.checkDateState(longTime);//校验日期:0-已发生 1-未发生 2-超时
                             if (checkState == 0) {//已发生,将时间戳改为当前时间 并将已完成天数更新并保存
-                                addInfo.setStartTime(System.currentTimeMillis());
+                                conditionInfo.setStartTime(System.currentTimeMillis());
                                 // existCount is a local copy; the pre-increment updates it and the
                                 // stored days together.
-                                addInfo.setSustainedDays(++existCount);
-                                statisticDao.updateActivationCondition(addInfo);
+                                conditionInfo.setSustainedDays(++existCount);
+                                statisticDao.updateActivationCondition(conditionInfo);
                             } else if (checkState == 2) {//已超时，不用往下验证
                                 activated = false;
                             }
                         } else {
-                            addInfo.setHasActivated(true);
-                            statisticDao.updateActivationCondition(addInfo);
+                            conditionInfo.setHasActivated(true);
+                            statisticDao.updateActivationCondition(conditionInfo);
                         }
                     }
                     break;
 
                 case 3:
                     // The first pass only counts day one, without any date check.
-                    if (addInfo.getSustainedDays() == 0) {//第一次
-                        addInfo.setSustainedDays(1);
-                        statisticDao.updateActivationCondition(addInfo);
+                    if (conditionInfo.getSustainedDays() == 0) {//第一次
+                        conditionInfo.setSustainedDays(1);
+                        statisticDao.updateActivationCondition(conditionInfo);
                         break;
                     }
 
@@ -679,15 +679,15 @@ public class AppStatisticTask extends TimerTask {
                         // Counts a day only while the package is still installed. Unlike case 2,
                         // it need not be on top.
                         if (checkState == 0 && DeviceUtils.getAppVersionCode(packageName) != -1) {
-                            addInfo.setStartTime(System.currentTimeMillis());
-                            addInfo.setSustainedDays(++existCount);
-                            statisticDao.updateActivationCondition(addInfo);
+                            conditionInfo.setStartTime(System.currentTimeMillis());
+                            conditionInfo.setSustainedDays(++existCount);
+                            statisticDao.updateActivationCondition(conditionInfo);
                         } else if (checkState == 2) {//已超时，不用往下验证
                             activated = false;
                         }
                     } else {
-                        addInfo.setHasActivated(true);
-                        statisticDao.updateActivationCondition(addInfo);
+                        conditionInfo.setHasActivated(true);
+                        statisticDao.updateActivationCondition(conditionInfo);
                     }
                     break;
             }

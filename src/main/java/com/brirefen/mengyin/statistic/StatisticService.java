@@ -18,7 +18,7 @@ public class StatisticService extends Service {
     private Timer timer;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
     /**

@@ -50,8 +50,8 @@ public class QqManager {
 		params.putString("appName", activity.getString(R.string.app_name));
 		params.putString("imageLocalUrl", impath);// 图片地址本地 
 		QQAuth qqAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", activity);
-		QQShare mQQShare = new QQShare(activity, qqAuth.getQQToken());
-		mQQShare.shareToQQ(activity, params, shareListener);
+		QQShare qqShare = new QQShare(activity, qqAuth.getQQToken());
+		qqShare.shareToQQ(activity, params, shareListener);
 	}
 	
 	/**
@@ -66,9 +66,9 @@ public class QqManager {
 		ArrayList<String> imageUrls = new ArrayList<String>();
 		imageUrls.add(imageUrl);
 		params.putStringArrayList("imageUrl", imageUrls);
-		QzoneShare mQzoneShare = new QzoneShare(activity, tencent.getQQToken());//传进授权后的Token
+		QzoneShare qzoneShare = new QzoneShare(activity, tencent.getQQToken());//传进授权后的Token
 		//　该授权的Token在登陆成功时就立即获取
-		mQzoneShare.shareToQzone(activity, params, shareListener);
+		qzoneShare.shareToQzone(activity, params, shareListener);
 	}
 
 	public void saveLoginToken(JSONObject obj) throws JSONException {
@@ -77,16 +77,16 @@ public class QqManager {
 		}
 		String qqToken = obj.getString("access_token");
 		String qqOpenId = obj.getString("openid");
-		String qqeExpires_in = obj.getString("expires_in");
-		if (!TextUtils.isEmpty(qqToken) && !TextUtils.isEmpty(qqeExpires_in) && !TextUtils.isEmpty(qqOpenId)) {
-			tencent.setAccessToken(qqToken, qqeExpires_in);
+		String qqExpiresIn = obj.getString("expires_in");
+		if (!TextUtils.isEmpty(qqToken) && !TextUtils.isEmpty(qqExpiresIn) && !TextUtils.isEmpty(qqOpenId)) {
+			tencent.setAccessToken(qqToken, qqExpiresIn);
 			tencent.setOpenId(qqOpenId);
 		}
 	}
 
 	public void fetchUserInfo(UserInfoCallback callback) {
-		UserInfo qqUInfo = new UserInfo(activity, tencent.getQQToken());
-		qqUInfo.getUserInfo(new QqUserInfoListener(this, callback));
+		UserInfo qqUserInfo = new UserInfo(activity, tencent.getQQToken());
+		qqUserInfo.getUserInfo(new QqUserInfoListener(this, callback));
 	}
 
 	/**

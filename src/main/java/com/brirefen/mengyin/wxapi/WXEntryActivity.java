@@ -50,7 +50,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements View.OnClic
 	Handler resultHandler = new ResultHandler(this);
 	
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		boolean handleSdkResponse = false;
 		unlockShareMode = getIntent().getIntExtra("isUnlockShare", -1);
 		if (unlockShareMode == 1) {
@@ -68,7 +68,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements View.OnClic
 			handleSdkResponse = true;
 		}
 		
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		
 		wxManager = new WeChatShareManager(this, wxCallback);
 		weiboManager = new WeiboShareManager(this, weiboCallback);
@@ -148,8 +148,8 @@ public class WXEntryActivity extends BaseFragmentActivity implements View.OnClic
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.relative_login_back_layout:
 				finish();
 				break;
@@ -195,11 +195,11 @@ public class WXEntryActivity extends BaseFragmentActivity implements View.OnClic
 	}
 	
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		this.setIntent(paramIntent);
-		wxManager.handleIntent(paramIntent);
-		weiboManager.getShareApi().handleWeiboResponse(paramIntent, this);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		this.setIntent(intent);
+		wxManager.handleIntent(intent);
+		weiboManager.getShareApi().handleWeiboResponse(intent, this);
 	}
 	
 	@Override
