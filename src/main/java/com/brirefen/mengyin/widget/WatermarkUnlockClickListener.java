@@ -38,7 +38,7 @@ class WatermarkUnlockClickListener implements View.OnClickListener {
 			// back through authCallback.
 			QqManager qq = new QqManager(activity, owner.authCallback);
 			activity.setResultHandler(qq);
-			qq.shareToQzone2(watermark.getWatermarkPreview());
+			qq.shareToQzone(watermark.getWatermarkPreview());
 			break;
 		case "02":
 			// WeChat and Weibo unlocks start WXEntryActivity with isUnlockShare 1 before sharing.

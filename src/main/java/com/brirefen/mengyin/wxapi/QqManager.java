@@ -57,7 +57,7 @@ public class QqManager {
 	/**
 	 * 分享@到空间 <br>需要传入授权过的实例,此方法带分享授权监听
 	 */
-	public void shareToQzone2(String imageUrl) {
+	public void shareToQzone(String imageUrl) {
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
 		params.putString("title", activity.getString(R.string.app_name));//分享标题 

@@ -24,7 +24,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			activity.weiboManager.shareToWeibo(activity.shareBitmap, "");
 			break;
 		case 3:
-			activity.qqManager.shareToQzone2(activity.cropPicturePath);
+			activity.qqManager.shareToQzone(activity.cropPicturePath);
 			break;
 		case 4:
 			activity.wxManager.shareToTimeline(activity.shareBitmap, activity.cropPicturePath);
