@@ -135,19 +135,17 @@ public class UpdateChecker
 	
 	private Drawable buildButtonBackground(float[] cornerRadius)
 	{
-		Drawable drawable = PhotoUtils.createStateDrawable(
+		return PhotoUtils.createStateDrawable(
 				PhotoUtils.createGradientDrawable(
 						cornerRadius, BitmapHelper.getInstance().getResourceColor(R.color.white_e7e7e7), 0, BitmapHelper.getInstance().getResourceColor(R.color.transparent)),
 				PhotoUtils.createGradientDrawable(
 						cornerRadius, BitmapHelper.getInstance().getResourceColor(R.color.grey_d8d8d8), 0, BitmapHelper.getInstance().getResourceColor(R.color.transparent)));
-		return drawable;
 	}
 	
 	/** 下载选择 */
 	private void showDownloadChoice(VersionInfo info)
 	{
-		Boolean isWifiConnected = AppForegroundChecker.getInstance().isWifiConnected(activity);
-		if (isWifiConnected)
+		if (AppForegroundChecker.getInstance().isWifiConnected(activity))
 		{
 			new UpdateDownloader(activity, info).startDownload();
 		}

@@ -140,8 +140,7 @@ public class AppStatisticTask extends TimerTask {
     public void run() {
         String currentPackName = getForegroundPackage();
         //是否可以发送统计
-        boolean canCount = false;
-        canCount = NetStateManager.connected;
+        boolean canCount = NetStateManager.connected;
         boolean isMyApp = "com.brirefen.mengyin".equals(currentPackName);
         // When another package is on top, the network flag is replaced by the foreground check, so
         // connectivity is not consulted in that case.
@@ -334,7 +333,7 @@ public class AppStatisticTask extends TimerTask {
             onlineStartTime = System.currentTimeMillis();
         }
         //判断程序是否切换到后台，当切换到后台超过30秒，认为判断该次使用时长可取
-        if (onlineEndTime != 0 && onlineEndTime != 0) {
+        if (onlineEndTime != 0) {
             // The listener sets onlineEndTime when another app comes on top and clears it if this
             // app returns within 30 s, so brief switches merge into one session. For example,
             // leaving at 10:00:00 and returning at 10:00:20 keeps the session open. Staying away

@@ -18,7 +18,7 @@ class QqLoginCallback implements AuthCallback {
 			JSONObject jsonResponse = (JSONObject) response;
 			if (jsonResponse.length() != 0) {
 				try {
-					activity.qqManager.saveLoginToken((JSONObject) response);
+					activity.qqManager.saveLoginToken(jsonResponse);
 					activity.loadingDialog = CustomDialog.showLoadingDialog(activity, activity.getString(R.string.login_ing), true);
 					activity.qqManager.fetchUserInfo(activity.userInfoCallback);
 				} catch (Exception e) {
