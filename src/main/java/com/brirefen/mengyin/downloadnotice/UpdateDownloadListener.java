@@ -32,7 +32,7 @@ class UpdateDownloadListener extends SimpleCallback
 	@Override
 	public void onShow()
 	{
-		owner.progressDialog.cancelAndDismiss();
+		owner.progressDialog.installAndDismiss();
 		owner.activity.finish();
 	}
 	

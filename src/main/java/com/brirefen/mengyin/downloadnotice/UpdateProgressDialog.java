@@ -42,7 +42,7 @@ public class UpdateProgressDialog
 		progressBar.setProgress(progress);
 	}
 	
-	public void cancelAndDismiss()
+	public void installAndDismiss()
 	{
 		File file = new File(apkPath);
 		if (file.exists())

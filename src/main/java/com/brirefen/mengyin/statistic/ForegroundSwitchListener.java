@@ -4,12 +4,12 @@ import com.brirefen.mengyin.callback.ToggleListener;
 
 class ForegroundSwitchListener implements ToggleListener {
 
-    boolean inForeground;
+    boolean awaitingReturn;
     final AppStatisticTask task;
 
     ForegroundSwitchListener(AppStatisticTask task) {
         this.task = task;
-        inForeground = true;
+        awaitingReturn = true;
     }
 
     @Override
@@ -21,7 +21,7 @@ class ForegroundSwitchListener implements ToggleListener {
                 task.onlineEndTime = System.currentTimeMillis();
             }
             task.app.stopService();
-            inForeground = true;
+            awaitingReturn = true;
         }
     }
 
@@ -32,10 +32,10 @@ class ForegroundSwitchListener implements ToggleListener {
             if (task.onlineEndTime != 0 && System.currentTimeMillis() - task.onlineEndTime < 30 * 1000) {
                 task.onlineEndTime = 0;
             }
-            // inForeground pairs the calls so checkDownloadService runs once per return.
-            if (inForeground) {
+            // awaitingReturn pairs the calls so checkDownloadService runs once per return.
+            if (awaitingReturn) {
                 task.app.checkDownloadService();
-                inForeground = false;
+                awaitingReturn = false;
             }
         }
     }
