@@ -39,10 +39,10 @@ public class AlbumViewPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(View arg0 , Object arg1)
+    public boolean isViewFromObject(View view , Object object)
     {
         // Identity works because instantiateItem returns the fragment's view itself.
-        return arg0 == arg1 ;
+        return view == object ;
     }
 
     @Override

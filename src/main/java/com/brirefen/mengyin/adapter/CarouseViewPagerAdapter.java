@@ -234,9 +234,9 @@ public class CarouseViewPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		// View.equals is identity, matching the layout returned by instantiateItem.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}
 }

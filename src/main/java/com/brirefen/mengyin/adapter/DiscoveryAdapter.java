@@ -46,9 +46,9 @@ public class DiscoveryAdapter extends BaseAdapter {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
-	public void addData(List<DiscoveryAdInfo> ads1) {
+	public void addData(List<DiscoveryAdInfo> newAds) {
 
-		ads.addAll(ads1);
+		ads.addAll(newAds);
 		this.notifyDataSetChanged();
 	}
 

@@ -48,10 +48,10 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements OnPageChan
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0 , Object arg1)
+	public boolean isViewFromObject(View view , Object object)
 	{
 		// The page object is the fragment's view, so identity matches.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -97,10 +97,10 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements OnPageChan
     }
 
 	@Override
-	public void onPageScrolled(int arg0 , float arg1 , int arg2)
+	public void onPageScrolled(int position , float positionOffset , int positionOffsetPixels)
 	{
         if(pageListener != null)
-            pageListener.onPageScrolled(arg0,arg1,arg2);
+            pageListener.onPageScrolled(position,positionOffset,positionOffsetPixels);
 	}
 
 	@Override
@@ -121,9 +121,9 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements OnPageChan
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
         if(pageListener != null)
-            pageListener.onPageScrollStateChanged(arg0);
+            pageListener.onPageScrollStateChanged(state);
 	}
 }
