@@ -24,7 +24,7 @@ public class AlbumImageAdapter extends BaseAdapter {
 
 	List<ImageItem> items;
 
-	List<String> displayedPaths = new ArrayList<String>();
+	List<String> failedUris = new ArrayList<String>();
 	/**
 	 * No memory or disk cache; integer subsampling and RGB_565 keep thumbnail bitmaps small.
 	 */
@@ -39,8 +39,8 @@ public class AlbumImageAdapter extends BaseAdapter {
 
 	public AlbumImageAdapter(Context context) {
 		this.context = context;
-		if (displayedPaths.size() > 0) {
-			displayedPaths.clear();
+		if (failedUris.size() > 0) {
+			failedUris.clear();
 		}
 	}
 
@@ -70,9 +70,9 @@ public class AlbumImageAdapter extends BaseAdapter {
 		this.items = items;
 	}
 
-	public boolean isCached(String imagePath) {
+	public boolean isLoadFailed(String imagePath) {
 		String uri = "file://" + imagePath;
-		return displayedPaths.contains(uri);
+		return failedUris.contains(uri);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Records each URI whose image failed to load in the owner's displayedPaths, at most once.
+ * Records each URI whose image failed to load in the owner's failedUris, at most once.
  * Successful loads are not recorded.
  */
 class ImageLoadFailedListener extends SimpleImageLoadingListener {
@@ -21,8 +21,8 @@ class ImageLoadFailedListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // 加载失败的图片存入
-        if (!owner.displayedPaths.contains(imageUri))
-            owner.displayedPaths.add(imageUri);
+        if (!owner.failedUris.contains(imageUri))
+            owner.failedUris.add(imageUri);
     }
 
 }

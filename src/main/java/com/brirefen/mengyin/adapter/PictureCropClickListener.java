@@ -24,9 +24,9 @@ class PictureCropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The crop screen opens only when isCached returns false; otherwise a toast says the
+        // The crop screen opens only when isLoadFailed returns false; otherwise a toast says the
         // picture cannot be loaded.
-        if (!owner.isCached(picturePath)) {
+        if (!owner.isLoadFailed(picturePath)) {
             // 调用裁剪图片Activity，传递图片路径，进入裁剪模式
             Intent intent = new Intent(owner.context, PictureCropActivity.class);
             // Lets startActivity work even when owner.context is not an Activity.

@@ -67,10 +67,10 @@ public class PositionAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_position_item);
 			// A separate selector is built per inflated row; PhotoUtils.createStateDrawable decides which
 			// state shows which drawable.
-			Drawable colorFul = createColorDrawable("#00000000");
-			Drawable bgColor = createColorDrawable("#ffffff");
-			StateListDrawable stateListDrawable = PhotoUtils.createStateDrawable(colorFul,
-					bgColor);
+			Drawable normalBackground = createColorDrawable("#00000000");
+			Drawable pressedBackground = createColorDrawable("#ffffff");
+			StateListDrawable stateListDrawable = PhotoUtils.createStateDrawable(normalBackground,
+					pressedBackground);
 			convertView.setBackgroundDrawable(stateListDrawable);
 			// 25 of 255 makes the background about 10% opaque.
 			convertView.getBackground().setAlpha(25);
@@ -91,11 +91,11 @@ public class PositionAdapter extends BaseAdapter {
 	private GradientDrawable createColorDrawable(String colorString) {
 		int[] colors = new int[] { Color.parseColor("#ffffff"),
 				Color.parseColor(colorString) };
-		GradientDrawable localGradientDrawable = new GradientDrawable();
-		localGradientDrawable.setColor(colors[1]);
-		localGradientDrawable.setCornerRadius(0);
-		localGradientDrawable.setStroke(0,
+		GradientDrawable drawable = new GradientDrawable();
+		drawable.setColor(colors[1]);
+		drawable.setCornerRadius(0);
+		drawable.setStroke(0,
 				BitmapHelper.getInstance().getResourceColor(R.color.transparent));
-		return localGradientDrawable;
+		return drawable;
 	}
 }

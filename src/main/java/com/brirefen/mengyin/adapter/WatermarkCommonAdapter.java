@@ -135,13 +135,13 @@ public class WatermarkCommonAdapter extends BaseAdapter {
 		holder.viewPager.setLayoutParams(layoutParams); // 重新设置ViewPager
 
 		// 将不同类的水印进行分组分页存储
-		int groupSize =	(watermarkList.size() / 4)
+		int pageCount =	(watermarkList.size() / 4)
 						+ (watermarkList.size() % 4 != 0 ? 1 : 0);
 		// ViewPager视图
 		List<View> viewList = new ArrayList<>();
 		// Number of pages is the ceiling of size / 4. For example, 9 watermarks make 3 pages and 0
 		// makes none.
-		for (int i = 0; i < groupSize; i++) {
+		for (int i = 0; i < pageCount; i++) {
 			// 将水印列表分组
 			List<Watermark> list = new ArrayList<>();
 			// Page i takes indices i*4 to i*4+3. The size check stops the last, partial page; with
@@ -163,9 +163,9 @@ public class WatermarkCommonAdapter extends BaseAdapter {
 		// 填充指示点
 		holder.dotsLayout.removeAllViews();
 		// Dots are cleared first because recycled rows keep the previous category's dots.
-		if (groupSize > 1 && holder.dotsLayout.getChildCount() < 1) {
+		if (pageCount > 1 && holder.dotsLayout.getChildCount() < 1) {
 			int dotSize = DensityUtils.dipToPx(8.0f);
-			for (int i = 0; i < groupSize; i++) {
+			for (int i = 0; i < pageCount; i++) {
 				ImageView dot = new ImageView(activity);
 				// The first dot starts selected because a new pager adapter opens on page 0.
 				dot.setImageDrawable((i == 0) ? selectedBackground : normalBackground); // 默认第一页指示点为选中背景

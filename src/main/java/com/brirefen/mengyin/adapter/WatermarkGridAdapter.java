@@ -25,14 +25,14 @@ public class WatermarkGridAdapter extends BaseAdapter {
 	 * One item controller is shared by every cell of this page, which holds at most four
 	 * watermarks.
 	 */
-	private WatermarkItemController itemView;
+	private WatermarkItemController itemController;
 
 	public WatermarkGridAdapter(Activity activity, int type, int columnWidth, List<Watermark> watermarks,
 								List<Watermark> selectedWatermarks, WatermarkListener loadCallback) {
 		this.watermarks = watermarks;
 		this.selectedWatermarks = selectedWatermarks;
 
-		this.itemView = new WatermarkItemController(activity, type, columnWidth, loadCallback);
+		this.itemController = new WatermarkItemController(activity, type, columnWidth, loadCallback);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class WatermarkGridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// 获取选项视图
-		return itemView.getItemView(convertView, watermarks.get(position), selectedWatermarks);
+		return itemController.getItemView(convertView, watermarks.get(position), selectedWatermarks);
 	}
 
 }
