@@ -94,7 +94,7 @@ public class WaterMarkFragmentPagerAdapter extends FragmentPagerAdapter
      * @param watermarkGroupName 待判断的水印分组的名称
      * @return 当前组别中今有的水印个数，未找到已缓存的分组时返回null
      */
-    public Integer getWatermarkId(String watermarkGroupName)
+    public Integer getWatermarkCount(String watermarkGroupName)
     {
         // Returns the created fragment's watermark count (group 0's "none" item not counted), or
         // null when none matches, so callers must check before unboxing.

@@ -202,7 +202,7 @@ public class EditPageWaterMarkFragment extends BaseFragment {
 	public Integer getWatermarkCount(String watermarkType) {
 		// Returns null while no adapter exists, so callers must not unbox the result blindly.
 		if (adapter != null) {
-			return adapter.getWatermarkId(watermarkType);
+			return adapter.getWatermarkCount(watermarkType);
 		}
 		return null;
 	}
