@@ -180,9 +180,7 @@ public class CarouseViewPagerAdapter extends PagerAdapter
                                                                  targetSize);
             // The key is the URL joined with the target size, as the loader forms it, so a hit
             // reuses the bitmap it cached for this view size.
-            BaseApplication application = BaseApplication.baseInstance();
-
-            Bitmap bitmap = application.memoryCache.get(memoryCacheKey);
+            Bitmap bitmap = BaseApplication.baseInstance().memoryCache.get(memoryCacheKey);
             //当前url图片的bitmap不存在，需要异步获取
             if(bitmap == null)
             {

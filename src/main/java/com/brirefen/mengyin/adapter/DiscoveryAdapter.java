@@ -120,7 +120,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 			if (handler != null) {
 				RequestCallBack<File> callBack = handler.getRequestCallBack();
 				if (callBack instanceof ManagerCallBack) {
-					((ManagerCallBack) callBack).setBaseCallBack(new DiscoveryDownloadCallBack(DiscoveryAdapter.this));
+					((ManagerCallBack) callBack).setBaseCallBack(new DiscoveryDownloadCallBack(this));
 				}
 				callBack.setUserTag(new WeakReference<DiscoveryViewHolder>(holder));
 			}

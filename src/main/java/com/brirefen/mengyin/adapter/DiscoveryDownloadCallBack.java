@@ -23,8 +23,7 @@ class DiscoveryDownloadCallBack extends RequestCallBack<File> {
 
 		@SuppressWarnings("unchecked")
 		WeakReference<DiscoveryViewHolder> ref = userTag == null ? null : (WeakReference<DiscoveryViewHolder>) userTag;
-		DiscoveryViewHolder holder = ref == null ? null : ref.get();
-		return holder;
+		return ref == null ? null : ref.get();
 	}
 
 	private void notifyProgress(long total, long current) {

@@ -32,8 +32,7 @@ public class MessageListAdapter extends BaseAdapter
 		this.context = context;
 		this.messageTypeId = messageTypeId;
 		// Messages of this type are read from the database here, on the calling thread.
-		MessageDao messageDao = new MessageDao();
-		this.messages = messageDao.findMessagesByType(messageTypeId);
+		this.messages = new MessageDao().findMessagesByType(messageTypeId);
 	}
 
 	@Override
@@ -87,8 +86,7 @@ public class MessageListAdapter extends BaseAdapter
 	@Override
 	public void notifyDataSetChanged() 
 	{
-		MessageDao messageDao = new MessageDao();
-		this.messages = messageDao.findMessagesByType(messageTypeId);
+		this.messages = new MessageDao().findMessagesByType(messageTypeId);
 		super.notifyDataSetChanged();
 	}
 	

@@ -128,8 +128,7 @@ public class MessageTypeAdapter extends BaseAdapter
 	@Override
 	public void notifyDataSetChanged()
 	{
-		MessageDao messageDao = new MessageDao();
-		List<DbModel> unreadCounts = messageDao.findUnreadCountsByType();		
+		List<DbModel> unreadCounts = new MessageDao().findUnreadCountsByType();		
 		for(MessageTypeInfo info : messageTypes)
 		{
 			info.setUnreadNum(0);

@@ -49,8 +49,7 @@ class MessageTypeQueryCallback extends ResponseListener
 		{
 			if(info.getMessageList() != null && !info.getMessageList().isEmpty())
 			{
-				MessageDao messageDao = new MessageDao();
-				messageDao.saveMessages(info.getMessageList());
+				new MessageDao().saveMessages(info.getMessageList());
 			}
 			preferences.saveString("lastQueryMessageTypeTime", dateFormat.format(new Date()));
 			adapter.notifyDataSetChanged();

@@ -71,10 +71,9 @@ public class SavePathAdapter extends BaseAdapter {
 		} else {
 			folderNames.clear();
 		}
-		File path_file = new File(path);
 		// listFiles returns null when path is not a readable directory, which leaves the list
 		// empty; order is not guaranteed.
-		File[] files = path_file.listFiles();
+		File[] files = new File(path).listFiles();
 		if (files != null && files.length > 0) {
 			for (File file : files) {
 				// Files and hidden folders are skipped.

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.util.PhotoUtils;
 
-import java.util.Objects;
-
 /**
  * Fixed row of five share icons, each with a normal and a pressed image.
  */
@@ -30,9 +28,8 @@ public class ShareAdapter extends BaseAdapter {
 	/**
 	 * Always returns null, so getItem gives no row data.
 	 */
-	public Objects getItemData(int position) {
-		Objects data = null;
-		return data;
+	public Object getItemData(int position) {
+		return null;
 
 	}
 
