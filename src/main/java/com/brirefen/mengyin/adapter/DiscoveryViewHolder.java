@@ -28,6 +28,7 @@ import com.brirefen.mengyin.bean.DiscoveryAdInfo;
 import com.brirefen.mengyin.bean.DownloadInfo;
 import com.brirefen.mengyin.database.dao.AppStatisticDao;
 import com.brirefen.mengyin.global.Constant.BaseSet;
+import com.brirefen.mengyin.global.Constant.FileInfo;
 import com.brirefen.mengyin.util.ApkUtils;
 import com.brirefen.mengyin.util.BitmapHelper;
 import com.brirefen.mengyin.util.DeviceUtils;
@@ -266,7 +267,7 @@ public final class DiscoveryViewHolder {
 
 		boolean addSucc = false;
 		if (download == null || !adapter.app.downloadManager.containsProduct(download.getProductId())) {
-			String path = FileUtils.getSavePath(0);
+			String path = FileUtils.getSavePath(FileInfo.TYPE_APP);
 			path = path + System.currentTimeMillis() + ".apk";
 			try {
 				adapter.app.downloadManager.addNewDownload(app.getAppDownUrl(), app.getAppId() + "", app.getAppName(), path, true, false, true, null);
