@@ -117,10 +117,10 @@ public final class DiscoveryViewHolder {
 			downloadButton.setText(R.string.download);
 			if (appCurrentVersion != -1) { // 手机已装该软件
 				String content = adapter.activity.getString(R.string.installed);
-				int colorId = BitmapHelper.getInstance().getResourceColor(R.color.grey_8c8b8b);
+				int textColor = BitmapHelper.getInstance().getResourceColor(R.color.grey_8c8b8b);
 				if (app.getAppSoftVersion() > appCurrentVersion) {
 					content = adapter.activity.getString(R.string.update);
-					colorId = BitmapHelper.getInstance().getResourceColor(R.color.orange_fe9191);
+					textColor = BitmapHelper.getInstance().getResourceColor(R.color.orange_fe9191);
 					downloadState = 2;
 				} else {
 					downloadButton.setBackgroundDrawable(null);
@@ -128,7 +128,7 @@ public final class DiscoveryViewHolder {
 					downloadStateIcon.setImageBitmap(null);
 					downloadState = 0;
 				}
-				downloadButton.setTextColor(colorId);
+				downloadButton.setTextColor(textColor);
 				downloadButton.setText(content);
 				progressBar.setVisibility(View.GONE);
 			}
@@ -310,17 +310,17 @@ public final class DiscoveryViewHolder {
 		downloadButton.setVisibility(View.VISIBLE);
 		if (appCurrentVersion != -1) { // 手机已装该软件
 			String content = adapter.activity.getString(R.string.installed);
-			int colorId = BitmapHelper.getInstance().getResourceColor(R.color.grey_8c8b8b);
+			int textColor = BitmapHelper.getInstance().getResourceColor(R.color.grey_8c8b8b);
 			if (app.getAppSoftVersion() > appCurrentVersion) {
 				content = adapter.activity.getString(R.string.update);
-				colorId = BitmapHelper.getInstance().getResourceColor(R.color.orange_fe9191);
+				textColor = BitmapHelper.getInstance().getResourceColor(R.color.orange_fe9191);
 				downloadState = 2;
 			} else {
 				downloadButton.setBackgroundDrawable(null);
 				downloadButton.setClickable(false);
 				downloadState = 0;
 			}
-			downloadButton.setTextColor(colorId);
+			downloadButton.setTextColor(textColor);
 			downloadButton.setText(content);
 			progressBar.setVisibility(View.GONE);
 		}
@@ -343,8 +343,8 @@ public final class DiscoveryViewHolder {
 				adapter.notifyDataSetChanged();
 				LogUtils.e("移除成功");
 			} else {
-				int colorId = BitmapHelper.getInstance().getResourceColor(R.color.orange_fe9191);
-				downloadButton.setTextColor(colorId);
+				int textColor = BitmapHelper.getInstance().getResourceColor(R.color.orange_fe9191);
+				downloadButton.setTextColor(textColor);
 				downloadButton.setText(adapter.activity.getString(R.string.install));
 			}
 		}
