@@ -26,17 +26,17 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements OnPageChan
 	 * 创建一个FragmentViewPagerAdapter
 	 *
 	 * @param fm Fragment管理器
-	 * @param frags 各个容器页
-	 * @param mViewPager 当前容器
+	 * @param fragments 各个容器页
+	 * @param viewPager 当前容器
 	 */
-	public FragmentViewPagerAdapter(FragmentManager fm , ViewPager mViewPager ,
-			List<Fragment> frags)
+	public FragmentViewPagerAdapter(FragmentManager fm , ViewPager viewPager ,
+			List<Fragment> fragments)
 	{
 		// Registers itself as both the pager's adapter and its page listener. Setting another
 		// listener on the pager would stop events reaching pageListener.
-		fragments = frags;
+		this.fragments = fragments;
 		fragmentManager = fm;
-		viewPager = mViewPager;
+		this.viewPager = viewPager;
 		viewPager.setAdapter(this);
 		viewPager.setOnPageChangeListener(this);
 	}
