@@ -28,20 +28,20 @@ public class CustomScrollView extends ScrollView {
 	private boolean touchEnabled = true;
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 
 		if (!touchEnabled) {
 			return false;
 		}
-		return super.onInterceptTouchEvent(arg0);
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent ev) {
 		if (!touchEnabled) {
 			return false;
 		}
-		return super.onTouchEvent(arg0);
+		return super.onTouchEvent(ev);
 	}
 
 	public void setSlipping(boolean slipping) {
