@@ -65,12 +65,12 @@ public class CarouselAdvertView extends FrameLayout implements ViewPager.OnPageC
 			LinearLayout.LayoutParams layoutParams;
 			if (i == position) {
 				dotParams.setAlpha(242);
-				dotParams.setWitch((int) (20));
-				layoutParams = new LinearLayout.LayoutParams((int) (20), (int) (20));
+				dotParams.setWitch(20);
+				layoutParams = new LinearLayout.LayoutParams(20, 20);
 			} else {
 				dotParams.setAlpha(191);
-				dotParams.setWitch((int) (15));
-				layoutParams = new LinearLayout.LayoutParams((int) (15), (int) (15));
+				dotParams.setWitch(15);
+				layoutParams = new LinearLayout.LayoutParams(15, 15);
 			}
 
 			layoutParams.leftMargin = 5;

@@ -103,7 +103,7 @@ public class DragView extends View {
 				invalidate();
 			} else if (mode == 1) {
 				tempMatrix.set(savedMatrix);
-				tempMatrix.postTranslate((float) (event.getX() - startX), (float) (event.getY() - startY));
+				tempMatrix.postTranslate(event.getX() - startX, event.getY() - startY);
 
 				matrix.set(tempMatrix);
 				invalidate();
@@ -126,8 +126,8 @@ public class DragView extends View {
 		if (needsCentering && bitmap != null) {
 			center = new Point(getWidth() / 2, getHeight() / 2);
 
-			int adjustX = (center).x - bitmap.getWidth() / 2;
-			int adjustY = (center).y - bitmap.getHeight() / 2;
+			int adjustX = center.x - bitmap.getWidth() / 2;
+			int adjustY = center.y - bitmap.getHeight() / 2;
 
 			matrix.postTranslate(adjustX, adjustY);
 

@@ -35,7 +35,7 @@ class ScrollBackRunnable implements Runnable {
 			final long normalizedTime = 1000L * (System.currentTimeMillis() - startTime) / 400;
 			final long normalized = Math.max(Math.min(normalizedTime, 1000L), 0L);
 			final int deltaY = current - target;
-			final int delta = Math.round((deltaY * interpolator.getInterpolation(normalized / 1000f)));
+			final int delta = Math.round(deltaY * interpolator.getInterpolation(normalized / 1000f));
 			current -= delta;
 			scrollView.contentView.setY(current);
 		}
