@@ -51,7 +51,7 @@ public class CustomEditText extends EditText {
 	 */
 	public void addSearchListener() {
 
-		CustomEditText.this.addTextChangedListener(new SearchTextWatcher(this));
+		addTextChangedListener(new SearchTextWatcher(this));
 	}
 
 	/**
@@ -61,14 +61,11 @@ public class CustomEditText extends EditText {
 	 *             </pre>
 	 */
 	public void updateDrawables() {
-		Drawable drawable;
-
 		// Empty text removes the right icon and shows the search icon on the left when showSearch
 		// is set. The constructors call this before either flag can be set, so the first call
 		// shows no icons.
 		if (length() < 1) {
-			drawable = null;
-			setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+			setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			if (showSearch) {
 				setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null);
 
