@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brirefen.mengyin.R;
+import com.brirefen.mengyin.pulltorefresh.PullToRefreshBase;
 
 /**
  * Pull-to-refresh header with a text label, an arrow that flips between the pull and release
@@ -61,9 +62,9 @@ public class RefreshHeader extends FrameLayout {
         this.pullLabel = pullLabel;
         this.refreshingLabel = refreshingLabel;
         this.mode = mode;
-        // Mode 2 starts with the up arrow; every other mode uses the down arrow.
+        // PULL_UP starts with the up arrow; every other mode uses the down arrow.
         switch (mode) {
-            case 2:
+            case PullToRefreshBase.PULL_UP:
                 this.arrowView.setImageResource(R.drawable.pulltorefresh_up_arrow);
                 break;
             default:
@@ -79,7 +80,7 @@ public class RefreshHeader extends FrameLayout {
         // Returns to the idle look: pull label, arrow unrotated and visible, progress hidden.
         labelView.setText(pullLabel);
         arrowView.clearAnimation();
-        arrowView.setImageResource(mode == 2 ? R.drawable.pulltorefresh_up_arrow : R.drawable.pulltorefresh_down_arrow);
+        arrowView.setImageResource(mode == PullToRefreshBase.PULL_UP ? R.drawable.pulltorefresh_up_arrow : R.drawable.pulltorefresh_down_arrow);
         arrowView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
     }
