@@ -10,21 +10,21 @@ import com.brirefen.mengyin.util.CustomDialog;
 import com.brirefen.mengyin.util.PreferenceHelper;
 
 /**
- * Not unlocked: applies the watermark info. Unlocked: deletes the watermark locally for the
+ * Download: applies the watermark info. Remove: deletes the watermark locally for the
  * current user and updates the list. The dialog is closed in both cases.
  */
 class WatermarkPreviewClickListener implements View.OnClickListener {
 	final ImageView imageView;
-	final boolean unlocked;
+	final boolean remove;
 	final Watermark watermark;
 	final RespondWatermarkInfo info;
 	final CustomDialog dialogHolder;
 	final WatermarkItemController owner;
 
-	WatermarkPreviewClickListener(WatermarkItemController owner, boolean unlocked, ImageView imageView, Watermark watermark,
+	WatermarkPreviewClickListener(WatermarkItemController owner, boolean remove, ImageView imageView, Watermark watermark,
 			RespondWatermarkInfo info, CustomDialog dialogHolder) {
 		this.owner = owner;
-		this.unlocked = unlocked;
+		this.remove = remove;
 		this.imageView = imageView;
 		this.watermark = watermark;
 		this.info = info;
@@ -33,7 +33,7 @@ class WatermarkPreviewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!unlocked) {
+		if (!remove) {
 			owner.applyWatermarkInfo(watermark, info, imageView);
 		} else {
 			// Shadows the field and uses the watermark from the image view's tag instead.
