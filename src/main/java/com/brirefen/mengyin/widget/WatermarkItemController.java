@@ -38,7 +38,7 @@ public class WatermarkItemController {
 	/**
 	 * 页面类型：0 热门，1 最新，2 全部，3 我的水印，4 选择水印
 	 */
-	final int currentStatus;
+	final int pageType;
 	private final int columnWidth;
 	final WatermarkListener itemListener;
 	final AuthCallback authCallback = new ShareResultListener(this);
@@ -49,7 +49,7 @@ public class WatermarkItemController {
 
 	public WatermarkItemController(Activity activity, int type, int columnWidth, WatermarkListener itemListener) {
 		this.activity = activity;
-		this.currentStatus = type;
+		this.pageType = type;
 		this.columnWidth = columnWidth;
 		this.itemListener = itemListener;
 	}
@@ -95,7 +95,7 @@ public class WatermarkItemController {
 		}
 		itemView.setOnClickListener(new WatermarkClickListener(this, watermark));
 
-		if (currentStatus == 4) {
+		if (pageType == 4) {
 			statusView.setVisibility(View.GONE);
 			return itemView;
 		}
@@ -105,7 +105,7 @@ public class WatermarkItemController {
 			status = watermark.getCurrentStatus();
 		} else {
 			bound.add(watermark);
-			if (currentStatus != 3 && !contains(userWatermarks, watermark)) {
+			if (pageType != 3 && !contains(userWatermarks, watermark)) {
 				status = "1".equals(watermark.getIsUnlock()) ? 1 : 0;
 			}
 		}

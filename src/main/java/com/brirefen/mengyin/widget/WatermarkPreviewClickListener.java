@@ -47,9 +47,9 @@ class WatermarkPreviewClickListener implements View.OnClickListener {
 			// The list is updated only when the database delete succeeded.
 			if (result) {
 				// 当前不为删除状态时
-				if (3 != owner.currentStatus)
+				if (3 != owner.pageType)
 					owner.itemListener.onImageChanged(1, imageView);
-				owner.itemListener.onPositionSelected(owner.currentStatus);
+				owner.itemListener.onPositionSelected(owner.pageType);
 				// Passes the deleted watermark as a one-element array.
 				owner.itemListener.onWatermarksAdded(2, new Watermark[] {watermark});
 			}
