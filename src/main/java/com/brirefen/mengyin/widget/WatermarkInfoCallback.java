@@ -37,7 +37,7 @@ class WatermarkInfoCallback extends ResponseListener {
 			WatermarkFont font = watermarkDao.findFontByMd5(info.getFontInfo().getFontMd5());
 			
 			// Applies at once when a font with that MD5 is stored locally or Wi-Fi is connected.
-			// Otherwise it hands off to loadWatermarkInfo with false.
+			// Otherwise it hands off to showConfirmDialog with false.
 			if(font != null || DeviceUtils.isWifiConnected()) {
 				if(font != null)
 					info.setFontInfo(null); // 不需底层下载字体
@@ -45,7 +45,7 @@ class WatermarkInfoCallback extends ResponseListener {
 				owner.applyWatermarkInfo(watermark, info, imageView);
 				return;
 			} else{
-				owner.loadWatermarkInfo(false, imageView, watermark, info);
+				owner.showConfirmDialog(false, imageView, watermark, info);
 				return;
 			}
 		} 

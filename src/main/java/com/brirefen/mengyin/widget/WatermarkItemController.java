@@ -160,7 +160,7 @@ public class WatermarkItemController {
 	/**
 	 * 已解锁：查询水印控件和字体后下载
 	 */
-	void unlockWatermark(ImageView statusView) {
+	void downloadWatermark(ImageView statusView) {
 		Watermark watermark = (Watermark) statusView.getTag();
 		new HttpRequests(new WatermarkInfoCallback(this, statusView, watermark)).clientQueryWatermarkWidgetList(watermark.getWatermarkId());
 	}
@@ -169,13 +169,13 @@ public class WatermarkItemController {
 	 * 已下载：确认后删除
 	 */
 	void removeWatermark(ImageView statusView) {
-		loadWatermarkInfo(true, statusView, (Watermark) statusView.getTag(), null);
+		showConfirmDialog(true, statusView, (Watermark) statusView.getTag(), null);
 	}
 
 	/**
 	 * 确认对话框：remove 为 true 时确认删除，否则确认在非WiFi网络下下载（含字体）
 	 */
-	void loadWatermarkInfo(boolean remove, ImageView statusView, Watermark watermark, RespondWatermarkInfo info) {
+	void showConfirmDialog(boolean remove, ImageView statusView, Watermark watermark, RespondWatermarkInfo info) {
 		CustomDialog dialog = new CustomDialog(activity, R.layout.user_choose_dialog);
 		((TextView) dialog.findView(R.id.tv_user_choose_dialog_content)).setText(
 				remove ? "确定要删除该水印吗？" : activity.getString(R.string.not_wifi_download_content));

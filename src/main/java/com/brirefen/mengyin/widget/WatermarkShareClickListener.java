@@ -11,7 +11,7 @@ import com.brirefen.mengyin.util.PreferenceHelper;
 import com.brirefen.mengyin.wxapi.WXEntryActivity;
 
 /**
- * Logged in: status 0 shares, 1 unlocks, 3 removes, and any other status does nothing. Logged out:
+ * Logged in: status 0 shares, 1 downloads, 3 removes, and any other status does nothing. Logged out:
  * shows a toast and opens login.
  */
 class WatermarkShareClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ class WatermarkShareClickListener implements View.OnClickListener {
 				owner.shareWatermark(btStatus);
 				break;
 			case 1:
-				owner.unlockWatermark(btStatus);
+				owner.downloadWatermark(btStatus);
 				break;
 			case 3:
 				owner.removeWatermark(btStatus);
