@@ -66,7 +66,7 @@ public class WatermarkItemController {
 			itemView.addView(new ImageView(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			ImageView statusView = new ImageView(activity);
 			statusView.setOnTouchListener(new WatermarkTouchListener(this));
-			statusView.setOnClickListener(new WatermarkShareClickListener(this));
+			statusView.setOnClickListener(new WatermarkStatusClickListener(this));
 			itemView.addView(statusView, new FrameLayout.LayoutParams(columnWidth / 4, columnWidth / 4, Gravity.RIGHT | Gravity.BOTTOM));
 		}
 		final ImageView preview = (ImageView) itemView.getChildAt(0);
@@ -180,7 +180,7 @@ public class WatermarkItemController {
 		((TextView) dialog.findView(R.id.tv_user_choose_dialog_content)).setText(
 				remove ? "确定要删除该水印吗？" : activity.getString(R.string.not_wifi_download_content));
 		dialog.findView(R.id.btn_user_choose_dialog_sure).setOnClickListener(
-				new WatermarkPreviewClickListener(this, remove, statusView, watermark, info, dialog));
+				new WatermarkConfirmClickListener(this, remove, statusView, watermark, info, dialog));
 		dialog.show();
 		dialog.findView(R.id.btn_choose_dialog_cancel).setOnClickListener(new DismissDialogClickListener(this, dialog.getDialog()));
 	}

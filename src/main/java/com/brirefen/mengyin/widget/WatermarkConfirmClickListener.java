@@ -13,7 +13,7 @@ import com.brirefen.mengyin.util.PreferenceHelper;
  * Download: applies the watermark info. Remove: deletes the watermark locally for the
  * current user and updates the list. The dialog is closed in both cases.
  */
-class WatermarkPreviewClickListener implements View.OnClickListener {
+class WatermarkConfirmClickListener implements View.OnClickListener {
 	final ImageView imageView;
 	final boolean remove;
 	final Watermark watermark;
@@ -21,7 +21,7 @@ class WatermarkPreviewClickListener implements View.OnClickListener {
 	final CustomDialog dialogHolder;
 	final WatermarkItemController owner;
 
-	WatermarkPreviewClickListener(WatermarkItemController owner, boolean remove, ImageView imageView, Watermark watermark,
+	WatermarkConfirmClickListener(WatermarkItemController owner, boolean remove, ImageView imageView, Watermark watermark,
 			RespondWatermarkInfo info, CustomDialog dialogHolder) {
 		this.owner = owner;
 		this.remove = remove;

@@ -14,10 +14,10 @@ import com.brirefen.mengyin.wxapi.WXEntryActivity;
  * Logged in: status 0 shares, 1 downloads, 3 removes, and any other status does nothing. Logged out:
  * shows a toast and opens login.
  */
-class WatermarkShareClickListener implements View.OnClickListener {
+class WatermarkStatusClickListener implements View.OnClickListener {
 	final WatermarkItemController owner;
 	
-	WatermarkShareClickListener(WatermarkItemController owner) {
+	WatermarkStatusClickListener(WatermarkItemController owner) {
 		this.owner = owner;
 	}
 	
