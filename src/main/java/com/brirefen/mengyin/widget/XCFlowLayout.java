@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brirefen.mengyin.global.Constant;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,7 +168,7 @@ public class XCFlowLayout extends ViewGroup {
 			// Sent through the handler so the height change runs after this layout pass, not
 			// inside it.
 			Message msg = handler.obtainMessage();
-			msg.what = 9;
+			msg.what = Constant.Handler.changeHotTextViewSize;
 			msg.arg1 = height;
 			handler.sendMessage(msg);
 		}
