@@ -113,7 +113,7 @@ public class DiscoveryActivity extends BaseFragmentActivity {
 		// "setCityCode".
 		if (TextUtils.isEmpty(application.getCityCode())) {
 			PreferenceHelper ph=new PreferenceHelper();
-			city =ph.getString2("setCityCode") ;
+			city =ph.getString("setCityCode") ;
 		}else {
 			city = application.getCityCode();
 		}

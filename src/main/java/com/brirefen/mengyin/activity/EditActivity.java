@@ -414,14 +414,14 @@ public class EditActivity extends BaseFragmentActivity {
     private void addTextWidget(WatermarkWidget watermark, boolean fixedAddress, WatermarkFont watermarkFont) {
         BaseApplication instance = BaseApplication.baseInstance();
         PreferenceHelper helper = new PreferenceHelper();
-        String realCity = TextUtils.isEmpty(instance.getCity()) ? helper.getString2("setCity") : instance.getCity();
-        String provinceCity = TextUtils.isEmpty(instance.getProvince()) ? helper.getString2("setProvince") : instance.getProvince();
+        String realCity = TextUtils.isEmpty(instance.getCity()) ? helper.getString("setCity") : instance.getCity();
+        String provinceCity = TextUtils.isEmpty(instance.getProvince()) ? helper.getString("setProvince") : instance.getProvince();
         // When city and province differ, the address reads province.city, for example
         // Guangdong.Shenzhen; when they are equal, the detail address is used instead. Empty
         // location values fall back to the stored preferences.
         String format = !realCity.equals(provinceCity) ?
                 provinceCity + "." + realCity :
-                (TextUtils.isEmpty(instance.getDetailAddr()) ? helper.getString2("setDetailAddress") : instance.getDetailAddr());
+                (TextUtils.isEmpty(instance.getDetailAddr()) ? helper.getString("setDetailAddress") : instance.getDetailAddr());
         String color = watermark.getTextColor();
         if (TextUtils.isEmpty(color)) {
             // Colours are hex strings without the leading #, which is added below.

@@ -100,7 +100,7 @@ public class HomeActivity extends BaseFragmentActivity implements
      */
     private void showGuideIfNeeded() {
         int currentVersionCode = DeviceInfo.getVersionCode();
-        int saveVersionCode = preferences.getInt2(Constant.SharedPreferSaveKey.SAVE_CURRENT_VERSION);
+        int saveVersionCode = preferences.getInt(Constant.SharedPreferSaveKey.SAVE_CURRENT_VERSION);
         if (saveVersionCode < currentVersionCode) {
             guideLayout.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getSupportFragmentManager();

@@ -44,7 +44,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity{
 	 */
 	public void loginClick(View view){
 		PreferenceHelper helper = new PreferenceHelper();
-		boolean isLogin = helper.getBoolean2("isLogin");
+		boolean isLogin = helper.getBoolean("isLogin");
 		// Does nothing when already logged in. The login screen is opened with isFromLogin true.
 		if(!isLogin){
 			Intent intent = new Intent(this, WXEntryActivity.class);
@@ -62,7 +62,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity{
 	 * onCreate and onRestart, so a login or logout made elsewhere shows on return.
 	 */
 	void refreshLoginState(PreferenceHelper helper) {
-		boolean isLogin = helper.getBoolean2("isLogin");
+		boolean isLogin = helper.getBoolean("isLogin");
 		RoundImageView logo = (RoundImageView) findViewById(R.id.iv_head_sculpture);
 		TextView userName = (TextView) findViewById(R.id.tv_user_name);
 		logoutLayout.setVisibility(isLogin ? View.VISIBLE : View.GONE);
@@ -79,7 +79,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity{
 				BitmapHelper instance = BitmapHelper.getInstance();
 				Drawable bitmapToDrawable = instance.bitmapToDrawable(decodeStream);
 				logo.setImageDrawable(bitmapToDrawable);
-				String string = helper.getString2("userName");
+				String string = helper.getString("userName");
 				userName.setText(string);
 			}
 		}

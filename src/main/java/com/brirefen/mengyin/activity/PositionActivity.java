@@ -145,9 +145,9 @@ public class PositionActivity extends BaseFragmentActivity implements
 		latitude = app.getLatitude();
 		longitude = app.getLongitude();
 		PreferenceHelper preferences = new PreferenceHelper();
-    	if(preferences.getBoolean2("fixedPosition")) {
-    		String latitudeStr = preferences.getString2("setLatitude");
-			String longitudeStr = preferences.getString2("setLongitude");
+    	if(preferences.getBoolean("fixedPosition")) {
+    		String latitudeStr = preferences.getString("setLatitude");
+			String longitudeStr = preferences.getString("setLongitude");
 			latitude = Double.parseDouble(latitudeStr.trim());
 			longitude = Double.parseDouble(longitudeStr.trim());
 			fixedPosition=true;

@@ -72,7 +72,7 @@ public class SavePathActivity extends BaseFragmentActivity {
 	 * 返回值：存储路径
 	 */
 	public static String getSavePath(PreferenceHelper helper) {
-		String path = helper.getString2("saveWatermarkPhotoPath");
+		String path = helper.getString("saveWatermarkPhotoPath");
 		// Only an empty stored value falls back to the default path (without its trailing separator,
 		// like the folders chosen here). A null value is returned unchanged.
 		path = "".equals(path)?new File(FileUtils.getStoragePath() + Constant.FileInfo.SAVE_WATERMARK_PHOTO_PATH).getPath():path;

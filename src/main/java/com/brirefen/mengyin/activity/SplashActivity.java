@@ -98,13 +98,13 @@ public class SplashActivity extends BaseFragmentActivity {
 	 * or true, adImage just fades from half to full opacity over 1 s.
 	 */
 	final void loadSplash() {
-		boolean isChannelLogo = preferences.getBoolean2("isChannelLogo");
-		if(preferences.contains2("isChannelLogo") && !isChannelLogo){
+		boolean isChannelLogo = preferences.getBoolean("isChannelLogo");
+		if(preferences.contains("isChannelLogo") && !isChannelLogo){
 			initDisplayOptions();
 			String savePath = FileUtils.getSavePath(0);
 			List<SplashAdInfo> splashAdList = null;
 			boolean hasSplashAd = preferences
-					.getBoolean2("isSplashScreenAd");
+					.getBoolean("isSplashScreenAd");
 			if (hasSplashAd) {
 				try {
 					splashAdList = BaseApplication.db
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseFragmentActivity {
 					e.printStackTrace();
 				}
 				// A stored value of -1 (no index yet) or one past a shrunken list becomes 0.
-				adIndex = preferences.getInt2(adIndexKey);
+				adIndex = preferences.getInt(adIndexKey);
 				if (adIndex == -1 || splashAdList != null && adIndex >= splashAdList.size())
 					adIndex = 0;
 				if (splashAdList != null && !splashAdList.isEmpty()) {
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseFragmentActivity {
 			// The app's city code is preferred; the stored "setCityCode" is the fallback when it
 			// is empty.
 			String cityCode = TextUtils.isEmpty(app.getCityCode()) ? preferences
-					.getString2("setCityCode") : app.getCityCode();
+					.getString("setCityCode") : app.getCityCode();
 			if (hasSplashAd)
 				requestSplashAds(savePath, cityCode);
 		} else {

@@ -40,7 +40,7 @@ class SuggestionSubmitListener implements ClickCallback {
                 requestSuggestionFeedback.setContact(activity.contactEditText.getText().toString());
                 PreferenceHelper preferences = new PreferenceHelper();
                 // A logged-out user is sent as -1, the same id logout stores.
-                requestSuggestionFeedback.setUserId((preferences.getBoolean2("isLogin").booleanValue()) ? preferences.getInt2("userId")
+                requestSuggestionFeedback.setUserId((preferences.getBoolean("isLogin").booleanValue()) ? preferences.getInt("userId")
                         : -1);
                 // Package number, device model, version code and SDK version go with every
                 // feedback.

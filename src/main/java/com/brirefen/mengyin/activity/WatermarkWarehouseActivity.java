@@ -98,7 +98,7 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 	 */
 	private void setupDisplayInfo() {
 		boolean hasAdvertCarousel = new PreferenceHelper()
-				.getBoolean2("isCirculationAd");
+				.getBoolean("isCirculationAd");
 		if (hasAdvertCarousel) {
 			RelativeLayout advertLayout = (RelativeLayout) findViewById(R.id.rlt_watermark_advert);
 			ViewGroup.LayoutParams params = advertLayout.getLayoutParams();
@@ -109,7 +109,7 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 					WatermarkWarehouseActivity.this, advertLayout));
 			String cityCode = 
 					TextUtils.isEmpty(BaseApplication.baseInstance().getCityCode()) ? 
-							new PreferenceHelper().getString2("setCityCode") : 
+							new PreferenceHelper().getString("setCityCode") : 
 								BaseApplication.baseInstance().getCityCode();
 			// Same carrier coding as the splash request: "01", "02" or "03", empty for the fourth
 			// name, and other names sent as they are.

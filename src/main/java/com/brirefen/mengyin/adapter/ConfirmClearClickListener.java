@@ -45,7 +45,7 @@ class ConfirmClearClickListener implements View.OnClickListener {
                 index++;
             }
 
-            boolean isDeleted = new WatermarkDao().deleteWidgets(watermarkIds, new PreferenceHelper().getInt2("userId"));
+            boolean isDeleted = new WatermarkDao().deleteWidgets(watermarkIds, new PreferenceHelper().getInt("userId"));
 
             // Callbacks fire only after the delete succeeds, passing the adapter type and the
             // removed watermarks.

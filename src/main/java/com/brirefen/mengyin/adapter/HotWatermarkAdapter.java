@@ -116,7 +116,7 @@ public class HotWatermarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @param refresh 是否刷新UI
      */
     public void reloadUserWatermarks(boolean refresh) {
-        userWatermarks = new WatermarkDao().findWatermarksByUser(new PreferenceHelper().getInt2("userId"), true);
+        userWatermarks = new WatermarkDao().findWatermarksByUser(new PreferenceHelper().getInt("userId"), true);
 
         if (refresh)
             this.notifyDataSetChanged();

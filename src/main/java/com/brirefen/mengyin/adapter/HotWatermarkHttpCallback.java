@@ -45,7 +45,7 @@ class HotWatermarkHttpCallback extends ResponseListener {
             if (owner.userWatermarks == null || !owner.userWatermarks.isEmpty() ||
                     !"load".equals(request.getParamProperty()))
                 owner.userWatermarks =
-                        new WatermarkDao().findWatermarksByUser(new PreferenceHelper().getInt2("userId"), true);
+                        new WatermarkDao().findWatermarksByUser(new PreferenceHelper().getInt("userId"), true);
 
             owner.notifyDataSetChanged();
 

@@ -38,7 +38,7 @@ public class MessageTypeAdapter extends BaseAdapter
 		// context must be a MessageTypeListActivity. When logged out, the activity sets up its
 		// display at once and no request is made. When logged in, the list stays empty until
 		// MessageTypeQueryCallback fills it.
-		if(!preferences.getBoolean2("isLogin"))
+		if(!preferences.getBoolean("isLogin"))
 		{
 			((MessageTypeListActivity)context).setupDisplayInfo();
 		}
@@ -50,14 +50,14 @@ public class MessageTypeAdapter extends BaseAdapter
 			try
 			{
 				RequestMessage request = new RequestMessage();
-				String lastQueryDate = preferences.getString2("lastQueryMessageTypeTime");
+				String lastQueryDate = preferences.getString("lastQueryMessageTypeTime");
 				// Without a stored query time, a fixed early time is sent instead.
 				if("".equals(lastQueryDate))
 				{
 					lastQueryDate = "1990-01-01 00:00:00";
 				}
 				request.setQueryDate(dateFormat.parse(lastQueryDate));
-				request.setUserId(preferences.getInt2("userId"));
+				request.setUserId(preferences.getInt("userId"));
 				client.clientQueryMessageList(request);
 			}
 			catch(ParseException e)

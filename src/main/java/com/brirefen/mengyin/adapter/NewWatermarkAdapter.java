@@ -137,7 +137,7 @@ public class NewWatermarkAdapter extends BaseAdapter {
     public void reloadUserWatermarks(boolean refresh) {
         // Replaces the user list for the current userId. Without refresh, existing grids keep the
         // old list.
-        userWatermarks = new WatermarkDao().findWatermarksByUser(new PreferenceHelper().getInt2("userId"), true);
+        userWatermarks = new WatermarkDao().findWatermarksByUser(new PreferenceHelper().getInt("userId"), true);
 
         if (refresh)
             this.notifyDataSetChanged();

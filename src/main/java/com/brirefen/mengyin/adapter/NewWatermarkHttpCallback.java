@@ -71,7 +71,7 @@ class NewWatermarkHttpCallback extends ResponseListener {
             if (owner.userWatermarks == null || !owner.userWatermarks.isEmpty()) {
                 // 获取用户水印列表
                 owner.userWatermarks = new WatermarkDao().findWatermarksByUser(
-                        new PreferenceHelper().getInt2("userId"), true);
+                        new PreferenceHelper().getInt("userId"), true);
             }
 
             // 刷新列表并重新计算ListView高度

@@ -35,7 +35,7 @@ public class PersonalCenterMenuAdapter extends BaseAdapter
 		PreferenceHelper preferences = new PreferenceHelper();
 		// The discover item exists only when isDiscoveryAd is set, so positions shift by one.
 		// itemOperate (1 to 6) identifies an item whatever its position.
-		if(preferences.getBoolean2("isDiscoveryAd"))
+		if(preferences.getBoolean("isDiscoveryAd"))
 		{
 			Map<String, Object> itemMap = new HashMap<String, Object>();
 			itemMap.put("itemOperate", 1);

@@ -220,7 +220,7 @@ public class WatermarkCommonAdapter extends BaseAdapter {
 	public void reloadUserWatermarks(boolean refresh) {
 		// Replaces the user list for the current userId. Without refresh, existing grids keep the
 		// old list.
-		watermarks = new WatermarkDao().findWatermarksByUser(new PreferenceHelper().getInt2("userId"), true);
+		watermarks = new WatermarkDao().findWatermarksByUser(new PreferenceHelper().getInt("userId"), true);
 		if (refresh)
 			this.notifyDataSetChanged();
 	}

@@ -76,7 +76,7 @@ public class LabelPopup extends PopupWindow {
          * 否则重新请求热词
          * */
         PreferenceHelper preference = new PreferenceHelper();
-        String lastReqDate = preference.getString2("lastTimeReqHotWordDate");
+        String lastReqDate = preference.getString("lastTimeReqHotWordDate");
 
         String todayDate = PhotoUtils.getCurrentTime(0);
         if (NetStateManager.connected && !todayDate.equals(lastReqDate)) {
@@ -87,7 +87,7 @@ public class LabelPopup extends PopupWindow {
             // The preference and both dates go to HotWordLoadCallback, which handles the response.
             HttpRequests httpRequests = new HttpRequests(new HotWordLoadCallback(this, measureLayout, hotWordLayout, editText, finalPreference, finalTodayDate, finalLastWeekDate));
 
-            String lastReqTime = preference.getString2("lastTimeReqHotWordTime");
+            String lastReqTime = preference.getString("lastTimeReqHotWordTime");
             // With no stored request time, a fixed early timestamp is sent instead of an empty
             // value.
             if (TextUtils.isEmpty(lastReqTime)) {

@@ -116,7 +116,7 @@ public class BaseApplication extends Application {
 		Constant.BaseRequestParams.softwareVersion = DeviceInfo.getVersionCode();
 		Constant.BaseRequestParams.androidVersion = DeviceInfo.getSdkVersion();
 
-		userId = new PreferenceHelper().getInt2(Constant.SharedPreferSaveKey.USER_ID);
+		userId = new PreferenceHelper().getInt(Constant.SharedPreferSaveKey.USER_ID);
 
 		// 载入未完成上报的应用统计
 		AppStatisticDao dao = new AppStatisticDao();

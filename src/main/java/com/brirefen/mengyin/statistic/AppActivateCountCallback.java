@@ -36,7 +36,7 @@ class AppActivateCountCallback extends ResponseListener {
         //记录失败时间
         task.activateFailTime = System.currentTimeMillis();
         //记录失败的某天，同一天只保存一次
-        String temp = task.prefs.getString2(Constant.SharedPreferSaveKey.SEND_APP_ACTIVATE_FAIL_CURRENT_TIME);
+        String temp = task.prefs.getString(Constant.SharedPreferSaveKey.SEND_APP_ACTIVATE_FAIL_CURRENT_TIME);
         if (!temp.equals(PhotoUtils.getCurrentTime(0))) {
             task.prefs.saveString(Constant.SharedPreferSaveKey.SEND_APP_ACTIVATE_FAIL_CURRENT_TIME, PhotoUtils.getCurrentTime(0));//更新为当前时间
         }

@@ -201,7 +201,7 @@ public class AppStatisticTask extends TimerTask {
             return;
         }
         //是否已发送客户端安装清单
-        boolean isSendInstall = prefs.getBoolean2(Constant.SharedPreferSaveKey.IS_SEND_INSTALL_KEY);
+        boolean isSendInstall = prefs.getBoolean(Constant.SharedPreferSaveKey.IS_SEND_INSTALL_KEY);
         if (!isSendInstall) {
             HttpRequests requests = new HttpRequests(new InstallReportCallback(this));
             // After maxRetries failures nothing is sent. Counters reset only once the failure day
@@ -212,7 +212,7 @@ public class AppStatisticTask extends TimerTask {
                 }
             } else {
                 //判断是否不是同一天，如果是，则重置字段继续发送
-                String temp = prefs.getString2(Constant.SharedPreferSaveKey.SEND_INSTALL_FAIL_CURRENT_TIME);
+                String temp = prefs.getString(Constant.SharedPreferSaveKey.SEND_INSTALL_FAIL_CURRENT_TIME);
                 if (!temp.equals(PhotoUtils.getCurrentTime(0))) {//非同一天发送
                     installFailCount = 0;
                     installFailTime = 0;
@@ -237,7 +237,7 @@ public class AppStatisticTask extends TimerTask {
      */
     private void reportOnlineTime() {
         //获取在线时长信息发送时间配置 格式：请求时间,下次发送时间
-        String temp = prefs.getString2(Constant.SharedPreferSaveKey.REGULAR_SEND_ONLINE_TIME);
+        String temp = prefs.getString(Constant.SharedPreferSaveKey.REGULAR_SEND_ONLINE_TIME);
         // An empty schedule is written as today's stamp plus a time in 00:00–02:00. Because the
         // stamp equals today, nothing is sent until a later day reaches that time.
         if (TextUtils.isEmpty(temp)) {
@@ -295,7 +295,7 @@ public class AppStatisticTask extends TimerTask {
                     } else {
                         // Retries exhausted: on a new day the report is given up and reset runs
                         // without sending.
-                        String tempStr = prefs.getString2(Constant.SharedPreferSaveKey.SEND_ONLINE_TIME_FAIL_CURRENT_TIME);
+                        String tempStr = prefs.getString(Constant.SharedPreferSaveKey.SEND_ONLINE_TIME_FAIL_CURRENT_TIME);
                         if (!tempStr.equals(PhotoUtils.getCurrentTime(0))) {
                             resetOnlineTime();
                         }
@@ -364,12 +364,12 @@ public class AppStatisticTask extends TimerTask {
             return;
         }
         //检测是否需要发送 卸载信息
-        if (prefs.getBoolean2(Constant.SharedPreferSaveKey.IS_FOREVER_NOT_SEND_UNINSTALL)) {
+        if (prefs.getBoolean(Constant.SharedPreferSaveKey.IS_FOREVER_NOT_SEND_UNINSTALL)) {
             foreverNoUninstall = true;
             return;
         }
         //获取客户端卸载信息发送时间配置 格式：请求时间,下次发送时间
-        String temp = prefs.getString2(Constant.SharedPreferSaveKey.REGULAR_SEND_UNINSTALL_TIME);
+        String temp = prefs.getString(Constant.SharedPreferSaveKey.REGULAR_SEND_UNINSTALL_TIME);
         // Same schedule format and first-day rule as reportOnlineTime.
         if (TextUtils.isEmpty(temp)) {
             uninstallDone = false;
@@ -407,7 +407,7 @@ public class AppStatisticTask extends TimerTask {
                     } else {
                         // Retries exhausted: on a new day the schedule is cleared, just as when
                         // the server answers without the stop flag.
-                        String tempStr = prefs.getString2(Constant.SharedPreferSaveKey.SEND_UNINSTALL_FAIL_CURRENT_TIME);
+                        String tempStr = prefs.getString(Constant.SharedPreferSaveKey.SEND_UNINSTALL_FAIL_CURRENT_TIME);
                         if (!tempStr.equals(PhotoUtils.getCurrentTime(0))) {
                             handleUninstallResult(false);
                         }
@@ -445,7 +445,7 @@ public class AppStatisticTask extends TimerTask {
      */
     private void reportDisplayAd() {
         //获取广告展示次数清单发送时间配置 格式：请求时间,下次发送时间
-        String temp = prefs.getString2(Constant.SharedPreferSaveKey.REGULAR_SEND_DISPLAY_AD_TIMES);
+        String temp = prefs.getString(Constant.SharedPreferSaveKey.REGULAR_SEND_DISPLAY_AD_TIMES);
         // Same schedule rule as reportOnlineTime: the send comes on a later day at the stored
         // time.
         if (TextUtils.isEmpty(temp)) {
@@ -505,7 +505,7 @@ public class AppStatisticTask extends TimerTask {
                     } else {
                         // Retries exhausted: on a new day resetDisplayAd runs with the records
                         // unsent.
-                        String tempStr = prefs.getString2(Constant.SharedPreferSaveKey.SEND_DISPLAY_AD_TIMES_FAIL_CURRENT_TIME);
+                        String tempStr = prefs.getString(Constant.SharedPreferSaveKey.SEND_DISPLAY_AD_TIMES_FAIL_CURRENT_TIME);
                         if (!tempStr.equals(PhotoUtils.getCurrentTime(0))) {
                             resetDisplayAd();
                         }
@@ -711,7 +711,7 @@ public class AppStatisticTask extends TimerTask {
             }
         } else {
             //判断是否不是同一天，如果是，则重置字段继续发送
-            String temp = prefs.getString2(Constant.SharedPreferSaveKey.SEND_APP_DOWNLOAD_FAIL_CURRENT_TIME);
+            String temp = prefs.getString(Constant.SharedPreferSaveKey.SEND_APP_DOWNLOAD_FAIL_CURRENT_TIME);
             if (!temp.equals(PhotoUtils.getCurrentTime(0))) {//非同一天发送
                 downloadFailCount = 0;
                 downloadFailTime = 0;
@@ -741,7 +741,7 @@ public class AppStatisticTask extends TimerTask {
                 }
             } else {
                 //判断是否不是同一天，如果是，则重置字段继续发送
-                String temp = prefs.getString2(Constant.SharedPreferSaveKey.SEND_APP_INSTALL_FAIL_CURRENT_TIME);
+                String temp = prefs.getString(Constant.SharedPreferSaveKey.SEND_APP_INSTALL_FAIL_CURRENT_TIME);
                 if (!temp.equals(PhotoUtils.getCurrentTime(0))) {//非同一天发送
                     installReportFailCount = 0;
                     installReportFailTime = 0;
@@ -763,7 +763,7 @@ public class AppStatisticTask extends TimerTask {
             }
         } else {
             //判断是否不是同一天，如果是，则重置字段继续发送
-            String temp = prefs.getString2(Constant.SharedPreferSaveKey.SEND_APP_ACTIVATE_FAIL_CURRENT_TIME);
+            String temp = prefs.getString(Constant.SharedPreferSaveKey.SEND_APP_ACTIVATE_FAIL_CURRENT_TIME);
             if (!temp.equals(PhotoUtils.getCurrentTime(0))) {//非同一天发送
                 activateFailCount = 0;
                 activateFailTime = 0;

@@ -28,7 +28,7 @@ class DisplayAdReportCallback extends ResponseListener {
         //记录失败时间
         task.adFailTime = System.currentTimeMillis();
         //记录失败的某天;判断是否不是同一天或是第一次，如果是，则保存
-        String temp = task.prefs.getString2(Constant.SharedPreferSaveKey.SEND_DISPLAY_AD_TIMES_FAIL_CURRENT_TIME);
+        String temp = task.prefs.getString(Constant.SharedPreferSaveKey.SEND_DISPLAY_AD_TIMES_FAIL_CURRENT_TIME);
         // Saved once per day; reportDisplayAd checks it before giving up after retries run out.
         if (!temp.equals(PhotoUtils.getCurrentTime(0))) {
             task.prefs.saveString(Constant.SharedPreferSaveKey.SEND_DISPLAY_AD_TIMES_FAIL_CURRENT_TIME, PhotoUtils.getCurrentTime(0));//更新为当前时间

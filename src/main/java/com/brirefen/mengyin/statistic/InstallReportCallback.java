@@ -34,7 +34,7 @@ class InstallReportCallback extends ResponseListener {
         //记录失败时间
         task.installFailTime = System.currentTimeMillis();
         //记录每天失败时间;判断是否不是同一天或是第一次，如果是，则保存
-        String temp = task.prefs.getString2(Constant.SharedPreferSaveKey.SEND_INSTALL_FAIL_CURRENT_TIME);
+        String temp = task.prefs.getString(Constant.SharedPreferSaveKey.SEND_INSTALL_FAIL_CURRENT_TIME);
         // The failure day is written once per day. reportInstall resets its counters when this
         // stored day differs from today.
         if (!temp.equals(PhotoUtils.getCurrentTime(0))) {

@@ -29,7 +29,7 @@ class OnlineTimeReportCallback extends ResponseListener {
         //记录失败时间
         task.onlineFailTime = System.currentTimeMillis();
         //记录失败的某天;判断是否不是同一天或是第一次，如果是，则保存
-        String temp = task.prefs.getString2(Constant.SharedPreferSaveKey.SEND_ONLINE_TIME_FAIL_CURRENT_TIME);
+        String temp = task.prefs.getString(Constant.SharedPreferSaveKey.SEND_ONLINE_TIME_FAIL_CURRENT_TIME);
         // Saved once per day. After retries run out, reportOnlineTime compares this day with today
         // before giving up.
         if (!temp.equals(PhotoUtils.getCurrentTime(0))) {

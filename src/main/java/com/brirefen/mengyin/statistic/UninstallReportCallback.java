@@ -38,7 +38,7 @@ class UninstallReportCallback extends ResponseListener {
         //记录失败时间
         task.uninstallFailTime = System.currentTimeMillis();
         //记录失败的某天;判断是否不是同一天或是第一次，如果是，则保存
-        String temp = task.prefs.getString2(Constant.SharedPreferSaveKey.SEND_UNINSTALL_FAIL_CURRENT_TIME);
+        String temp = task.prefs.getString(Constant.SharedPreferSaveKey.SEND_UNINSTALL_FAIL_CURRENT_TIME);
         // The same once-per-day failure stamp that reportUninstall checks after retries run out.
         if (!temp.equals(PhotoUtils.getCurrentTime(0))) {
             task.prefs.saveString(Constant.SharedPreferSaveKey.SEND_UNINSTALL_FAIL_CURRENT_TIME, PhotoUtils.getCurrentTime(0));//更新为当前时间

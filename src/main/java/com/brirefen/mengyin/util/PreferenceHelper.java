@@ -41,19 +41,19 @@ public class PreferenceHelper {
 		return editor.commit();
 	}
 
-	public String getString2(String key) {
+	public String getString(String key) {
 		
 		SharedPreferences sh = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		return sh.getString(key, "");
 	}
 
-	public Boolean getBoolean2(String key) {
+	public Boolean getBoolean(String key) {
 
 		SharedPreferences sh = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		return sh.getBoolean(key, false);
 	}
 
-	public int getInt2(String key) {
+	public int getInt(String key) {
 
 		SharedPreferences sh = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		return sh.getInt(key, -1);
@@ -70,7 +70,7 @@ public class PreferenceHelper {
 		}
 	}
 	
-	public boolean contains2(String key) {
+	public boolean contains(String key) {
 		
 		SharedPreferences sh = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		return sh.contains(key);

@@ -29,7 +29,7 @@ final class SavePictureThread extends Thread {
         // The file name is the current time in milliseconds plus ".png". The path is joined
         // without a separator, so it must end with one (the folder chosen in SavePathActivity does not).
         String photoName = System.currentTimeMillis() + ".png";
-        String path = guideHandler.getString2("saveWatermarkPhotoPath");
+        String path = guideHandler.getString("saveWatermarkPhotoPath");
         if (TextUtils.isEmpty(path)) {
             path = FileUtils.getSavePath(4);
         } else if (!path.endsWith(File.separator)) {

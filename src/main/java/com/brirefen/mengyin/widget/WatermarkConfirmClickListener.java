@@ -41,7 +41,7 @@ class WatermarkConfirmClickListener implements View.OnClickListener {
 
 			WatermarkDao dao = new WatermarkDao();
 			PreferenceHelper helper = new PreferenceHelper();
-			int clientId = helper.getInt2("userId");
+			int clientId = helper.getInt("userId");
 			boolean result = dao.deleteWatermark(watermark.getWatermarkId(), clientId);
 
 			// The list is updated only when the database delete succeeded.

@@ -24,7 +24,7 @@ class WatermarkStatusClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PreferenceHelper prefHelper = new PreferenceHelper();
-		if(prefHelper.getBoolean2("isLogin")){
+		if(prefHelper.getBoolean("isLogin")){
 			ImageView btStatus = (ImageView)v;
 			Watermark watermark = (Watermark)btStatus.getTag();
 			switch(watermark.getCurrentStatus()){

@@ -147,7 +147,7 @@ public class HomeActivityTest {
 	@Test
 	public void noGuideOnSecondRun() throws Exception {
 		home();
-		until(() -> new PreferenceHelper().getInt2(Constant.SharedPreferSaveKey.SAVE_CURRENT_VERSION) == DeviceInfo.getVersionCode());
+		until(() -> new PreferenceHelper().getInt(Constant.SharedPreferSaveKey.SAVE_CURRENT_VERSION) == DeviceInfo.getVersionCode());
 		assertEquals(View.GONE, home().guideLayout.getVisibility());
 	}
 
@@ -248,7 +248,7 @@ public class HomeActivityTest {
 		int stats = server.record("clientRecordActivity").size();
 		home.findViewById(R.id.home_watermark_warehouse).performClick();
 		assertEquals(View.GONE, badge.getVisibility());
-		until(() -> new PreferenceHelper().contains2("activeStatisticLastSaveTime"));
+		until(() -> new PreferenceHelper().contains("activeStatisticLastSaveTime"));
 		home.findViewById(R.id.home_photo_album).performClick();
 		TestBackend.run(1000);
 		assertEquals(stats + 1, server.record("clientRecordActivity").size());

@@ -94,7 +94,7 @@ public class SplashActivityTest {
 	@Test
 	public void adsTurnOnePerLaunchAndTapOpensTheShownAd() throws Exception {
 		Object[] first = tap(launch());
-		assertTrue(new PreferenceHelper().getBoolean2("isSplashScreenAd"));
+		assertTrue(new PreferenceHelper().getBoolean("isSplashScreenAd"));
 		assertEquals(3, BaseApplication.db.findAll(SplashAdInfo.class).size());
 		assertEquals(TestBackend.get().baseUrl() + "files/promo.html", ((Intent) first[0]).getDataString());
 		assertEquals(101L, first[1]);
@@ -158,7 +158,7 @@ public class SplashActivityTest {
 		try {
 			SplashActivity splash = launch();
 			TestBackend.run(1000);
-			assertFalse(new PreferenceHelper().contains2("isSplashScreenAd"));
+			assertFalse(new PreferenceHelper().contains("isSplashScreenAd"));
 			assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			TestBackend.get();

@@ -236,12 +236,12 @@ public class WatermarkWarehouseActivityTest {
 			login.get().findViewById(R.id.iv_wx_login).performClick();
 			TestBackend.run(200);
 			login.newIntent(shadowOf(login.get()).getNextStartedActivity());
-			until(() -> server.record("clientQueryWatermarkList").toString().contains("userId=" + prefs.getInt2("userId") + ", paramProperty=load, queryId=4"));
+			until(() -> server.record("clientQueryWatermarkList").toString().contains("userId=" + prefs.getInt("userId") + ", paramProperty=load, queryId=4"));
 			TestBackend.run(500);
 		} finally {
 			System.clearProperty("mengyin.stub.wechat.account");
 		}
-		assertTrue(prefs.getBoolean2("isLogin"));
+		assertTrue(prefs.getBoolean("isLogin"));
 		ImageView locked = buttons(warehouse.hotFragment).get(3);
 		assertEquals(0, status(locked));
 		// 分享到朋友圈解锁

@@ -90,7 +90,7 @@ public class AppStatisticTaskTest {
 		int installs = sent("clientInstall");
 		ServiceController<StatisticService> service = Robolectric.buildService(StatisticService.class).create();
 		try {
-			until(() -> prefs.getBoolean2(SharedPreferSaveKey.IS_SEND_INSTALL_KEY));
+			until(() -> prefs.getBoolean(SharedPreferSaveKey.IS_SEND_INSTALL_KEY));
 			assertEquals(installs + 1, sent("clientInstall"));
 		} finally {
 			service.destroy();
@@ -116,7 +116,7 @@ public class AppStatisticTaskTest {
 		task.run();
 		List<LocalTime> times = new ArrayList<>();
 		for (String key : new String[] {SharedPreferSaveKey.REGULAR_SEND_ONLINE_TIME, SharedPreferSaveKey.REGULAR_SEND_UNINSTALL_TIME, SharedPreferSaveKey.REGULAR_SEND_DISPLAY_AD_TIMES}) {
-			String schedule = prefs.getString2(key);
+			String schedule = prefs.getString(key);
 			times.add(LocalTime.parse(schedule.substring(schedule.indexOf(',') + 1)));
 		}
 		for (LocalTime time : times) {
@@ -210,7 +210,7 @@ public class AppStatisticTaskTest {
 			server.setResultCode("clientAppDownloadCount", null);
 		}
 		assertEquals(0, info.getCurrentState());
-		assertTrue(!prefs.getString2(SharedPreferSaveKey.SEND_APP_DOWNLOAD_FAIL_CURRENT_TIME).isEmpty());
+		assertTrue(!prefs.getString(SharedPreferSaveKey.SEND_APP_DOWNLOAD_FAIL_CURRENT_TIME).isEmpty());
 		task.run();
 		TestBackend.run(500);
 		assertEquals(downloads + 1, sent("clientAppDownloadCount"));

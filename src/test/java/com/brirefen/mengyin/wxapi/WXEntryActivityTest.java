@@ -142,11 +142,11 @@ public class WXEntryActivityTest {
 			assertEquals(p[4], record.get(logins).get("platformKey"));
 			center.pause().stop().restart().start().resume();
 			assertEquals(p[5], name.getText().toString());
-			assertTrue(new PreferenceHelper().getInt2("userId") > 0);
+			assertTrue(new PreferenceHelper().getInt("userId") > 0);
 
 			center.get().findViewById(R.id.llt_login_out).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_user_choose_dialog_sure).performClick();
-			assertFalse(new PreferenceHelper().getBoolean2("isLogin"));
+			assertFalse(new PreferenceHelper().getBoolean("isLogin"));
 			assertEquals(View.GONE, name.getVisibility());
 		}
 	}

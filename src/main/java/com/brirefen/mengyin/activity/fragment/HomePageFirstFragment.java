@@ -111,7 +111,7 @@ public class HomePageFirstFragment extends BaseFragment {
         // This must be set before setupImageDrawables, which reads the activity's ViewPager.
         homeActivity = (HomeActivity) getActivity();
 
-        menuAdEnabled = prefs.getBoolean2("isMenuAd");
+        menuAdEnabled = prefs.getBoolean("isMenuAd");
 
         // The order matters: loadMenuAds fills menuAdList from the database before onResume calls
         // refreshAd.
@@ -134,7 +134,7 @@ public class HomePageFirstFragment extends BaseFragment {
             // preference is used instead.
             String cityCode = BaseApplication.baseInstance().getCityCode();
             if (TextUtils.isEmpty(cityCode)) {
-                cityCode = prefs.getString2("setCityCode");
+                cityCode = prefs.getString("setCityCode");
             }
             requestMenuAdList(cityCode);
         } else {
@@ -248,7 +248,7 @@ public class HomePageFirstFragment extends BaseFragment {
                     // The time is written only if none is stored yet, so later dismissals do not
                     // overwrite it; checkWatermarkUpdate then sends the current time instead of
                     // the fixed early one.
-                    if (!prefs.contains2("lastTimeReqWatermarkUpdateTime")) {
+                    if (!prefs.contains("lastTimeReqWatermarkUpdateTime")) {
                         prefs.saveString("lastTimeReqWatermarkUpdateTime", PhotoUtils.getCurrentTime(4));
                     }
                 }
@@ -258,7 +258,7 @@ public class HomePageFirstFragment extends BaseFragment {
                 break;
             case R.id.iv_home_first_page_ad_space:
                 if (menuAdList != null && !menuAdList.isEmpty()) {
-                    int index = prefs.getInt2(menuAdIndexKey);
+                    int index = prefs.getInt(menuAdIndexKey);
                     // The saved index can point past the end if the list has shrunk, so it is
                     // checked before use.
                     if (index < menuAdList.size()) {
@@ -392,7 +392,7 @@ public class HomePageFirstFragment extends BaseFragment {
         if (menuAdEnabled && menuAdList != null && !menuAdList.isEmpty()) {
             // This rotates to the next ad and wraps at the end. With 3 ads and a stored index of
             // 2, it shows ad 0 and saves 0.
-            int index = prefs.getInt2(menuAdIndexKey) + 1;
+            int index = prefs.getInt(menuAdIndexKey) + 1;
             if (index >= menuAdList.size()) {
                 index = 0;
             }
@@ -446,7 +446,7 @@ public class HomePageFirstFragment extends BaseFragment {
      * 检查水印库有更新的信息
      */
     private void checkWatermarkUpdate() {
-        String lastTimeReqWatermarkUpdateTime = prefs.getString2("lastTimeReqWatermarkUpdateTime");
+        String lastTimeReqWatermarkUpdateTime = prefs.getString("lastTimeReqWatermarkUpdateTime");
         HttpRequests httpRequests = new HttpRequests(new ResultCallback(this));
         // When no check time is stored, a fixed early timestamp is sent. Otherwise the current
         // time is sent, not the stored value.
@@ -458,7 +458,7 @@ public class HomePageFirstFragment extends BaseFragment {
      * 活跃统计
      */
     private void recordActivity() {
-        String activeStatisticLastSaveTime = prefs.getString2("activeStatisticLastSaveTime");
+        String activeStatisticLastSaveTime = prefs.getString("activeStatisticLastSaveTime");
         String yyyyMMdd = PhotoUtils.getCurrentTime(0);
 
         // The request is sent on each click until activeStatisticLastSaveTime equals today's date;

@@ -24,7 +24,7 @@ class SkinZipCallback extends ResponseListener{
             String skinZipUrl= skinZipInfo.getSkinZipUrl();
             // The record has the form url@status, where 1 means the last download and extraction
             // succeeded and 0 means not yet.
-            String recordValue= fragment.prefs.getString2(Constant.SharedPreferSaveKey.SAVE_SKIN_ZIP_URL);
+            String recordValue= fragment.prefs.getString(Constant.SharedPreferSaveKey.SAVE_SKIN_ZIP_URL);
             String url = "";
             int status = 0;
             if (!StringUtils.isBlank(recordValue)) {
@@ -38,7 +38,7 @@ class SkinZipCallback extends ResponseListener{
                 isDownloading = true;
             } else {
                 if (status == 1) {//说明上一次下载与解压缩成功
-                    String xmlPath = fragment.prefs.getString2(Constant.SharedPreferSaveKey.SKIN_ZIP_XML_LOCAL_PATH);
+                    String xmlPath = fragment.prefs.getString(Constant.SharedPreferSaveKey.SKIN_ZIP_XML_LOCAL_PATH);
                     // Applies the config left by an earlier run; the saved paths are cleared only
                     // when applying succeeds.
                     if (!TextUtils.isEmpty(xmlPath) && HomeViewHelper.applySkinConfig(xmlPath)) {//应用上次下载解压缩下来的配置文件
@@ -48,7 +48,7 @@ class SkinZipCallback extends ResponseListener{
                 } else {
                     // Same URL but unfinished: extraction is retried from the saved
                     // directory@zipName, and nothing happens if none was saved.
-                    String content = fragment.prefs.getString2(Constant.SharedPreferSaveKey.SKIN_ZIP_LOCAL_PATH);
+                    String content = fragment.prefs.getString(Constant.SharedPreferSaveKey.SKIN_ZIP_LOCAL_PATH);
                     if (!TextUtils.isEmpty(content)) {
                         String[] parts = content.split("@");
                         String saveDirectory = parts[0];

@@ -94,9 +94,9 @@ public class WatermarkCommonFragment extends BaseFragment {
         RequestWatermarkInfo queryWatermarkList = new RequestWatermarkInfo();
         queryWatermarkList.setParamProperty("all");
         PreferenceHelper prefs = new PreferenceHelper();
-        if (prefs.getBoolean2("isLogin")) {
+        if (prefs.getBoolean("isLogin")) {
             // The user id is sent only when logged in; otherwise the request carries no user.
-            queryWatermarkList.setUserId(prefs.getInt2("userId"));
+            queryWatermarkList.setUserId(prefs.getInt("userId"));
         }
         stateCallback.onRangeChanged(watermarkType, 0);
         httpRequests.clientQueryWatermarkList(queryWatermarkList);
@@ -109,11 +109,11 @@ public class WatermarkCommonFragment extends BaseFragment {
         PreferenceHelper prefs = new PreferenceHelper();
         // Type 4 loads even when logged out, using whatever userId is stored. Type 3 requires a
         // login.
-        if (prefs.getBoolean2("isLogin")
+        if (prefs.getBoolean("isLogin")
                 || watermarkType == 4) {
             WatermarkDao watermarkDao = new WatermarkDao();
             List<Watermark> list;
-            int userId = prefs.getInt2("userId");
+            int userId = prefs.getInt("userId");
             if (watermarkType == 4) {
                 list = watermarkDao.findWatermarksByUser(userId, true);
             } else {
@@ -142,7 +142,7 @@ public class WatermarkCommonFragment extends BaseFragment {
         // non-empty; an empty cached list is kept.
         if (this.watermarks == null || !this.watermarks.isEmpty()) {
             WatermarkDao watermarkDao = new WatermarkDao();
-            int userId = new PreferenceHelper().getInt2("userId");
+            int userId = new PreferenceHelper().getInt("userId");
             this.watermarks = watermarkDao.findWatermarksByUser(userId, true);
         }
         //组装adapter
@@ -215,7 +215,7 @@ public class WatermarkCommonFragment extends BaseFragment {
 
             WatermarkDao watermarkDao = new WatermarkDao();
             PreferenceHelper prefs = new PreferenceHelper();
-            int userId = prefs.getInt2("userId");
+            int userId = prefs.getInt("userId");
             List<Watermark>list;
             if(watermarkType == 4){
                 list = watermarkDao.findWatermarksByUser(userId,true);

@@ -68,8 +68,8 @@ public class WatermarkHotFragment extends BaseFragment {
             requestWatermarkInfo.setRecommendType("01");
             PreferenceHelper preferenceHelper = new PreferenceHelper();
             // The user id is sent only when the stored isLogin flag is true.
-            if (preferenceHelper.getBoolean2("isLogin")) {
-                requestWatermarkInfo.setUserId(preferenceHelper.getInt2("userId"));
+            if (preferenceHelper.getBoolean("isLogin")) {
+                requestWatermarkInfo.setUserId(preferenceHelper.getInt("userId"));
             }
             adapter.loadWatermarks(requestWatermarkInfo);
             // Only an "init" load resets the recycler and its state to Normal; "load" calls from

@@ -51,8 +51,8 @@ public class WatermarkNewFragment extends BaseFragment {
             requestWatermarkInfo.setParamProperty("all");
             requestWatermarkInfo.setRecommendType("02");
             PreferenceHelper preferenceHelper = new PreferenceHelper();
-            if (preferenceHelper.getBoolean2("isLogin")) {
-                requestWatermarkInfo.setUserId(preferenceHelper.getInt2("userId"));
+            if (preferenceHelper.getBoolean("isLogin")) {
+                requestWatermarkInfo.setUserId(preferenceHelper.getInt("userId"));
             }
             adapter.loadWatermarks(requestWatermarkInfo, listView);
         }

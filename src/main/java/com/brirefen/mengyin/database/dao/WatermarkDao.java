@@ -106,7 +106,7 @@ public class WatermarkDao {
             db.createTableIfNotExist(Watermark.class);
             PreferenceHelper preferenceHelper = new PreferenceHelper();
             // The stored user id replaces whatever user id the caller set on watermarkInfo.
-            watermarkInfo.setUserId(preferenceHelper.getInt2("userId"));
+            watermarkInfo.setUserId(preferenceHelper.getInt("userId"));
             db.save(watermarkInfo);
 
             db.createTableIfNotExist(WatermarkWidget.class);
