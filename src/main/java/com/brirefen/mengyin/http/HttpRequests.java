@@ -93,7 +93,7 @@ public class HttpRequests {
 		RequestInstallDetails requestInstallDetails = new RequestInstallDetails();
 		requestInstallDetails.setGateway(DeviceInfo.getOperatorName());
 		requestInstallDetails.setImeiCode(DeviceInfo.getImei());
-		requestInstallDetails.setMacAddress(DeviceInfo.getMacAddress2());
+		requestInstallDetails.setMacAddress(DeviceInfo.getMacAddress());
 		requestInstallDetails.setPackageNo(BaseSet.PACKAGE_NO);
 		requestInstallDetails.setPhoneModel(DeviceInfo.getDeviceModel());
 		requestInstallDetails.setPhoneSystem(DeviceInfo.getSdkVersion());
@@ -102,7 +102,7 @@ public class HttpRequests {
 				.getDetailAddr());
 		requestInstallDetails.setPhoneNum(DeviceInfo.getPhoneNumber());
 		requestInstallDetails.setImsiCode(DeviceInfo.getImsi());
-		requestInstallDetails.setIccidCode(DeviceInfo.getSimSerialNumber2());
+		requestInstallDetails.setIccidCode(DeviceInfo.getSimSerialNumber());
 		HttpSend.getInstance().sendRequestForPost(
 				RequestUrls.CLIENT_INSTALL, requestInstallDetails,
 				requestResultImpl);
@@ -119,7 +119,7 @@ public class HttpRequests {
 	public void clientUninstall() {
 		RequestStatisticCommon uninstall = new RequestStatisticCommon();
 		uninstall.setImeiCode(DeviceInfo.getImei());
-		uninstall.setMacAddress(DeviceInfo.getMacAddress2());
+		uninstall.setMacAddress(DeviceInfo.getMacAddress());
 		uninstall.setPackageNo(BaseSet.PACKAGE_NO);
 		HttpSend.getInstance().sendRequestForPost(
 				RequestUrls.CLIENT_UPDATE_INSTALL, uninstall, requestResultImpl);
@@ -137,7 +137,7 @@ public class HttpRequests {
 	public void clientRecordOnlineTime(long useTime) {
 		RequestRecordOnlineTime recordOnlineTime = new RequestRecordOnlineTime();
 		recordOnlineTime.setImeiCode(DeviceInfo.getImei());
-		recordOnlineTime.setMacAddress(DeviceInfo.getMacAddress2());
+		recordOnlineTime.setMacAddress(DeviceInfo.getMacAddress());
 		recordOnlineTime.setUseTime(useTime);
 		recordOnlineTime.setPackageNo(BaseSet.PACKAGE_NO);
 		List<RequestRecordOnlineTime> requests = new ArrayList<RequestRecordOnlineTime>();
@@ -157,7 +157,7 @@ public class HttpRequests {
 	public void clientRecordActivity() {
 		RequestStatisticCommon record = new RequestStatisticCommon();
 		record.setImeiCode(DeviceInfo.getImei());
-		record.setMacAddress(DeviceInfo.getMacAddress2());
+		record.setMacAddress(DeviceInfo.getMacAddress());
 		record.setPackageNo(BaseSet.PACKAGE_NO);
 		HttpSend.getInstance().sendRequestForPost(
 				RequestUrls.CLIENT_RECORD_ACTIVITY, record, requestResultImpl);
@@ -194,7 +194,7 @@ public class HttpRequests {
 	public void clientRecordClickAdvertisement(int advertisementId) {
 		RequestRecordClickAd click = new RequestRecordClickAd();
 		click.setImeiCode(DeviceInfo.getImei());
-		click.setMacAddress(DeviceInfo.getMacAddress2());
+		click.setMacAddress(DeviceInfo.getMacAddress());
 		click.setAdvertisementId(advertisementId);
 		click.setPackageNo(BaseSet.PACKAGE_NO);
 		HttpSend.getInstance().sendRequestForPost(
@@ -213,7 +213,7 @@ public class HttpRequests {
 	public void clientAppDownloadCount(int appId) {
 		RequestAppStatisticsParams params = new RequestAppStatisticsParams();
 		params.setImeiCode(DeviceInfo.getImei());
-		params.setMacAddress(DeviceInfo.getMacAddress2());
+		params.setMacAddress(DeviceInfo.getMacAddress());
 		params.setAppId(appId);
 		params.setPackageNo(BaseSet.PACKAGE_NO);
 		HttpSend.getInstance().sendRequestForPost(
@@ -232,7 +232,7 @@ public class HttpRequests {
 	public void clientAppInstallCount(int appId) {
 		RequestAppStatisticsParams params = new RequestAppStatisticsParams();
 		params.setImeiCode(DeviceInfo.getImei());
-		params.setMacAddress(DeviceInfo.getMacAddress2());
+		params.setMacAddress(DeviceInfo.getMacAddress());
 		params.setAppId(appId);
 		params.setPackageNo(BaseSet.PACKAGE_NO);
 		HttpSend.getInstance().sendRequestForPost(
@@ -250,7 +250,7 @@ public class HttpRequests {
 	public void clientAppActivateCount(int appId) {
 		RequestAppStatisticsParams params = new RequestAppStatisticsParams();
 		params.setImeiCode(DeviceInfo.getImei());
-		params.setMacAddress(DeviceInfo.getMacAddress2());
+		params.setMacAddress(DeviceInfo.getMacAddress());
 		params.setAppId(appId);
 		params.setPackageNo(BaseSet.PACKAGE_NO);
 		HttpSend.getInstance().sendRequestForPost(

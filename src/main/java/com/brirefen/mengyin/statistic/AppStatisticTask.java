@@ -493,7 +493,7 @@ public class AppStatisticTask extends TimerTask {
                                 for (RecordDisplayAdInfo recordDisplayAdInfo : recordList) {
                                     RequestRecordDisplayAd recordDisplayAd = new RequestRecordDisplayAd();
                                     recordDisplayAd.setImeiCode(DeviceInfo.getImei());
-                                    recordDisplayAd.setMacAddress(DeviceInfo.getMacAddress2());
+                                    recordDisplayAd.setMacAddress(DeviceInfo.getMacAddress());
                                     recordDisplayAd.setAdvertisementId(recordDisplayAdInfo.getAdvertisementId());
                                     recordDisplayAd.setTime(recordDisplayAdInfo.getTime());
                                     recordDisplayAd.setPackageNo(Constant.BaseSet.PACKAGE_NO);

@@ -202,7 +202,7 @@ public class DeviceInfo {
 	}
 
 	// 条码、唯一串号(有的地方可能会没有)
-	public static String getSimSerialNumber2() {
+	public static String getSimSerialNumber() {
 
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -217,7 +217,7 @@ public class DeviceInfo {
 		return simSerialNumber;
 	}
 
-	public static String getMacAddress2() {
+	public static String getMacAddress() {
 
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
