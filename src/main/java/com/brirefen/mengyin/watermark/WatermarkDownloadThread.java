@@ -11,7 +11,7 @@ import com.brirefen.mengyin.callback.WatermarkListener;
 import com.brirefen.mengyin.database.dao.WatermarkDao;
 import com.brirefen.mengyin.http.bean.respond.RespondWatermarkInfo;
 import com.brirefen.mengyin.util.FileUtils;
-import com.brirefen.mengyin.util.HttpUtils2;
+import com.brirefen.mengyin.util.HttpGetUtils;
 import com.brirefen.mengyin.util.PhotoUtils;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class WatermarkDownloadThread extends Thread{
 	 */
 	private void transferResource(boolean isImage, String fromPath,String toPath){
 		try {
-			PhotoUtils.copyFile(isImage, HttpUtils2.downloadBytes(fromPath), toPath, new WatermarkCopyCallback(this));
+			PhotoUtils.copyFile(isImage, HttpGetUtils.downloadBytes(fromPath), toPath, new WatermarkCopyCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			running = false;	// 下载失败同转存失败, 不保存水印

@@ -2,7 +2,7 @@ package com.brirefen.mengyin.wxapi;
 
 import android.text.TextUtils;
 
-import com.brirefen.mengyin.util.HttpUtils2;
+import com.brirefen.mengyin.util.HttpGetUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ class WeChatUserInfoTask extends Thread {
 					+ "&secret=YOUR_WECHAT_APP_SECRET"
 					+ "&code=" + code 
 					+ "&grant_type=authorization_code";
-			String jsonStr = HttpUtils2.fetchText(url);
+			String jsonStr = HttpGetUtils.fetchText(url);
 			if (!TextUtils.isEmpty(jsonStr)) {
 				// 凭证:
 				JSONObject json = (JSONObject) new JSONTokener(
@@ -41,7 +41,7 @@ class WeChatUserInfoTask extends Thread {
 				url = System.getProperty("mengyin.server", "https://api.weixin.qq.com/") + "sns/userinfo?"
 						+ "access_token=" + json.get("access_token")
 						+ "&openid=" + userId;
-	            jsonStr = HttpUtils2.fetchText(url);
+	            jsonStr = HttpGetUtils.fetchText(url);
 	            if (!TextUtils.isEmpty(jsonStr)) {
 	                json = (JSONObject) new JSONTokener(jsonStr).nextValue();
 	            }

@@ -2,7 +2,7 @@ package com.brirefen.mengyin.wxapi;
 
 import android.text.TextUtils;
 
-import com.brirefen.mengyin.util.HttpUtils2;
+import com.brirefen.mengyin.util.HttpGetUtils;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ class WeiboUserInfoTask extends Thread {
 		super.run();
 		try {
 			Oauth2AccessToken accessToken = owner.loadToken();
-            String jsonStr = HttpUtils2.fetchText(System.getProperty("mengyin.server", "https://api.weibo.com/") + "2/users/show.json?access_token="
+            String jsonStr = HttpGetUtils.fetchText(System.getProperty("mengyin.server", "https://api.weibo.com/") + "2/users/show.json?access_token="
                     + accessToken.getToken() + "&uid=" + accessToken.getUid());
             if (!TextUtils.isEmpty(jsonStr)) {
             	JSONObject json = (JSONObject) new JSONTokener(jsonStr).nextValue();

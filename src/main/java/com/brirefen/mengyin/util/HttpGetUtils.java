@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpUtils2 {
+public class HttpGetUtils {
 
 	// 通过json 数据的url，获取 json文本
 	public static String fetchText(String strURL) {
