@@ -45,7 +45,7 @@ import com.brirefen.mengyin.global.BaseApplication;
 import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.receiver.CloseActivityBroadReceiver;
 import com.brirefen.mengyin.receiver.WatermarkDownloadReceiver;
-import com.brirefen.mengyin.util.BitmapLoader2;
+import com.brirefen.mengyin.util.LocalImageLoader;
 import com.brirefen.mengyin.util.CustomDialog;
 import com.brirefen.mengyin.util.PhotoUtils;
 import com.brirefen.mengyin.util.PreferenceHelper;
@@ -534,10 +534,10 @@ public class EditActivity extends BaseFragmentActivity {
             }
             // Both callers in this class pass an ImageView.
             if (view instanceof ImageView) {
-                new BitmapLoader2().displayImage2((ImageView) view, tag,
+                new LocalImageLoader().displayImage((ImageView) view, tag,
                         new ChartletImageListener(this, stickerInfo));
             } else if (view instanceof TextView) {
-                new BitmapLoader2().preloadImage(tag, new TextBackgroundListener(this));
+                new LocalImageLoader().preloadImage(tag, new TextBackgroundListener(this));
             }
         }
     }

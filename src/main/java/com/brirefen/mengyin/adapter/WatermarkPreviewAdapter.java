@@ -13,7 +13,7 @@ import com.brirefen.mengyin.bean.DataTagInfo;
 import com.brirefen.mengyin.bean.Watermark;
 import com.brirefen.mengyin.global.BaseApplication;
 import com.brirefen.mengyin.global.Constant;
-import com.brirefen.mengyin.util.BitmapLoader2;
+import com.brirefen.mengyin.util.LocalImageLoader;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class WatermarkPreviewAdapter extends BaseAdapter {
 	String placeholderPath = "watermark/edit_watermark_null.png";
 
 	LayoutInflater inflater;
-	BitmapLoader2 loader;
+	LocalImageLoader loader;
 	List<Watermark> watermarks;
 	boolean gridMode;
 	boolean selectedFirst = true;
@@ -49,7 +49,7 @@ public class WatermarkPreviewAdapter extends BaseAdapter {
 		}
 		this.watermarks = watermarks;
 		this.gridMode = gridMode;
-		loader = new BitmapLoader2();
+		loader = new LocalImageLoader();
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class WatermarkPreviewAdapter extends BaseAdapter {
 		// The preview path is the tag WatermarkImageCallback searches for once the bitmap is
 		// loaded.
 		holder.picture.setTag(watermarks.get(position).getWatermarkPreview());
-		loader.displayImage2(holder.picture, info, new WatermarkImageCallback(this, parent));
+		loader.displayImage(holder.picture, info, new WatermarkImageCallback(this, parent));
 
 		return convertView;
 	}

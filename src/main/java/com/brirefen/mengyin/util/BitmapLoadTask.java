@@ -11,7 +11,7 @@ import java.io.File;
 
 public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 
-	final BitmapLoader2 loader;
+	final LocalImageLoader loader;
 
 	BitmapCache cache = BitmapCache.getInstance();
 
@@ -20,7 +20,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 	int errorCode;
 	BitmapTagListener callback;
 
-	public BitmapLoadTask(BitmapLoader2 loader, DataTagInfo info,
+	public BitmapLoadTask(LocalImageLoader loader, DataTagInfo info,
 			BitmapTagListener callback) {
 
 		this.loader = loader;

@@ -9,11 +9,11 @@ import com.brirefen.mengyin.callback.BitmapTagListener;
 
 class CallbackImageListener extends SimpleImageLoadingListener {
 	
-	final BitmapLoader2 loader;
+	final LocalImageLoader loader;
 	final DataTagInfo info;
 	final BitmapTagListener callback;
 	
-	CallbackImageListener(BitmapLoader2 loader, DataTagInfo info1, BitmapTagListener callback) {
+	CallbackImageListener(LocalImageLoader loader, DataTagInfo info1, BitmapTagListener callback) {
 		this.loader = loader;
 		this.info = info1;
 		this.callback = callback;

@@ -9,11 +9,11 @@ import com.brirefen.mengyin.callback.BitmapTagListener;
 
 class PreloadImageListener extends SimpleImageLoadingListener {
 	
-	final BitmapLoader2 loader;
+	final LocalImageLoader loader;
 	final BitmapTagListener callback;
 	final DataTagInfo info;
 	
-	PreloadImageListener (BitmapLoader2 loader, BitmapTagListener callback, DataTagInfo info) {
+	PreloadImageListener (LocalImageLoader loader, BitmapTagListener callback, DataTagInfo info) {
 		this.loader = loader;
 		this.callback = callback;
 		this.info = info;

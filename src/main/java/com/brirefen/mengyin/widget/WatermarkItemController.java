@@ -19,7 +19,7 @@ import com.brirefen.mengyin.callback.BitmapTagListener;
 import com.brirefen.mengyin.callback.WatermarkListener;
 import com.brirefen.mengyin.http.HttpRequests;
 import com.brirefen.mengyin.http.bean.respond.RespondWatermarkInfo;
-import com.brirefen.mengyin.util.BitmapLoader2;
+import com.brirefen.mengyin.util.LocalImageLoader;
 import com.brirefen.mengyin.util.CustomDialog;
 import com.brirefen.mengyin.watermark.WatermarkDownloadThread;
 import com.brirefen.mengyin.wxapi.AuthCallback;
@@ -77,8 +77,8 @@ public class WatermarkItemController {
 		if (watermark.isAssetsPath()) {
 			ImageLoader.getInstance().displayImage("assets://" + path, preview, options);
 		} else if (path != null && !path.contains("://")) {
-			// 下载的预览图加密保存，经 BitmapLoader2 解密显示
-			new BitmapLoader2().displayImage2(preview, new DataTagInfo(0, 0, path, false), new BitmapTagListener() {
+			// 下载的预览图加密保存，经 LocalImageLoader 解密显示
+			new LocalImageLoader().displayImage(preview, new DataTagInfo(0, 0, path, false), new BitmapTagListener() {
 				@Override
 				public void onBitmapTagged(Bitmap bitmap, DataTagInfo tag) {
 					if (tag.getImageUrl().equals(preview.getTag())) {

@@ -37,7 +37,7 @@ import com.brirefen.mengyin.chartlet.HSuperImageView;
 import com.brirefen.mengyin.chartlet.info.TextChartletInfo;
 import com.brirefen.mengyin.global.BaseApplication;
 import com.brirefen.mengyin.global.Constant;
-import com.brirefen.mengyin.util.BitmapLoader2;
+import com.brirefen.mengyin.util.LocalImageLoader;
 import com.brirefen.mengyin.util.FileUtils;
 import com.brirefen.mengyin.util.PhotoUtils;
 import com.brirefen.mengyin.util.PreferenceHelper;
@@ -233,13 +233,13 @@ public class EditActivityTest {
 			public void onBitmapTagged(Bitmap bitmap, DataTagInfo tag) { got[0] = bitmap; }
 			public void onTagIndexed(DataTagInfo tag, int code) { got[1] = code; }
 		};
-		BitmapLoader2 loader = new BitmapLoader2();	// one loader a grid, as the watermark tab's
+		LocalImageLoader loader = new LocalImageLoader();	// one loader a grid, as the watermark tab's
 		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-		loader.displayImage2(view, new DataTagInfo(0, 0, path, false), listener);
+		loader.displayImage(view, new DataTagInfo(0, 0, path, false), listener);
 		HomeActivityTest.until(() -> got[1] != null);
 		byte[] png = java.nio.file.Files.readAllBytes(new File("stubs/server/data/files/wm1.png").toPath());
 		PhotoUtils.copyFile(true, png, path, null);	// stored encrypted, as a download does
-		loader.displayImage2(view, new DataTagInfo(0, 0, path, false), listener);
+		loader.displayImage(view, new DataTagInfo(0, 0, path, false), listener);
 		HomeActivityTest.until(() -> got[0] != null);
 	}
 

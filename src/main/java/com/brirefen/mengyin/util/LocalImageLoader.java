@@ -18,12 +18,12 @@ import com.brirefen.mengyin.global.Constant;
 
 import java.util.HashMap;
 
-public class BitmapLoader2 {
+public class LocalImageLoader {
 
 	// 正在加载的任务，以图片路径为键
 	HashMap<String, BitmapLoadTask> loadingTasks = new HashMap<String, BitmapLoadTask>();
 
-	public BitmapLoader2() {
+	public LocalImageLoader() {
 
 		super();
 	}
@@ -37,7 +37,7 @@ public class BitmapLoader2 {
 	 *            回调接口
 	 * @return 内存缓存键（仅资源图片）
 	 */
-	public String displayImage2(final ImageView view, DataTagInfo info,
+	public String displayImage(final ImageView view, DataTagInfo info,
 			final BitmapTagListener callback) {
 
 		String memoryCacheKey = null;
