@@ -26,7 +26,7 @@ class PositionHandler extends Handler {
             // What 1 starts the keyword search, but only when a fixed position loads.
             case 1:
                 if (activity.loadFixedPosition()) {
-                    activity.app.initBaidu();
+                    activity.app.stopLocationUpdates();
                     activity.searchNextKeyword();
                 }
                 break;

@@ -93,7 +93,7 @@ public class BaseApplication extends Application {
 		@Override
 		public void run() {
 			if (fixFrequency == 0) {
-				initBaidu();
+				stopLocationUpdates();
 				sendLocationMessage(Constant.Handler.fixedLocationFail);
 			}
 		}
@@ -250,7 +250,7 @@ public class BaseApplication extends Application {
 	/**
 	 * 定位已完成，开始周边检索：结束尚未返回的定位请求
 	 */
-	public void initBaidu() {
+	public void stopLocationUpdates() {
 		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
 	}
 
