@@ -13,9 +13,9 @@ class CallbackImageListener extends SimpleImageLoadingListener {
 	final DataTagInfo info;
 	final BitmapTagListener callback;
 	
-	CallbackImageListener(LocalImageLoader loader, DataTagInfo info1, BitmapTagListener callback) {
+	CallbackImageListener(LocalImageLoader loader, DataTagInfo info, BitmapTagListener callback) {
 		this.loader = loader;
-		this.info = info1;
+		this.info = info;
 		this.callback = callback;
 	}
 	

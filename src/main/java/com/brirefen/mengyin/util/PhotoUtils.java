@@ -186,17 +186,17 @@ public class PhotoUtils {
     /**
      * 随机生成两个数之间的数
      *
-     * @param num1 minNum1
-     * @param num2 maxNum2
+     * @param min 最小数
+     * @param max 最大数
      * @return 随机生成的数字
      */
-    private static long randomBetween(long num1, long num2) {
-        // Truncation gives a value in [num1, num2), and a draw equal to num1 is redrawn. The gap
+    private static long randomBetween(long min, long max) {
+        // Truncation gives a value in [min, max), and a draw equal to min is redrawn. The gap
         // therefore has to be at least 2. getTimeInRange always passes whole minutes, which is
         // a gap of at least 60000 ms.
-        final long num = (long) (Math.random() * (num2 - num1)) + num1;
-        if (num == num1 || num == num2) {
-            return randomBetween(num1, num2);
+        final long num = (long) (Math.random() * (max - min)) + min;
+        if (num == min || num == max) {
+            return randomBetween(min, max);
         }
 
         return num;
@@ -224,34 +224,34 @@ public class PhotoUtils {
                 return -1;
             }
 
-            final Calendar c0 = Calendar.getInstance();
+            final Calendar calendar = Calendar.getInstance();
 
-            final Calendar c1 = Calendar.getInstance();
-            c1.set(Calendar.YEAR, c0.get(Calendar.YEAR));
-            c1.set(Calendar.MONTH, c0.get(Calendar.MONTH));
-            c1.set(Calendar.DAY_OF_MONTH, c0.get(Calendar.DAY_OF_MONTH));
+            final Calendar todayStart = Calendar.getInstance();
+            todayStart.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+            todayStart.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+            todayStart.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
             // Milliseconds are not cleared, so both midnight bounds carry the current millisecond
             // value.
-            c1.set(Calendar.HOUR_OF_DAY, 0);
-            c1.set(Calendar.MINUTE, 0);
-            c1.set(Calendar.SECOND, 0);
+            todayStart.set(Calendar.HOUR_OF_DAY, 0);
+            todayStart.set(Calendar.MINUTE, 0);
+            todayStart.set(Calendar.SECOND, 0);
 
-            final Calendar c2 = Calendar.getInstance();
-            c2.set(Calendar.YEAR, c0.get(Calendar.YEAR));
-            c2.set(Calendar.MONTH, c0.get(Calendar.MONTH));
+            final Calendar yesterdayStart = Calendar.getInstance();
+            yesterdayStart.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+            yesterdayStart.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
             // On day 1 this sets day 0, which the lenient Calendar rolls to the last day of the
             // previous month.
-            c2.set(Calendar.DAY_OF_MONTH, c0.get(Calendar.DAY_OF_MONTH) - 1);
-            c2.set(Calendar.HOUR_OF_DAY, 0);
-            c2.set(Calendar.MINUTE, 0);
-            c2.set(Calendar.SECOND, 0);
+            yesterdayStart.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+            yesterdayStart.set(Calendar.HOUR_OF_DAY, 0);
+            yesterdayStart.set(Calendar.MINUTE, 0);
+            yesterdayStart.set(Calendar.SECOND, 0);
 
-            c0.setTime(date);
+            calendar.setTime(date);
 
             // Both comparisons are strict, so a time exactly at a bound falls through to 2.
-            if (c0.after(c1)) {
+            if (calendar.after(todayStart)) {
                 return 1;
-            } else if (c0.before(c1) && c0.after(c2)) {
+            } else if (calendar.before(todayStart) && calendar.after(yesterdayStart)) {
                 return 0;
             } else {
                 final int index = strDate.indexOf("-") + 1;
@@ -318,8 +318,8 @@ public class PhotoUtils {
      * @param handler Handler回调对象
      */
     public static void saveBitmapAsync(Activity activity, Bitmap bitmap, Handler handler) {
-        final PreferenceHelper guideHandler = new PreferenceHelper();
-        final Thread saveThread = new SavePictureThread(guideHandler, bitmap,
+        final PreferenceHelper preferences = new PreferenceHelper();
+        final Thread saveThread = new SavePictureThread(preferences, bitmap,
                 activity, handler);
         saveThread.start();
     }
@@ -330,7 +330,7 @@ public class PhotoUtils {
      * @param info 保存图片的信息
      */
     public static void savePicture(SavePictureInfo info) {
-        Activity mActivity = info.getActivity();
+        Activity activity = info.getActivity();
         String path = info.getPath();
         String photoName = info.getPhotoName();
 
@@ -343,7 +343,7 @@ public class PhotoUtils {
             try {
                 String imageUri;
                 imageUri = PhotoUtils.insertImage(
-                        mActivity.getContentResolver(), path + photoName, photoName,
+                        activity.getContentResolver(), path + photoName, photoName,
                         info.getBitmap());
                 if (!TextUtils.isEmpty(imageUri)) {
                     insertImage = Uri.parse(imageUri);
@@ -359,7 +359,7 @@ public class PhotoUtils {
         // original path stands.
         if (null != insertImage) {
             final File savedFile = new File(realpath);
-            realpath = PhotoUtils.getRealPathFromUri(mActivity, insertImage);
+            realpath = PhotoUtils.getRealPathFromUri(activity, insertImage);
             if (TextUtils.isEmpty(realpath) || !savedFile.exists()) {
                 realpath = path + photoName;
             } else {
@@ -368,18 +368,18 @@ public class PhotoUtils {
         }
 
         // 通知系统相册刷新
-        MediaScannerConnection.scanFile(mActivity, new String[] {
+        MediaScannerConnection.scanFile(activity, new String[] {
                         realpath }, new String[] { "image/jpeg" },
                 null);
 
         // The result message is what=2, arg1=1, with the final path in obj. SavePictureThread
         // sends arg1=0 on failure. info must carry a non-null handler.
-        final Handler handler2 = info.getHandler();
-        final Message msg = handler2.obtainMessage();
+        final Handler handler = info.getHandler();
+        final Message msg = handler.obtainMessage();
         msg.what = 2;
         msg.arg1 = 1;
         msg.obj = realpath;
-        handler2.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     /**

@@ -15,13 +15,13 @@ final class SavePictureThread extends Thread {
     final Bitmap bitmap;
     final Activity activity;
     final Handler handler;
-    final PreferenceHelper guideHandler;
+    final PreferenceHelper preferences;
 
-    SavePictureThread(PreferenceHelper guideHandler, Bitmap bitmap, Activity mActivity, Handler mHandler) {
-        this.guideHandler = guideHandler;
+    SavePictureThread(PreferenceHelper preferences, Bitmap bitmap, Activity activity, Handler handler) {
+        this.preferences = preferences;
         this.bitmap = bitmap;
-        this.activity = mActivity;
-        this.handler = mHandler;
+        this.activity = activity;
+        this.handler = handler;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class SavePictureThread extends Thread {
         // The file name is the current time in milliseconds plus ".png". The path is joined
         // without a separator, so it must end with one (the folder chosen in SavePathActivity does not).
         String photoName = System.currentTimeMillis() + ".png";
-        String path = guideHandler.getString("saveWatermarkPhotoPath");
+        String path = preferences.getString("saveWatermarkPhotoPath");
         if (TextUtils.isEmpty(path)) {
             path = FileUtils.getSavePath(4);
         } else if (!path.endsWith(File.separator)) {
