@@ -223,8 +223,7 @@ public class BitmapHelper
 	 */
 	public Drawable bitmapToDrawable(Bitmap bitmap)
 	{
-		Drawable drawable = new BitmapDrawable(app.getResources(), bitmap);
-		return drawable;
+		return new BitmapDrawable(app.getResources(), bitmap);
 	}
 	
 	/**

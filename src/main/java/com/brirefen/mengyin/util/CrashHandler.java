@@ -54,8 +54,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			this.saveExceptionToFile(errorMsg);
 		} else {
 			if (!TextUtils.isEmpty(errorMsg) && errorMsg.length() > 9) {
-				final String exString = errorMsg.indexOf("Exception") == -1 ? "Exception"
-						: "Exception";
+				final String exString = "Exception";
 				final int exIndex = errorMsg.indexOf(exString) + exString.length();
 				errorMsg = errorMsg.substring(0, exIndex);
 			}

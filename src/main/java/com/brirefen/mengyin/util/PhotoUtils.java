@@ -254,7 +254,6 @@ public class PhotoUtils {
             } else if (calendar.before(todayStart) && calendar.after(yesterdayStart)) {
                 return 0;
             } else {
-                final int index = strDate.indexOf("-") + 1;
                 return 2;
             }
         }
@@ -644,8 +643,6 @@ public class PhotoUtils {
      * @return 是否相等
      */
     public static boolean isSameWidgetList(List<WatermarkWidget> source, List<WatermarkWidget> target) {
-        boolean temp = false;
-
         // Compares in order using equals, where null matches only null. The identity shortcut runs
         // after the size check. Neither list may be null.
         if (source.size() == target.size()) {
@@ -658,14 +655,14 @@ public class PhotoUtils {
                     WatermarkWidget o1 = ite1.next();
                     WatermarkWidget o2 = ite2.next();
                     if (!(o1 == null ? o2 == null : o1.equals(o2))) {
-                        return temp;
+                        return false;
                     }
                 }
 
                 return !(ite1.hasNext() || ite2.hasNext());
             }
         } else {
-            return temp;
+            return false;
         }
     }
 }
