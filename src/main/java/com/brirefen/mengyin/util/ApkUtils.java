@@ -25,7 +25,7 @@ public class ApkUtils {
 		if(apkFile != null && apkFile.exists()){
 			intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive"); 
 			
 			if(isInstall){

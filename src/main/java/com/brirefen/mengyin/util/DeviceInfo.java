@@ -273,8 +273,8 @@ public class DeviceInfo {
 			String activityName = ai.name;
 			Intent intent = new Intent();
 			intent.setClassName(packageName, activityName);
-			intent.setAction("android.intent.action.VIEW");
-			intent.addCategory("android.intent.category.DEFAULT");
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setData(Uri.parse(url));
 			activity.startActivity(intent);
 

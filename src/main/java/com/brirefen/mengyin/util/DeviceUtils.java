@@ -29,7 +29,7 @@ public class DeviceUtils {
 	public static boolean isSdcardMounted() {
 		boolean exists = false;
 		try {
-			if ("mounted".equals(Environment.getExternalStorageState())) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				exists = true;
 			}
 		} catch (Exception e) {

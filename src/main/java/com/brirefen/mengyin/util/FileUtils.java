@@ -146,31 +146,31 @@ public class FileUtils {
 
 		switch (type) {
 
-		case 0:
+		case Constant.FileInfo.TYPE_APP:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_APP_PATH;
 			break;
 
-		case 1:
+		case Constant.FileInfo.TYPE_FILE:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_FILE_PATH;
 			break;
 
-		case 2:
+		case Constant.FileInfo.TYPE_WATERMARK:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_WATERMARK_PATH;
 			break;
 
-		case 3:
+		case Constant.FileInfo.TYPE_TAKE_PICTURE:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_TAKE_PICTURE_PATH;
 			break;
 
-		case 4:
+		case Constant.FileInfo.TYPE_WATERMARK_PHOTO:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_WATERMARK_PHOTO_PATH;
 			break;
 
-		case 5:
+		case Constant.FileInfo.TYPE_SKIN:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_SKIN_PATH;
 			break;
 
-		case 6:
+		case Constant.FileInfo.TYPE_WATERMARK_FONT:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_WATERMARK_FONT_PATH;
 			break;
 		default:
@@ -201,15 +201,15 @@ public class FileUtils {
 
 		switch (type) {
 
-		case 0:
+		case Constant.FileInfo.TYPE_APP:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_APP_PATH;
 			break;
 
-		case 1:
+		case Constant.FileInfo.TYPE_FILE:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_FILE_PATH;
 			break;
 
-		case 2:
+		case Constant.FileInfo.TYPE_WATERMARK:
 			sPath = getStoragePath() + Constant.FileInfo.SAVE_WATERMARK_PATH + imageUrl + File.separator;
 			break;
 		default:

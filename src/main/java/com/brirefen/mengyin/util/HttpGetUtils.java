@@ -17,7 +17,7 @@ public class HttpGetUtils {
 			conn.setConnectTimeout(3000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// 取得inputStream，并进行读取
 				InputStream is = conn.getInputStream();
 				result = BitmapHelper.getInstance().readString(is);
@@ -63,7 +63,7 @@ public class HttpGetUtils {
 		InputStream inputStream = httpURLConnection.getInputStream();
 		int size = httpURLConnection.getContentLength();
 
-		if (httpURLConnection.getResponseCode() == 200) {
+		if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 			bytes = readBytes(inputStream, size);
 		}

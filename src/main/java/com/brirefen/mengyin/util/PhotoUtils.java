@@ -26,6 +26,7 @@ import com.brirefen.mengyin.bean.SavePictureInfo;
 import com.brirefen.mengyin.bean.WatermarkWidget;
 import com.brirefen.mengyin.callback.CopyListener;
 import com.brirefen.mengyin.global.BaseApplication;
+import com.brirefen.mengyin.global.Constant;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -375,7 +376,7 @@ public class PhotoUtils {
         // sends arg1=0 on failure. info must carry a non-null handler.
         final Handler handler = info.getHandler();
         final Message msg = handler.obtainMessage();
-        msg.what = 2;
+        msg.what = Constant.Handler.closeSaveDialog;
         msg.arg1 = 1;
         msg.obj = realpath;
         handler.sendMessage(msg);

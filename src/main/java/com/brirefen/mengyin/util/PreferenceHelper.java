@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brirefen.mengyin.global.BaseApplication;
+import com.brirefen.mengyin.global.Constant;
 
 /*    
  *    	本类封装了Android的SharedPreferences（保存到本地的键值对）。
@@ -12,7 +13,7 @@ import com.brirefen.mengyin.global.BaseApplication;
     
 public class PreferenceHelper {
 
-	String fileName = "mengyinSharedFile";
+	String fileName = Constant.FileInfo.SHARE_FILE_NAME;
 	private Context context = BaseApplication.baseInstance();
 
 	// 保存一个字符串

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -69,6 +70,6 @@ public class RoundedDrawable extends Drawable{
 
 	@Override
 	public int getOpacity() {
-		return -3;
+		return PixelFormat.TRANSLUCENT;
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.brirefen.mengyin.bean.SavePictureInfo;
+import com.brirefen.mengyin.global.Constant;
 
 import java.io.File;
 
@@ -29,9 +30,9 @@ final class SavePictureThread extends Thread {
         // The file name is the current time in milliseconds plus ".png". The path is joined
         // without a separator, so it must end with one (the folder chosen in SavePathActivity does not).
         String photoName = System.currentTimeMillis() + ".png";
-        String path = preferences.getString("saveWatermarkPhotoPath");
+        String path = preferences.getString(Constant.SharedPreferSaveKey.SAVE_WATERMARK_PHOTO_PATH);
         if (TextUtils.isEmpty(path)) {
-            path = FileUtils.getSavePath(4);
+            path = FileUtils.getSavePath(Constant.FileInfo.TYPE_WATERMARK_PHOTO);
         } else if (!path.endsWith(File.separator)) {
             path += File.separator;
         }
@@ -59,7 +60,7 @@ final class SavePictureThread extends Thread {
         } else {
             // A failure is reported as what=2, arg1=0, with no path.
             final Message msg = handler.obtainMessage();
-            msg.what = 2;
+            msg.what = Constant.Handler.closeSaveDialog;
             msg.arg1 = 0;
             handler.sendMessage(msg);
         }

@@ -9,6 +9,7 @@ import com.brirefen.mengyin.bean.WatermarkFont;
 import com.brirefen.mengyin.bean.WatermarkWidget;
 import com.brirefen.mengyin.callback.WatermarkListener;
 import com.brirefen.mengyin.database.dao.WatermarkDao;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.http.bean.respond.RespondWatermarkInfo;
 import com.brirefen.mengyin.util.FileUtils;
 import com.brirefen.mengyin.util.HttpGetUtils;
@@ -57,8 +58,8 @@ public class WatermarkDownloadThread extends Thread{
 			}
 		}else {
 			
-			String fontPath = FileUtils.getSavePath(6);
-			String imgPath = FileUtils.getSavePathWithName(2, Integer.valueOf(watermark.getWatermarkId()).toString());
+			String fontPath = FileUtils.getSavePath(Constant.FileInfo.TYPE_WATERMARK_FONT);
+			String imgPath = FileUtils.getSavePathWithName(Constant.FileInfo.TYPE_WATERMARK, Integer.valueOf(watermark.getWatermarkId()).toString());
 			
 			String url = watermark.getWatermarkPreview();
 			watermark.setWatermarkPreview(imgPath + UUID.randomUUID());
