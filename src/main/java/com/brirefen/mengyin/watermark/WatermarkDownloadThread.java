@@ -32,11 +32,11 @@ public class WatermarkDownloadThread extends Thread{
 	
 	Handler handler = new WatermarkHandler(this);
 	
-	public WatermarkDownloadThread(Watermark watermark, RespondWatermarkInfo avatarInfo, 
+	public WatermarkDownloadThread(Watermark watermark, RespondWatermarkInfo watermarkInfo, 
 			ImageView imageView, WatermarkListener callback){
 		this.watermark = watermark;
-		this.widgets = avatarInfo.getWatermarkWidgetList();
-		this.font = avatarInfo.getFontInfo();
+		this.widgets = watermarkInfo.getWatermarkWidgetList();
+		this.font = watermarkInfo.getFontInfo();
 		this.callback = callback;
 		this.imageView = imageView;
 	}
@@ -45,14 +45,14 @@ public class WatermarkDownloadThread extends Thread{
 	public void run() {
 		running = true;
 		WatermarkDao dao = new WatermarkDao();
-		Watermark models = dao.findWatermarkById(watermark.getWatermarkId());
-		if (models != null && models.getWatermarkId() == watermark.getWatermarkId()) {
-			watermark.setWatermarkPreview(models.getWatermarkPreview());
-			List<WatermarkWidget> wsigets = dao.findWidgetsByIds(new int[]{watermark.getWatermarkId()});
-			for (WatermarkWidget watermarkWidget : wsigets) {
-				for (WatermarkWidget watermarkWidget2 : widgets) {
-					if (watermarkWidget2.getWatermarkWidgetId() == watermarkWidget.getWatermarkWidgetId()) {
-						watermarkWidget2.setDefaultImage(watermarkWidget.getDefaultImage());
+		Watermark savedWatermark = dao.findWatermarkById(watermark.getWatermarkId());
+		if (savedWatermark != null && savedWatermark.getWatermarkId() == watermark.getWatermarkId()) {
+			watermark.setWatermarkPreview(savedWatermark.getWatermarkPreview());
+			List<WatermarkWidget> savedWidgets = dao.findWidgetsByIds(new int[]{watermark.getWatermarkId()});
+			for (WatermarkWidget savedWidget : savedWidgets) {
+				for (WatermarkWidget widget : widgets) {
+					if (widget.getWatermarkWidgetId() == savedWidget.getWatermarkWidgetId()) {
+						widget.setDefaultImage(savedWidget.getDefaultImage());
 					}
 				}
 			}
@@ -80,9 +80,9 @@ public class WatermarkDownloadThread extends Thread{
 			 }
 		}
 		
-		android.os.Message msg = handler.obtainMessage();
+		Message msg = handler.obtainMessage();
 		// 已有此水印(其他账号下载过)时共用它已保存的控件, 不再存一份
-		if (running && dao.saveWatermark(watermark, models != null ? null : widgets, font)) {
+		if (running && dao.saveWatermark(watermark, savedWatermark != null ? null : widgets, font)) {
 			msg.what = 200;
 		}else {
 			msg.what = 500;
