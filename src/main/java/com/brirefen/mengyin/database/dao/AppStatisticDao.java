@@ -47,13 +47,13 @@ public class AppStatisticDao {
     /**
      * 删除该条统计记录和对应的多条激活条件记录
      * @param appStatisticInfo
-     * @param watchList
+     * @param conditionList
      */
-    public void deleteStatistic(AppStatisticInfo appStatisticInfo, List<AppActivationConditionInfo> watchList) {
+    public void deleteStatistic(AppStatisticInfo appStatisticInfo, List<AppActivationConditionInfo> conditionList) {
         try {
             // Conditions are deleted first, then the statistic row. If the second call throws, the
             // conditions are already gone.
-            db.deleteAll(watchList);
+            db.deleteAll(conditionList);
             db.delete(appStatisticInfo);
         } catch (DbException e) {
             e.printStackTrace();
@@ -62,12 +62,12 @@ public class AppStatisticDao {
 
     /**
      * 更新该条统计记录
-     * @param stStatisticInfo
+     * @param appStatisticInfo
      */
-    public void updateStatistic(AppStatisticInfo stStatisticInfo) {
-        if(stStatisticInfo != null){
+    public void updateStatistic(AppStatisticInfo appStatisticInfo) {
+        if(appStatisticInfo != null){
             try {
-                db.update(stStatisticInfo);
+                db.update(appStatisticInfo);
             } catch (DbException e) {
                 e.printStackTrace();
             }
