@@ -65,27 +65,27 @@ public class DraftImageTouchListener implements View.OnTouchListener{
     
     private float computeFitScale(float rawWidth, float rawHeight,
 			float screenWidth, float screenHeight) {
-		float mScale = 1f;
+		float scale = 1f;
 		if (rawWidth > screenWidth && rawHeight > screenHeight) {
 			float scaleW = screenWidth / rawWidth;
 			float scaleH = screenHeight / rawHeight;
 
-			mScale = scaleW > scaleH ? scaleW : scaleH;
+			scale = scaleW > scaleH ? scaleW : scaleH;
 
 		} else if (rawWidth > screenWidth && rawHeight < screenHeight) {
-			mScale = screenHeight / rawHeight;
+			scale = screenHeight / rawHeight;
 
 		} else if (rawWidth < screenWidth && rawHeight > screenHeight) {
-			mScale = screenWidth / rawWidth;
+			scale = screenWidth / rawWidth;
 
 		} else {
 			float scaleW = screenWidth / rawWidth;
 			float scaleH = screenHeight / rawHeight;
 
-			mScale = scaleW > scaleH ? scaleW : scaleH;
+			scale = scaleW > scaleH ? scaleW : scaleH;
 
 		}
-		return mScale;
+		return scale;
 	}
     
     public boolean touching = false;
@@ -143,14 +143,14 @@ public class DraftImageTouchListener implements View.OnTouchListener{
 	}
     
     private void checkBounds(){
-    	float[] x = new float[9];
-		imageMatrix.getValues(x);
+    	float[] values = new float[9];
+		imageMatrix.getValues(values);
 
 		if (touchMode == 2) {
-			if (x[Matrix.MSCALE_X] < minScale) {
+			if (values[Matrix.MSCALE_X] < minScale) {
 				imageMatrix.setScale(minScale, minScale);
 			}
-			if (x[Matrix.MSCALE_X] > 10f) {
+			if (values[Matrix.MSCALE_X] > 10f) {
 			   imageMatrix.set(savedMatrix);
 			}
 		}
