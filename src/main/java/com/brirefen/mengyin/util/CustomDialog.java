@@ -30,11 +30,11 @@ public class CustomDialog {
      */
     Boolean cancelable = false;
 
-    public CustomDialog(Activity activity, int layout_res_id) {
+    public CustomDialog(Activity activity, int layoutResId) {
         this.activity = activity;
         this.builder = new AlertDialog.Builder(activity, R.style.DialogStyle);
         this.builder.setCancelable(this.cancelable);
-        this.contentView = LayoutInflater.from(activity).inflate(layout_res_id, null);
+        this.contentView = LayoutInflater.from(activity).inflate(layoutResId, null);
     }
 
     public View findView(int id) {

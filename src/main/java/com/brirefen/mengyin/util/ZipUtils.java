@@ -39,8 +39,8 @@ public class ZipUtils {
 					
 					String name = outFolder + zipEntry.getName();
 					String str = new String(name.getBytes("8859_1"), "GB2312");
-					File tempO = new File(str);
-					tempO.mkdir();
+					File folder = new File(str);
+					folder.mkdir();
 
 				} else {
 
