@@ -164,7 +164,7 @@ public class DraftImageTouchListener implements View.OnTouchListener{
 		RectF r = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		m.mapRect(r);
 		
-		float height = Constant.DisplayInfo.heightPixels - scaledHeight - (float)topBottomHeight - dpMargin;
+		float height = Constant.DisplayInfo.heightPixels - scaledHeight - topBottomHeight - dpMargin;
 		
 		float deltaX = 0, deltaY = 0;
 		if (r.left > leftOffset) {
@@ -173,8 +173,8 @@ public class DraftImageTouchListener implements View.OnTouchListener{
 		if (r.bottom < height) {
 			deltaY = height - r.bottom;
 		}
-		if (r.top > (float)topBottomHeight + topHeight) {
-			deltaY = -(r.top - (float)topBottomHeight - topHeight);
+		if (r.top > topBottomHeight + topHeight) {
+			deltaY = -(r.top - topBottomHeight - topHeight);
 		}
 		if ((int)r.right <= shotWidth + leftOffset){
 			deltaX = shotWidth - r.right + leftOffset;
@@ -198,7 +198,7 @@ public class DraftImageTouchListener implements View.OnTouchListener{
 		point.set(x / 2, y / 2);
 	}
 	
-	int scaledHeight = (int) Math.round((Constant.DisplayInfo.heightPixels * 294 / Constant.BaseSet.MAX_BASE_HEIGHT));
+	int scaledHeight = Math.round(Constant.DisplayInfo.heightPixels * 294 / Constant.BaseSet.MAX_BASE_HEIGHT);
 	int dpMargin = DensityUtils.dipToPx(2);
 	
 	RectF bitmapRect;
