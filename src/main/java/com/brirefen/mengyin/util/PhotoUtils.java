@@ -416,7 +416,7 @@ public class PhotoUtils {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
         // Width and height of the micro thumbnail, in pixels.
-        final float padding = 50;
+        final float thumbSize = 50;
         Uri url = null;
         String stringUrl = null; /* value to be returned */
 
@@ -441,7 +441,7 @@ public class PhotoUtils {
                         MediaStore.Images.Thumbnails.MINI_KIND,
                         null);
 
-                createThumbnail(cr, minThumb, id, padding, padding, MediaStore.Images.Thumbnails.MICRO_KIND);
+                createThumbnail(cr, minThumb, id, thumbSize, thumbSize, MediaStore.Images.Thumbnails.MICRO_KIND);
             } else {
                 cr.delete(url, null, null);
                 url = null;
