@@ -3,6 +3,8 @@ package com.brirefen.mengyin.chartlet;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
+
 /**
  * Handler for receiving messages from hosted
  * {@code HSuperImageView} controls.
@@ -24,32 +26,32 @@ class ChartletHandler extends Handler {
         ChartletType type = (ChartletType) msg.obj;
         switch (msg.what) {
             // 选中指定贴图
-            case 3:
+            case Constant.Handler.chartletSelected:
                 index = msg.arg1;
                 owner.updateSelection(type, index);
                 return;
             // 删除贴图
-            case 5:
+            case Constant.Handler.chartletDeleted:
                 index = msg.arg1;
                 owner.restoreChartlet(type, index);
                 return;
             // 取消所有选中
-            case 4:
+            case Constant.Handler.chartletUnSelected:
                 // -1 matches no id, so every border is hidden.
                 owner.updateSelection(type, -1);
                 return;
             // 单击贴图
-            case 6:
+            case Constant.Handler.chartletClicked:
                 index = msg.arg1;
                 owner.onChartletClicked(type, index);
                 return;
             // 切换标签背景
-            case 7:
+            case Constant.Handler.chartletFlip:
                 index = msg.arg1;
                 owner.deleteLabelAt(type, index);
                 return;
-            // Handled the same as 7.
-            case 8:
+            // Handled the same as chartletFlip.
+            case Constant.Handler.chartletTopRightFlip:
                 index = msg.arg1;
                 owner.deleteLabelAt(type, index);
                 return;

@@ -19,6 +19,7 @@ import com.brirefen.mengyin.chartlet.info.TextChartletInfo;
 import com.brirefen.mengyin.chartlet.info.WatermarkInfo;
 import com.brirefen.mengyin.chartlet.richtext.LabelHelper;
 import com.brirefen.mengyin.chartlet.watermark.WatermarkHelper;
+import com.brirefen.mengyin.global.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class ChartletManager {
     public EditActivity activity;
 	public RelativeLayout container;
     /**
-     * Receives notices from this manager (what 19 when a chartlet is clicked for editing). It may
+     * Receives notices from this manager (DIALOG_SHOW when a chartlet is clicked for editing). It may
      * be null, so every send checks it first.
      */
     Handler messageHandler;
@@ -400,7 +401,7 @@ public class ChartletManager {
 		case LABEL:
 			if (messageHandler != null) {
 				Message message = messageHandler.obtainMessage();
-				message.what = 19;
+				message.what = Constant.Handler.DIALOG_SHOW;
 				messageHandler.sendMessage(message);
 			}
 
@@ -420,17 +421,17 @@ public class ChartletManager {
 			WatermarkInfo positionInfo = positionInfos.get(index);
 			if (positionInfo != null) {
 				// Fixed watermarks open PositionActivity with the id as currentEditNum and request
-				// code 0. The others are edited in place through EditTextPop.
+				// code reqFixedPositionCode. The others are edited in place through EditTextPop.
 				if (positionInfo.isFixed()) {
 					Intent gotoPosition = new Intent(activity,
 							PositionActivity.class);
 					gotoPosition.putExtra("currentEditNum", index);
-					activity.startActivityForResult(gotoPosition, 0);
+					activity.startActivityForResult(gotoPosition, Constant.ActivityReqAndRes.reqFixedPositionCode);
 				} else {
 
 					if (messageHandler != null) {
 						Message message = messageHandler.obtainMessage();
-						message.what = 19;
+						message.what = Constant.Handler.DIALOG_SHOW;
 						messageHandler.sendMessage(message);
 					}
 					// The returned view is handed to EditTextCallback, which detaches the keyboard

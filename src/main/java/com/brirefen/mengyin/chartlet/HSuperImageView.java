@@ -22,6 +22,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.brirefen.mengyin.R;
 import com.brirefen.mengyin.chartlet.info.ChartletState;
 import com.brirefen.mengyin.global.BaseApplication;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.BitmapHelper;
 import com.brirefen.mengyin.util.DensityUtils;
 
@@ -608,7 +609,7 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 				if (!touchInside) {
 					if (hittest == 0) {
 						Message msg = eventHandler.obtainMessage();
-						msg.what = 4;
+						msg.what = Constant.Handler.chartletUnSelected;
 						msg.arg1 = (Integer) this.getTag();
 						msg.obj = type;
 						eventHandler.sendMessage(msg);
@@ -622,7 +623,7 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 					this.bringToFront();
 					this.requestLayout();
 					Message msg = eventHandler.obtainMessage();
-					msg.what = 3;
+					msg.what = Constant.Handler.chartletSelected;
 					msg.arg1 = (Integer) this.getTag();
 					msg.obj = type;
 					eventHandler.sendMessage(msg);
@@ -634,25 +635,25 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 			case MotionEvent.ACTION_UP:
 				if (hitArea == 5 && showBorder && canDelete) {
 					Message msg = eventHandler.obtainMessage();
-					msg.what = 5;
+					msg.what = Constant.Handler.chartletDeleted;
 					msg.arg1 = (Integer) this.getTag();
 					msg.obj = type;
 					eventHandler.sendMessage(msg);
 				} else if (showBorder && ((type == ChartletType.LABEL) ? canEdit : !canEdit) && hitArea == 1 && !moved && canDrag) {
 					Message msg = eventHandler.obtainMessage();
-					msg.what = 6;
+					msg.what = Constant.Handler.chartletClicked;
 					msg.arg1 = (Integer) this.getTag();
 					msg.obj = type;
 					eventHandler.sendMessage(msg);
 				} else if (showBorder && canEdit && hitArea == 4 && !moved && canDrag) {
 					Message msg = eventHandler.obtainMessage();
-					msg.what = 7;
+					msg.what = Constant.Handler.chartletFlip;
 					msg.arg1 = (Integer) this.getTag();
 					msg.obj = type;
 					eventHandler.sendMessage(msg);
 				} else if (showBorder && canFlip && hitArea == 7 && !moved) {
 					Message msg = eventHandler.obtainMessage();
-					msg.what = 8;
+					msg.what = Constant.Handler.chartletTopRightFlip;
 					msg.arg1 = (Integer) this.getTag();
 					msg.obj = type;
 					eventHandler.sendMessage(msg);

@@ -3,6 +3,8 @@ package com.brirefen.mengyin.chartlet;
 import android.os.Message;
 import android.widget.PopupWindow;
 
+import com.brirefen.mengyin.global.Constant;
+
 /**
  * On-dismiss listener for {@code LabelPopup} instances.
  */
@@ -16,10 +18,10 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 	public void onDismiss() {
 		// 移除键盘的监听
 		owner.activity.removeOnSoftKeyBoardVisibleListener(owner.activity.getWindow().getDecorView());
-		// Sends what 20 when the label popup closes, pairing with the what 19 sent when it opened.
+		// Sends DIALOG_DISMISS when the label popup closes, pairing with the DIALOG_SHOW sent when it opened.
 		if (owner.messageHandler != null) {
             Message message = owner.messageHandler.obtainMessage();
-            message.what = 20;
+            message.what = Constant.Handler.DIALOG_DISMISS;
             owner.messageHandler.sendMessage(message);
         }
 	}
