@@ -22,18 +22,15 @@ class ChartletHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        int index;
         ChartletType type = (ChartletType) msg.obj;
         switch (msg.what) {
             // 选中指定贴图
             case Constant.Handler.chartletSelected:
-                index = msg.arg1;
-                owner.updateSelection(type, index);
+                owner.updateSelection(type, msg.arg1);
                 return;
             // 删除贴图
             case Constant.Handler.chartletDeleted:
-                index = msg.arg1;
-                owner.restoreChartlet(type, index);
+                owner.restoreChartlet(type, msg.arg1);
                 return;
             // 取消所有选中
             case Constant.Handler.chartletUnSelected:
@@ -42,18 +39,15 @@ class ChartletHandler extends Handler {
                 return;
             // 单击贴图
             case Constant.Handler.chartletClicked:
-                index = msg.arg1;
-                owner.onChartletClicked(type, index);
+                owner.onChartletClicked(type, msg.arg1);
                 return;
             // 切换标签背景
             case Constant.Handler.chartletFlip:
-                index = msg.arg1;
-                owner.deleteLabelAt(type, index);
+                owner.deleteLabelAt(type, msg.arg1);
                 return;
             // Handled the same as chartletFlip.
             case Constant.Handler.chartletTopRightFlip:
-                index = msg.arg1;
-                owner.deleteLabelAt(type, index);
+                owner.deleteLabelAt(type, msg.arg1);
                 return;
         }
     }

@@ -370,8 +370,7 @@ public class ChartletManager {
 		switch (type) {
 		case LABEL:
 			// Only LABEL is handled; other types do nothing.
-			TextChartletInfo chartletInfo = labelInfos.get(id);
-			labelEditor.toggleLabelBackground(chartletInfo);
+			labelEditor.toggleLabelBackground(labelInfos.get(id));
 			break;
 		}
 

@@ -60,7 +60,6 @@ public class CustomTextView extends TextView
         // per line.
         measuredWidth -= textSize;
         textWidth = getPaint().measureText(str);
-        String text = new String(str);
 
         int nextIndex = 0, startIndex = 0;
         if(measuredWidth > getPaint().measureText(str))
@@ -74,7 +73,7 @@ public class CustomTextView extends TextView
             {
                 // The substring covers nextIndex..startIndex inclusive. It grows one character
                 // while it fits; otherwise it becomes a line.
-                substr = text.substring(nextIndex, startIndex + 1);
+                substr = str.substring(nextIndex, startIndex + 1);
                 if(getPaint().measureText(substr) < measuredWidth)
                 {
                     ++startIndex;
@@ -93,7 +92,7 @@ public class CustomTextView extends TextView
         // nextIndex 0 means the single-line branch ran or no line was cut. Otherwise this adds the
         // leftover tail.
         if(nextIndex != 0 && nextIndex < str.length())
-            lines.add(text.substring(nextIndex, str.length()));
+            lines.add(str.substring(nextIndex, str.length()));
         return lines;
     }
 

@@ -575,7 +575,6 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean flag = true;
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				needRelayout = true;
@@ -614,8 +613,7 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 						msg.obj = type;
 						eventHandler.sendMessage(msg);
 						hitArea = 0;
-						flag = false;
-						return flag;
+						return false;
 
 					}
 				} else if (!showBorder) {
@@ -760,7 +758,7 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 				break;
 
 		}
-		return flag;
+		return true;
 
 	}
 

@@ -81,11 +81,8 @@ public class LabelPopup extends PopupWindow {
         String todayDate = PhotoUtils.getCurrentTime(0);
         if (NetStateManager.connected && !todayDate.equals(lastReqDate)) {
             String lastWeekDate = PhotoUtils.getCurrentTime(4);
-            final PreferenceHelper finalPreference = preference;
-            final String finalTodayDate = todayDate;
-            final String finalLastWeekDate = lastWeekDate;
             // The preference and both dates go to HotWordLoadCallback, which handles the response.
-            HttpRequests httpRequests = new HttpRequests(new HotWordLoadCallback(this, measureLayout, hotWordLayout, editText, finalPreference, finalTodayDate, finalLastWeekDate));
+            HttpRequests httpRequests = new HttpRequests(new HotWordLoadCallback(this, measureLayout, hotWordLayout, editText, preference, todayDate, lastWeekDate));
 
             String lastReqTime = preference.getString("lastTimeReqHotWordTime");
             // With no stored request time, a fixed early timestamp is sent instead of an empty

@@ -28,8 +28,7 @@ public class LabelHelper {
 	 * New labels are always rendered with the selected background. Nothing is added if rendering
 	 * returns null.
 	 */
-	public void addLabel(TextChartletInfo chartlet) {
-		TextChartletInfo label = chartlet;
+	public void addLabel(TextChartletInfo label) {
 		Bitmap bitmap = renderLabel(label.getText(), label.getSelectedBackground(), label.getTextColor());
 		if (bitmap != null) {
 			label.setChartletBitmap(bitmap);

@@ -93,8 +93,7 @@ public class WatermarkHelper {
 		if (backgroundRes != 0) {
 			textView.setBackgroundResource(backgroundRes);
 		}
-		Bitmap bitmap = BitmapLoader.getInstance().createBitmapFromView(textView);
-		return bitmap;
+		return BitmapLoader.getInstance().createBitmapFromView(textView);
 	}
 
 	public void updateWatermarkText(WatermarkInfo watermark, String text, Point point) {
