@@ -159,8 +159,8 @@ public class CustomTextView extends TextView
                 Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
                 // Line n's baseline is n × ceil(descent − ascent) + paddingTop. A height of 24
                 // gives 24, 48, 72 plus padding.
-                float baseLine = ((float) Math.ceil(fontMetrics.descent - fontMetrics.ascent) * line) + ((float) getPaddingTop());
-                canvas.drawText(text, (float) getPaddingLeft(), baseLine, textPaint);
+                float baseLine = ((float) Math.ceil(fontMetrics.descent - fontMetrics.ascent) * line) + getPaddingTop();
+                canvas.drawText(text, getPaddingLeft(), baseLine, textPaint);
                 i = line;
             }
         }

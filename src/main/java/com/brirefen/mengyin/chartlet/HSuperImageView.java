@@ -678,7 +678,7 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 					float hs1 = (float) Math.sqrt((currentPoint.x - centerPoint.x) * (currentPoint.x - centerPoint.x)
 							+ (currentPoint.y - centerPoint.y) * (currentPoint.y - centerPoint.y));
 
-					float sx = (float) (hs1 / (bitmaphalfIconWidth));
+					float sx = hs1 / bitmaphalfIconWidth;
 
 					double op1 = distance(lastPoint.x, lastPoint.y, centerPoint.x,
 							centerPoint.y);

@@ -277,7 +277,7 @@ public class LabelPopup extends PopupWindow {
         TextView infoText = (TextView) contentView.findViewById(R.id.tv_label_pop_hot_text);
         ImageView changeExpressionImg = (ImageView) contentView.findViewById(R.id.iv_label_pop_expression);
         ImageView sureImg = (ImageView) contentView.findViewById(R.id.iv_label_pop_sure);
-        View divideview = (View) contentView.findViewById(R.id.view_label_pop_divide);
+        View divideview = contentView.findViewById(R.id.view_label_pop_divide);
         final CustomRelativeViewSwitcher relativeViewSwitcher = (CustomRelativeViewSwitcher) contentView.findViewById(R.id.relative_label_pop_layout);
         XCFlowLayout hotTextLayout = (XCFlowLayout) contentView.findViewById(R.id.xcf_label_pop_hot_text);
         TextView changehotTextView = (TextView) contentView.findViewById(R.id.tv_label_pop_change_batch);
