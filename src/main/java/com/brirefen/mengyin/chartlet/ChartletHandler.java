@@ -30,7 +30,7 @@ class ChartletHandler extends Handler {
                 return;
             // 删除贴图
             case Constant.Handler.chartletDeleted:
-                owner.restoreChartlet(type, msg.arg1);
+                owner.removeChartlet(type, msg.arg1);
                 return;
             // 取消所有选中
             case Constant.Handler.chartletUnSelected:
@@ -43,11 +43,11 @@ class ChartletHandler extends Handler {
                 return;
             // 切换标签背景
             case Constant.Handler.chartletFlip:
-                owner.deleteLabelAt(type, msg.arg1);
+                owner.toggleLabelBackground(type, msg.arg1);
                 return;
             // Handled the same as chartletFlip.
             case Constant.Handler.chartletTopRightFlip:
-                owner.deleteLabelAt(type, msg.arg1);
+                owner.toggleLabelBackground(type, msg.arg1);
                 return;
         }
     }

@@ -78,7 +78,7 @@ public class ChartletManager {
 	 * 添加贴图
 	 * */
 	public void addLabel(TextChartletInfo info) {
-		// A new LabelHelper is made on each call and kept in labelEditor. deleteLabelAt uses the
+		// A new LabelHelper is made on each call and kept in labelEditor. toggleLabelBackground uses the
 		// last one, so addLabel must have run before a label background toggle arrives.
 		labelEditor = new LabelHelper(this);
 		labelEditor.addLabel(info);
@@ -247,7 +247,7 @@ public class ChartletManager {
 	/**
 	 * 删除指定位置的贴图
 	 * */
-	public void restoreChartlet(ChartletType type, int index) {
+	public void removeChartlet(ChartletType type, int index) {
 
 		switch (type) {
 		case LABEL:
@@ -366,7 +366,7 @@ public class ChartletManager {
 	/**
 	 * 替换切换标签的背景图
 	 * */
-	protected void deleteLabelAt(ChartletType type, int id) {
+	protected void toggleLabelBackground(ChartletType type, int id) {
 		switch (type) {
 		case LABEL:
 			// Only LABEL is handled; other types do nothing.
