@@ -393,9 +393,9 @@ public class EditActivity extends BaseFragmentActivity {
             stickerInfo.setPosition(new Point(left + width / 2, top + height / 2));
             stickerInfo.setSize(new Point(width, height));
 
-            stickerInfo.setEditable(isFlagSet(watermark.getIsDelete()));
+            stickerInfo.setDeletable(isFlagSet(watermark.getIsDelete()));
             stickerInfo.setMovable(isFlagSet(watermark.getIsMove()));
-            stickerInfo.setLocked(isFlagSet(watermark.getIsZoom()));
+            stickerInfo.setScalable(isFlagSet(watermark.getIsZoom()));
         } else {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             watermarkLayout.addView(imageView);
@@ -484,8 +484,8 @@ public class EditActivity extends BaseFragmentActivity {
             watermarkInfo.setPosition(new Point(left + width / 2, top + height / 2));
             watermarkInfo.setSize(new Point(width, height));
 
-            watermarkInfo.setOutlined(isFlagSet(watermark.getIsDelete()));
-            watermarkInfo.setBold(isFlagSet(watermark.getIsMove()));
+            watermarkInfo.setDeletable(isFlagSet(watermark.getIsDelete()));
+            watermarkInfo.setMovable(isFlagSet(watermark.getIsMove()));
             watermarkInfo.setFixed(fixedAddress);
             watermarkInfo.setTextSize(watermark.getTextSize());
             watermarkInfo.setText(fixedAddress ? format : watermark.getDefaultText());

@@ -187,8 +187,8 @@ public class ChartletManager {
 			ChartletState state = new ChartletState();
 			state.setType(info.getChartletType());
 			state.setHandler(handler);
-			state.setLocked(info.isOutlined());
-			state.setSelected(info.isBold());
+			state.setDeletable(info.isDeletable());
+			state.setMovable(info.isMovable());
 			state.setStartPoint(info.getPosition());
 			state.setEndPoint(info.getSize());
 			state.setBitmap(info.getChartletBitmap());
@@ -222,9 +222,9 @@ public class ChartletManager {
 			ChartletState state = new ChartletState();
 			state.setType(info.getChartletType());
 			state.setHandler(handler);
-			state.setLocked(info.isEditable());
-			state.setSelected(info.isMovable());
-			state.setHidden(info.isLocked());
+			state.setDeletable(info.isDeletable());
+			state.setMovable(info.isMovable());
+			state.setScalable(info.isScalable());
 			state.setStartPoint(info.getPosition());
 			state.setEndPoint(info.getSize());
 			state.setBitmap(info.getChartletBitmap());

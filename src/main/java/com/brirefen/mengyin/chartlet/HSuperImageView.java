@@ -72,7 +72,7 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 
 	public HSuperImageView(ChartletState chartletState) {
 		super(BaseApplication.baseInstance());
-		if (chartletState.isHidden()) {
+		if (chartletState.isScalable()) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 		}
@@ -93,9 +93,9 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 
 		switch (this.type) {
 			case PIC:
-				canMove = chartletState.isSelected();//是否移动
-				canDelete = chartletState.isLocked();//是否删除
-				canScale = chartletState.isHidden();//是否缩放
+				canMove = chartletState.isMovable();//是否移动
+				canDelete = chartletState.isDeletable();//是否删除
+				canScale = chartletState.isScalable();//是否缩放
 				canDrag=false;
 				canEdit=false;
 				canFlip=false;
@@ -109,8 +109,8 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 				 canFlip=false;
 				 break;
 			case POSITION:
-				canMove = chartletState.isSelected();//是否移动
-				canDelete = chartletState.isLocked();//是否删除
+				canMove = chartletState.isMovable();//是否移动
+				canDelete = chartletState.isDeletable();//是否删除
 				canScale = false;
 				canDrag=true;
 				canEdit=false;

@@ -7,8 +7,8 @@ import android.os.Handler;
 import com.brirefen.mengyin.chartlet.ChartletType;
 
 /**
- * Mutable display state of one chartlet. Setters neither check nor copy their arguments. hidden,
- * selected and locked are independent flags that start false.
+ * Mutable display state of one chartlet. Setters neither check nor copy their arguments. scalable,
+ * movable and deletable are independent flags that start false.
  */
 public class ChartletState {
 
@@ -20,9 +20,9 @@ public class ChartletState {
      */
     Point startPoint;
     Point endPoint;
-    boolean hidden;
-    boolean selected;
-    boolean locked;
+    boolean scalable;
+    boolean movable;
+    boolean deletable;
 
     public Handler getHandler() {
         return handler;
@@ -64,27 +64,27 @@ public class ChartletState {
         this.type = type;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isMovable() {
+        return movable;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setMovable(boolean movable) {
+        this.movable = movable;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isDeletable() {
+        return deletable;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setDeletable(boolean deletable) {
+        this.deletable = deletable;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isScalable() {
+        return scalable;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setScalable(boolean scalable) {
+        this.scalable = scalable;
     }
 }

@@ -6,19 +6,19 @@ import java.io.Serializable;
 
 /**
  * 可动态调整属性的贴图<br>
- * locked 表示贴图是否已经锁定，不可编辑<br>
- * editable 表示贴图是否可编辑<br>
+ * scalable 表示贴图是否可缩放<br>
+ * deletable 表示贴图是否可删除<br>
  * movable 表示贴图是否可移动
  */
 public class StickerInfo extends ChartletInfo implements Serializable{
 	/**
 	 * Setters keep the caller's Point objects, so changing such a Point later also moves or
-	 * resizes this sticker. locked here is separate from ChartletState's flag.
+	 * resizes this sticker.
 	 */
 	Point size;
 	Point position;
-	boolean locked;
-	boolean editable;
+	boolean scalable;
+	boolean deletable;
 	boolean movable;
 
 	public boolean isMovable() {
@@ -28,17 +28,17 @@ public class StickerInfo extends ChartletInfo implements Serializable{
 	public void setMovable(boolean movable) {
 		this.movable = movable;
 	}
-	public boolean isEditable() {
-		return editable;
+	public boolean isDeletable() {
+		return deletable;
 	}
-	public void setEditable(boolean editable) {
-		this.editable = editable;
+	public void setDeletable(boolean deletable) {
+		this.deletable = deletable;
 	}
-	public boolean isLocked() {
-		return locked;
+	public boolean isScalable() {
+		return scalable;
 	}
-	public void setLocked(boolean locked) {
-		this.locked = locked;
+	public void setScalable(boolean scalable) {
+		this.scalable = scalable;
 	}
 	public Point getSize() {
 		return size;

@@ -20,8 +20,8 @@ public class WatermarkInfo extends ChartletInfo{
 	 * Must be a string Color.parseColor accepts, such as "#FF0000", or rendering throws.
 	 */
 	String textColor;
-	boolean bold;
-	boolean outlined;
+	boolean movable;
+	boolean deletable;
 	Point position;
 	/**
 	 * In layout "02", x is the minimum width and y the base minimum height, so it must be non-null
@@ -74,20 +74,20 @@ public class WatermarkInfo extends ChartletInfo{
 		this.textColor = textColor;
 	}
 
-	public boolean isBold() {
-		return bold;
+	public boolean isMovable() {
+		return movable;
 	}
 
-	public void setBold(boolean bold) {
-		this.bold = bold;
+	public void setMovable(boolean movable) {
+		this.movable = movable;
 	}
 
-	public boolean isOutlined() {
-		return outlined;
+	public boolean isDeletable() {
+		return deletable;
 	}
 
-	public void setOutlined(boolean outlined) {
-		this.outlined = outlined;
+	public void setDeletable(boolean deletable) {
+		this.deletable = deletable;
 	}
 
 	public Point getPosition() {
