@@ -1,7 +1,7 @@
 package com.brirefen.mengyin.chartlet;
 
 /**
- * Restores the tab after the keyboard hides. showExpressions is read when this runs, not when it
+ * Restores the tab after the keyboard hides. hotWordTabShown is read when this runs, not when it
  * is posted.
  */
 class KeyboardHideRunnable implements Runnable {
@@ -13,7 +13,7 @@ class KeyboardHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.applyTabState(parent.owner.showExpressions,
+        parent.owner.applyTabState(parent.owner.hotWordTabShown,
                 parent.switcher, parent.expressionImage, parent.hintView);
     }
 }

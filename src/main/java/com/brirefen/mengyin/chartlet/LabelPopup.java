@@ -53,7 +53,7 @@ public class LabelPopup extends PopupWindow {
 	List<HotWordInfo> hotWords = new ArrayList<HotWordInfo>();
 
 	int editIndex;
-	boolean showExpressions = true;
+	boolean hotWordTabShown = true;
 	int pageStart = 0;
 	int pageEnd = 0;
 
@@ -178,7 +178,7 @@ public class LabelPopup extends PopupWindow {
 	/**
 	 * 切换热词、表情面板，键盘弹出时先收起键盘
 	 */
-	void switchExpressionTab(boolean showExpressionsTab,
+	void switchExpressionTab(boolean showHotWordTab,
                                      CustomRelativeViewSwitcher relativeViewSwitcher, ImageView changeExpressionImg, TextView infoText) {
 		// The panel switch waits 100 ms after hiding the keyboard, so it is not applied while the
 		// keyboard is still closing.
@@ -187,16 +187,16 @@ public class LabelPopup extends PopupWindow {
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-            relativeViewSwitcher.postDelayed(new PanelSwitchRunnable(this, showExpressionsTab, relativeViewSwitcher, changeExpressionImg, infoText), 100);
+            relativeViewSwitcher.postDelayed(new PanelSwitchRunnable(this, showHotWordTab, relativeViewSwitcher, changeExpressionImg, infoText), 100);
         } else
-            applyTabState(showExpressionsTab, relativeViewSwitcher, changeExpressionImg, infoText);
+            applyTabState(showHotWordTab, relativeViewSwitcher, changeExpressionImg, infoText);
     }
 
     /**
      * Applies the specified panel visibility information to the UI controls.
      */
-    final void applyTabState(boolean showExpressionsTab, CustomRelativeViewSwitcher relativeViewSwitcher, ImageView changeExpressionImg, TextView infoText) {
-        if (showExpressionsTab) {
+    final void applyTabState(boolean showHotWordTab, CustomRelativeViewSwitcher relativeViewSwitcher, ImageView changeExpressionImg, TextView infoText) {
+        if (showHotWordTab) {
             // true shows child 0 and dims infoText to blue; false shows child 1 with the pressed
             // expression icon.
             relativeViewSwitcher.setNoAnimationShowView(0);
@@ -373,9 +373,9 @@ public class LabelPopup extends PopupWindow {
 
         // 为两个切换视图按钮添加事件
         // 显示热词
-        infoText.setOnClickListener(new ShowPanelClickListener(this, relativeViewSwitcher, changeExpressionImg, infoText));
+        infoText.setOnClickListener(new HotWordTabClickListener(this, relativeViewSwitcher, changeExpressionImg, infoText));
         // 显示表情
-        changeExpressionImg.setOnClickListener(new HidePanelClickListener(this, relativeViewSwitcher, changeExpressionImg, infoText));
+        changeExpressionImg.setOnClickListener(new ExpressionTabClickListener(this, relativeViewSwitcher, changeExpressionImg, infoText));
         // 设置确定按钮的监听，确定输入内容，关闭Popup窗口
         sureImg.setOnClickListener(new EditConfirmClickListener(this, expressionHelper, editText));
         // 设置换一批按钮的监听，重新加载一批新的Hotword

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import com.brirefen.mengyin.widget.CustomRelativeViewSwitcher;
 
 /**
- * Closes the expression panel when clicked.
+ * Shows the expression panel when clicked.
  */
-class HidePanelClickListener implements View.OnClickListener {
+class ExpressionTabClickListener implements View.OnClickListener {
     final LabelPopup owner;
     final CustomRelativeViewSwitcher switcher;
     final ImageView imageView;
     final TextView textView;
 
-    HidePanelClickListener(LabelPopup owner, CustomRelativeViewSwitcher switcher, ImageView imageView, TextView textView) {
+    ExpressionTabClickListener(LabelPopup owner, CustomRelativeViewSwitcher switcher, ImageView imageView, TextView textView) {
         this.owner = owner;
         this.switcher = switcher;
         this.imageView = imageView;
@@ -24,8 +24,8 @@ class HidePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag is set first so that a later keyboard-hide restore keeps the panel closed.
-        owner.showExpressions = false;
+        // The flag is set first so that a later keyboard-hide restore returns to this tab.
+        owner.hotWordTabShown = false;
         owner.switchExpressionTab(false, switcher, imageView, textView);
     }
 }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import com.brirefen.mengyin.widget.CustomRelativeViewSwitcher;
 
 /**
- * Opens the expression panel when clicked.
+ * Shows the hot word panel when clicked.
  */
-class ShowPanelClickListener implements View.OnClickListener {
+class HotWordTabClickListener implements View.OnClickListener {
     final LabelPopup owner;
     final CustomRelativeViewSwitcher switcher;
     final ImageView imageView;
     final TextView textView;
 
-    ShowPanelClickListener(LabelPopup owner, CustomRelativeViewSwitcher switcher, ImageView imageView, TextView textView) {
+    HotWordTabClickListener(LabelPopup owner, CustomRelativeViewSwitcher switcher, ImageView imageView, TextView textView) {
         this.owner = owner;
         this.switcher = switcher;
         this.imageView = imageView;
@@ -25,7 +25,7 @@ class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The flag is set first so that a later keyboard-hide restore returns to this tab.
-        owner.showExpressions = true;
+        owner.hotWordTabShown = true;
         owner.switchExpressionTab(true, switcher, imageView, textView);
     }
 }
