@@ -35,24 +35,24 @@ class HotWordFlowRunnable implements Runnable {
         int newWidth = textView.getWidth() + margin + margin;
 
         // 判断当前位置是否可以容纳新热词，还是换行
-        if (owner.pageEnd + newWidth > Constant.DisplayInfo.widthPixels) {
-            // Example: on a 1080 px wide screen, pageEnd 900 plus a 200 px tag gives 1100, so a
+        if (owner.rowWidth + newWidth > Constant.DisplayInfo.widthPixels) {
+            // Example: on a 1080 px wide screen, rowWidth 900 plus a 200 px tag gives 1100, so a
             // new row starts.
-            owner.pageStart++;
-            owner.pageEnd = 0;
+            owner.rowIndex++;
+            owner.rowWidth = 0;
         }
 
         // The word whose width opened the fourth row is not added and stays at currentIndex for
         // the next fill.
-        if (owner.pageStart == 3) { // 可以填入3行热词时，返回继续填写
+        if (owner.rowIndex == 3) { // 可以填入3行热词时，返回继续填写
             layout.removeAllViews(); // 清空预先填写的热词
             // The callback gets the same list object that is cleared right after, so it must copy
             // anything it keeps.
             callback.onHotWordsReady(owner.sortedHotWords);
             owner.sortedHotWords.clear();
             // 恢复状态
-            owner.pageStart = 0;
-            owner.pageEnd = 0;
+            owner.rowIndex = 0;
+            owner.rowWidth = 0;
         } else { // 否则，继续获取热词填写
             // 添加到已排序列表，取完一轮后重置currentIndex并重新排序热词
             ((List) owner.sortedHotWords).add(hotWordList.get(owner.currentIndex));
@@ -62,7 +62,7 @@ class HotWordFlowRunnable implements Runnable {
                 owner.hotWords = owner.sortHotWords(owner.hotWords);
             }
             // 修改当前行已使用宽度
-            owner.pageEnd += newWidth;
+            owner.rowWidth += newWidth;
             // 填充热词
             owner.measureHotWords(hotWordList, layout, callback);
         }

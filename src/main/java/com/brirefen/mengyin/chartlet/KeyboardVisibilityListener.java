@@ -42,11 +42,11 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         double ratio = visibleHeight / (double) totalHeight;
 
         // 可见高度不足 80% 时视为软键盘已弹出
-        owner.keyboardPending = ratio < 0.8;
+        owner.keyboardShown = ratio < 0.8;
 
         // The first layout pass only records the state and leaves the tab views untouched.
         if (!firstLayout) {
-            if (owner.keyboardPending) {
+            if (owner.keyboardShown) {
                 expressionImage.setImageResource(R.drawable.label_pop_expression_normal);
                 hintView.setTextColor(BitmapHelper.getInstance().getResourceColor(R.color.white));
                 switcher.setVisibility(View.GONE);

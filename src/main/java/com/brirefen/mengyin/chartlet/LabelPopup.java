@@ -54,8 +54,8 @@ public class LabelPopup extends PopupWindow {
 
 	int editIndex;
 	boolean hotWordTabShown = true;
-	int pageStart = 0;
-	int pageEnd = 0;
+	int rowIndex = 0;
+	int rowWidth = 0;
 
 	final List<HotWordInfo> sortedHotWords = new ArrayList<HotWordInfo>();
 
@@ -65,7 +65,7 @@ public class LabelPopup extends PopupWindow {
 	int currentIndex = 0;			//热词列表当前索引
 	private long lastClickTime;							//上次点击的时间
 	/** Whether the soft keyboard is currently shown. */
-	boolean keyboardPending;
+	boolean keyboardShown;
 
     private void loadHotWords(
             final RelativeLayout measureLayout,
@@ -80,9 +80,9 @@ public class LabelPopup extends PopupWindow {
 
         String todayDate = PhotoUtils.getCurrentTime(0);
         if (NetStateManager.connected && !todayDate.equals(lastReqDate)) {
-            String lastWeekDate = PhotoUtils.getCurrentTime(4);
-            // The preference and both dates go to HotWordLoadCallback, which handles the response.
-            HttpRequests httpRequests = new HttpRequests(new HotWordLoadCallback(this, measureLayout, hotWordLayout, editText, preference, todayDate, lastWeekDate));
+            String requestTime = PhotoUtils.getCurrentTime(4);
+            // The preference, the date and the request time go to HotWordLoadCallback, which handles the response.
+            HttpRequests httpRequests = new HttpRequests(new HotWordLoadCallback(this, measureLayout, hotWordLayout, editText, preference, todayDate, requestTime));
 
             String lastReqTime = preference.getString("lastTimeReqHotWordTime");
             // With no stored request time, a fixed early timestamp is sent instead of an empty
@@ -182,7 +182,7 @@ public class LabelPopup extends PopupWindow {
                                      CustomRelativeViewSwitcher relativeViewSwitcher, ImageView changeExpressionImg, TextView infoText) {
 		// The panel switch waits 100 ms after hiding the keyboard, so it is not applied while the
 		// keyboard is still closing.
-		if (keyboardPending) {
+		if (keyboardShown) {
             InputMethodManager im = (InputMethodManager) manager.activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
