@@ -173,9 +173,9 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 			case PIC:
 				// Picks the larger ratio so the bitmap covers endPoint. Example: endPoint 600x400
 				// over a 300x100 bitmap gives ratios 2 and 4, so 4.
-				float rat1 = (float) endPoint.x / (float) bitmap.getWidth();
-				float rat2 = (float) endPoint.y / (float) bitmap.getHeight();
-				currentScale = rat1 > rat2 ? rat1 : rat2;
+				float widthRatio = (float) endPoint.x / (float) bitmap.getWidth();
+				float heightRatio = (float) endPoint.y / (float) bitmap.getHeight();
+				currentScale = widthRatio > heightRatio ? widthRatio : heightRatio;
 				minScale = 2;
 				break;
 			case POSITION:
@@ -224,11 +224,11 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 		this.needTest = needTest;
 	}
 
-	public void setBitmap(Bitmap bitmap, int type) {
+	public void setBitmap(Bitmap bitmap, int mode) {
 		this.bitmap = bitmap;
-		if (this.type == ChartletType.DIALOG && type == 1) {
+		if (this.type == ChartletType.DIALOG && mode == 1) {
 			currentScale = 1.0f;
-		} else if (this.type == ChartletType.DIALOG && type == 2) {
+		} else if (this.type == ChartletType.DIALOG && mode == 2) {
 			// Mode 2 resets a DIALOG to its smallest allowed scale; mode 1 resets it to 1.0.
 			currentScale = calcScaleLimit((float) Math.sqrt((this.bitmap.getWidth() * this.bitmap.getWidth() + this.bitmap.getHeight() * this.bitmap.getHeight()) / 4f));
 		}
@@ -671,70 +671,70 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 
 					currentPoint
 							.set(event.getX() + viewLeft, event.getY() + viewTop);
-					float bitmaphalfIconWidth = (float) Math.sqrt((bitmap.getWidth()
+					float halfDiagonal = (float) Math.sqrt((bitmap.getWidth()
 							* bitmap.getWidth() + bitmap.getHeight()
 							* bitmap.getHeight()) / 4f);
 
-					float hs1 = (float) Math.sqrt((currentPoint.x - centerPoint.x) * (currentPoint.x - centerPoint.x)
+					float fingerDistance = (float) Math.sqrt((currentPoint.x - centerPoint.x) * (currentPoint.x - centerPoint.x)
 							+ (currentPoint.y - centerPoint.y) * (currentPoint.y - centerPoint.y));
 
-					float sx = hs1 / bitmaphalfIconWidth;
+					float newScale = fingerDistance / halfDiagonal;
 
-					double op1 = distance(lastPoint.x, lastPoint.y, centerPoint.x,
+					double lastToCenter = distance(lastPoint.x, lastPoint.y, centerPoint.x,
 							centerPoint.y);
-					double op2 = distance(currentPoint.x, currentPoint.y, lastPoint.x,
+					double lastToCurrent = distance(currentPoint.x, currentPoint.y, lastPoint.x,
 							lastPoint.y);
-					double op3 = distance(currentPoint.x, currentPoint.y, centerPoint.x,
+					double currentToCenter = distance(currentPoint.x, currentPoint.y, centerPoint.x,
 							centerPoint.y);
 					// Law of cosines for the angle between the old and new finger positions about
 					// the centre. Cos is clamped at 1 because rounding can push it past 1 and acos
 					// would return NaN.
-					double cos = (op1 * op1 + op3 * op3 - op2 * op2) / (2 * op1 * op3);
+					double cos = (lastToCenter * lastToCenter + currentToCenter * currentToCenter - lastToCurrent * lastToCurrent) / (2 * lastToCenter * currentToCenter);
 					float rotate = (float) (Math
 							.acos((cos > 1 ? 1 : cos))
 							/ Math.PI * 180);
 
-					float d1 = lastPoint.x - centerPoint.x;
-					float d2 = currentPoint.x - centerPoint.x;
-					float k1 = lastPoint.y - centerPoint.y;
-					float k2 = currentPoint.y - centerPoint.y;
+					float lastDx = lastPoint.x - centerPoint.x;
+					float currentDx = currentPoint.x - centerPoint.x;
+					float lastDy = lastPoint.y - centerPoint.y;
+					float currentDy = currentPoint.y - centerPoint.y;
 					// acos only yields 0..180; these branches set the turn direction by comparing
-					// slopes k/d of the old and new finger vectors.
-					if (d1 == 0) {
-						if (d2 > 0 && k1 >= 0 && k2 >= 0) {// 顺时针旋转
+					// slopes dy/dx of the old and new finger vectors.
+					if (lastDx == 0) {
+						if (currentDx > 0 && lastDy >= 0 && currentDy >= 0) {// 顺时针旋转
 							rotate = -rotate;
 						}
-						if (d2 < 0 && k1 < 0 && k2 < 0) {
+						if (currentDx < 0 && lastDy < 0 && currentDy < 0) {
 							rotate = -rotate;
 						}
-					} else if (d2 == 0) {
-						if (d1 < 0 && k1 >= 0 && k2 >= 0) {
+					} else if (currentDx == 0) {
+						if (lastDx < 0 && lastDy >= 0 && currentDy >= 0) {
 							rotate = -rotate;
 						}
-						if (d1 > 0 && k1 < 0 && k2 < 0) {
+						if (lastDx > 0 && lastDy < 0 && currentDy < 0) {
 							rotate = -rotate;
 						}
-					} else if (d1 != 0 && d2 != 0 && k1 / d1 < k2 / d2) {
-						if (d1 < 0 && d2 > 0 && k1 >= 0 && k2 >= 0) {
+					} else if (lastDx != 0 && currentDx != 0 && lastDy / lastDx < currentDy / currentDx) {
+						if (lastDx < 0 && currentDx > 0 && lastDy >= 0 && currentDy >= 0) {
 							rotate = -rotate;
 						}
-						if (d2 < 0 && d1 > 0 && k1 < 0 && k2 < 0) {
+						if (currentDx < 0 && lastDx > 0 && lastDy < 0 && currentDy < 0) {
 							rotate = -rotate;
 						}
-					} else if (!(d2 < 0 && d1 > 0 && k1 >= 0 && k2 >= 0)
-							&& !(d2 > 0 && d1 < 0 && k1 < 0 && k2 < 0)) {
+					} else if (!(currentDx < 0 && lastDx > 0 && lastDy >= 0 && currentDy >= 0)
+							&& !(currentDx > 0 && lastDx < 0 && lastDy < 0 && currentDy < 0)) {
 						rotate = -rotate;
 					}
 
 					lastPoint.x = currentPoint.x;
 					lastPoint.y = currentPoint.y;
-					float limitRatio = calcScaleLimit(bitmaphalfIconWidth);
+					float limitRatio = calcScaleLimit(halfDiagonal);
 
 					// Clamps to [limitRatio, minScale]; minScale serves as the upper bound here.
-					sx = (sx < limitRatio) ? limitRatio
-							: (sx >= minScale) ? minScale : sx;
-					currentScale = sx;
-					setTransform(centerPoint, rotation + rotate, sx);
+					newScale = (newScale < limitRatio) ? limitRatio
+							: (newScale >= minScale) ? minScale : newScale;
+					currentScale = newScale;
+					setTransform(centerPoint, rotation + rotate, newScale);
 
 				}
 				PointF cp = new PointF();
@@ -766,8 +766,8 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 	 * Smallest scale, from three half icons against the half diagonal. Example: halfIconWidth 20
 	 * and half diagonal 250 give 60 / 353.6 = about 0.17.
 	 */
-	private float calcScaleLimit(float bitmaphalfIconWidth) {
-		return (float) (halfIconWidth * 3 / (bitmaphalfIconWidth * Math.sqrt(2)));
+	private float calcScaleLimit(float halfDiagonal) {
+		return (float) (halfIconWidth * 3 / (halfDiagonal * Math.sqrt(2)));
 	}
 
 	public boolean isMoved(PointF down, PointF up) {
