@@ -334,9 +334,9 @@ public class LabelPopup extends PopupWindow {
 
         // 设置切换热词、表情的容器的高度
         int hotWordsGroupHeight = Math.round(Constant.DisplayInfo.heightPixels * 400 / Constant.BaseSet.MAX_BASE_HEIGHT);
-        LinearLayout.LayoutParams relativey = (LinearLayout.LayoutParams) relativeViewSwitcher.getLayoutParams();
-        relativey.height = hotWordsGroupHeight;
-        relativeViewSwitcher.setLayoutParams(relativey);
+        LinearLayout.LayoutParams switcherParams = (LinearLayout.LayoutParams) relativeViewSwitcher.getLayoutParams();
+        switcherParams.height = hotWordsGroupHeight;
+        relativeViewSwitcher.setLayoutParams(switcherParams);
 
         // 设置换一批的高度
         int hotWordSwitchHeight = Math.round(Constant.DisplayInfo.heightPixels * 80 / Constant.BaseSet.MAX_BASE_HEIGHT);

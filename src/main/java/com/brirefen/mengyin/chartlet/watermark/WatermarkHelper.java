@@ -41,7 +41,7 @@ public class WatermarkHelper {
 		}
 	}
 	
-	private Bitmap renderWatermark(WatermarkInfo watermark, int backgroundRes, boolean create, Point point) {
+	private Bitmap renderWatermark(WatermarkInfo watermark, int backgroundRes, boolean create, Point textLengths) {
 		TextView textView = new TextView(activity);
 		textView.setText(watermark.getText());
 		textView.setTextSize(watermark.getTextSize());
@@ -63,18 +63,18 @@ public class WatermarkHelper {
 			textView.setMinimumWidth(size.x);
 			if (create) {
 				textView.setMinimumHeight(size.y);
-			} else if (point != null) {
+			} else if (textLengths != null) {
 				// The view grows only when x exceeds y. Example: size.y 200, x 5, y 3, glyph
 				// height 30 gives 200 + 100 + 2 * 30 = 360. The glyph is measured with a default
 				// Paint, and the text must not be empty.
-				if (point.x > point.y) {
+				if (textLengths.x > textLengths.y) {
 					Paint paint = new Paint();
 					Rect rect = new Rect();
 					paint.getTextBounds(watermark.getText(), 0, 1, rect);
 					int textHeight = rect.height();
 					int height = size.y;
 					height += size.y / 2;
-					height += (point.x - point.y) * textHeight;
+					height += (textLengths.x - textLengths.y) * textHeight;
 					textView.setMinimumHeight(height);
 					// The parent must be a laid-out RelativeLayout. The stored y becomes its
 					// height minus the new height.
@@ -96,11 +96,11 @@ public class WatermarkHelper {
 		return BitmapLoader.getInstance().createBitmapFromView(textView);
 	}
 
-	public void updateWatermarkText(WatermarkInfo watermark, String text, Point point) {
+	public void updateWatermarkText(WatermarkInfo watermark, String text, Point textLengths) {
 		// Needs a non-null current text. Identical text does nothing.
 		if (watermark != null && !watermark.getText().equals(text)) {
 			watermark.setText(text);
-			Bitmap bitmap = renderWatermark(watermark, watermark.getBackground(), false, point);
+			Bitmap bitmap = renderWatermark(watermark, watermark.getBackground(), false, textLengths);
 			if (bitmap != null) {
 				watermark.setChartletBitmap(bitmap);
 				// Non-fixed watermarks recentre on position, which the vertical branch may have
