@@ -58,10 +58,10 @@ public class AlbumActivity extends BaseFragmentActivity {
 		loadAlbumBuckets();
 		initViewPager();
 		initPageListener();
-		setupDisplayInfo();
+		registerCloseReceiver();
 	}
 
-	private void setupDisplayInfo() {
+	private void registerCloseReceiver() {
 		closeActivityReceiver = new CloseActivityBroadReceiver(handler);
 		IntentFilter intentFilter = new IntentFilter();
 		// The action string must match the one the close broadcast is sent with, or the receiver

@@ -58,7 +58,7 @@ public class DiscoveryActivity extends BaseFragmentActivity {
 		
 		initStateView();
 		
-		setupDisplayInfo();
+		registerApkReceiver();
 		
 		listView.setPullToRefreshEnabled(false);
 		
@@ -73,7 +73,7 @@ public class DiscoveryActivity extends BaseFragmentActivity {
 		}
 	}
 	
-	private void setupDisplayInfo() {
+	private void registerApkReceiver() {
 		apkStateReceiver = new ApkStateBroadReceiver(handler);
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
 		intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);

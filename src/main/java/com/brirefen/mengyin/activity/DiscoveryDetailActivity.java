@@ -328,7 +328,7 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
                 apkProgressLayout.setBackgroundDrawable(null);
                 apkProgress.setProgressDrawable(BitmapHelper.getInstance().getResourceDrawable(R.drawable.discovery_detail_progress));
                 apkProgress.setProgressDrawable(BitmapHelper.getInstance().getResourceDrawable(R.drawable.discovery_detail_progress));
-                setupDisplayInfo();
+                startNewDownload();
             } else {
                 toggleDownload();
             }
@@ -340,7 +340,7 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
 
 
     //添加新的下载任务
-    public void setupDisplayInfo() {
+    public void startNewDownload() {
         String path = FileUtils.getSavePath(0) + System.currentTimeMillis() + ".apk";
         try {
             downloadInfo = BaseApplication.baseInstance().downloadManager.addNewDownload(

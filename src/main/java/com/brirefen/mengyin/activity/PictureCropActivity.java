@@ -76,13 +76,13 @@ public class PictureCropActivity extends BaseFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_picture_crop);
-		setupDisplayInfo();
+		initViews();
 		initListeners();
 		initDrawables();
 		initReceiver();
 	};
 	
-	private void setupDisplayInfo(){
+	private void initViews(){
 		// 背景片
 		topView = findViewById(R.id.view_picture_crop_top);
 		leftView = findViewById(R.id.view_picture_crop_left);

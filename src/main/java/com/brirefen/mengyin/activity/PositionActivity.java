@@ -104,7 +104,7 @@ public class PositionActivity extends BaseFragmentActivity implements
 		suggestionSearch = SuggestionSearch.newInstance();  
 	    suggestionSearch.setOnGetSuggestionResultListener(this); 
 		
-	    setupDisplayInfo();
+	    initViews();
 		
 	    initListeners();
 		
@@ -124,7 +124,7 @@ public class PositionActivity extends BaseFragmentActivity implements
 		}
 	}
 	
-	private void setupDisplayInfo(){
+	private void initViews(){
 		searchEditText = (CustomEditText) this.findViewById(R.id.custom_position_edit_text);
 		resultListView = (CustomListView) this.findViewById(R.id.lv_position_show);
 		contents=new ArrayList<PositionContent>();

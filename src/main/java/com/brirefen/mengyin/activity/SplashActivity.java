@@ -69,12 +69,12 @@ public class SplashActivity extends BaseFragmentActivity {
 		app = (BaseApplication) getApplication();
 		// Views are bound first because scheduleAutoStart attaches the skip listener to
 		// startButton.
-		setupDisplayInfo();
+		initViews();
 		requestAdvert();
 		scheduleAutoStart();
 	}
 
-	private void setupDisplayInfo() {
+	private void initViews() {
 		adImage = (ImageView) findViewById(R.id.iv_login);
 		startButton = (Button) findViewById(R.id.bt_start);
 		logoImage = (ImageView) findViewById(R.id.self_splash_logo);

@@ -76,7 +76,7 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_watermark_warehouse);
 		hintLayout = (RelativeLayout) findViewById(R.id.rlt_watermark_warehouse_hint);
 		showHeaderTitle(getString(R.string.watermark_warehouse));
-		setupDisplayInfo();
+		loadAdvertCarousel();
 		initViewPager();
 		// 广播-解锁分享回调
 		unlockShareReceiver = new WatermarkUnlockShareReceiver(handler);
@@ -96,7 +96,7 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 	 * Runs only when "isCirculationAd" is true. The banner spans the full width and its height is
 	 * a third of the screen width, e.g. 1080 px gives 360 px.
 	 */
-	private void setupDisplayInfo() {
+	private void loadAdvertCarousel() {
 		boolean hasAdvertCarousel = new PreferenceHelper()
 				.getBoolean("isCirculationAd");
 		if (hasAdvertCarousel) {
