@@ -508,7 +508,7 @@ public class EditActivity extends BaseFragmentActivity {
         message.what = 19;
         handler.sendMessage(message);
 
-        View decorView = setupDisplayInfo();
+        View decorView = addOnSoftKeyBoardVisibleListener();
 
         new EditTextPop(this, textView.getText().toString(), new LabelEditCallback(this, decorView, textView, isChangeable));
     }
@@ -605,7 +605,7 @@ public class EditActivity extends BaseFragmentActivity {
     /**
      * 为 decorView 添加软键盘显示状态的监听, 返回 decorView
      */
-    public View setupDisplayInfo() {
+    public View addOnSoftKeyBoardVisibleListener() {
         View decorView = getWindow().getDecorView();
         // The listener is kept so that removal detaches this very instance. The decor view is
         // returned so the caller can hand it back when removing.

@@ -96,7 +96,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 
     /**
      * The guide appears when the stored version code is lower than the running one, which covers a
-     * first install and an upgrade. Otherwise setupDisplayInfo runs at once.
+     * first install and an upgrade. Otherwise showContentAfterGuide runs at once.
      */
     private void showGuideIfNeeded() {
         int currentVersionCode = DeviceInfo.getVersionCode();
@@ -111,14 +111,14 @@ public class HomeActivity extends BaseFragmentActivity implements
             beginTransaction.replace(R.id.home_frame_guide_layout, guideFragment);
             beginTransaction.commit();
         } else {
-            setupDisplayInfo();
+            showContentAfterGuide();
         }
     }
 
     /**
      * 设置启动引导之后需要显示的内容
      */
-    public void setupDisplayInfo() {
+    public void showContentAfterGuide() {
         // The guide teardown and slide-in run only when the guide was showing. The update check
         // runs on both paths.
         if (guideLayout.getVisibility() == View.VISIBLE) {

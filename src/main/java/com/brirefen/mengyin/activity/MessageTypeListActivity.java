@@ -53,7 +53,7 @@ public class MessageTypeListActivity extends BaseFragmentActivity{
 	 * Switches to the empty-data hint. Here the text is aligned to the image's bottom edge with a
 	 * 20 px bottom margin instead of sitting below it.
 	 */
-	public void setupDisplayInfo(){
+	public void showEmptyHint(){
 		listView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
 		emptyImage.setBackgroundResource(R.drawable.temporary_data);

@@ -40,7 +40,7 @@ public class MessageTypeAdapter extends BaseAdapter
 		// MessageTypeQueryCallback fills it.
 		if(!preferences.getBoolean("isLogin"))
 		{
-			((MessageTypeListActivity)context).setupDisplayInfo();
+			((MessageTypeListActivity)context).showEmptyHint();
 		}
 		else
 		{
@@ -62,7 +62,7 @@ public class MessageTypeAdapter extends BaseAdapter
 			}
 			catch(ParseException e)
 			{
-				// A malformed stored time sends no request and does not call setupDisplayInfo.
+				// A malformed stored time sends no request and does not call showEmptyHint.
 				e.printStackTrace();
 			}
 		}

@@ -56,7 +56,7 @@ class MessageTypeQueryCallback extends ResponseListener
 		}
 		else
 		{
-			((MessageTypeListActivity)context).setupDisplayInfo();
+			((MessageTypeListActivity)context).showEmptyHint();
 		}
 	}
 
@@ -65,6 +65,6 @@ class MessageTypeQueryCallback extends ResponseListener
 	{
 		// On failure the activity sets up its display without a list.
 		super.onFailure(reason);
-		((MessageTypeListActivity)context).setupDisplayInfo();
+		((MessageTypeListActivity)context).showEmptyHint();
 	}
 }

@@ -435,7 +435,7 @@ public class ChartletManager {
 					}
 					// The returned view is handed to EditTextCallback, which detaches the keyboard
 					// listener from it.
-					View visiableView = activity.setupDisplayInfo();
+					View visiableView = activity.addOnSoftKeyBoardVisibleListener();
 
 					new EditTextPop(activity, positionInfo.getText(),
 							new EditTextCallback(this, visiableView, positionInfo, index));

@@ -15,7 +15,7 @@ class GuideClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		fragment.homeActivity.setupDisplayInfo() ;
+		fragment.homeActivity.showContentAfterGuide() ;
 		if(fragment.viewPagerManager != null)
 			fragment.viewPagerManager = null ;
 	}
