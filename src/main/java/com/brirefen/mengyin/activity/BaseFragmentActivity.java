@@ -112,31 +112,31 @@ public abstract  class BaseFragmentActivity extends FragmentActivity{
 	 * [带标题、返回按钮、文本按钮]
 	 * <br/> 
 	 * @param title
-	 * @param TofuBarRId 
+	 * @param buttonText 文本按钮的文字
 	 * @param textCallBack 文本按钮点击回调
 	 */
-	public void showHeaderWithTextButton(String title,String TofuBarRId, ClickCallback textCallBack) {
+	public void showHeaderWithTextButton(String title,String buttonText, ClickCallback textCallBack) {
 		headerLayout = (HeaderLayout) findViewById(R.id.common_nav_top_header);
 		headerLayout.setHeaderType(HeaderTitleType.TITLE_THREE_IMAGEVIEW_AND_TEXTVIEW);
 		// 设置标题,返回监听
 		headerLayout.setTitleAndBack(title,R.drawable.back_bg_selector, new BackClickListener(BaseFragmentActivity.this));
 		// 文本点击
-		headerLayout.setRightTextButton(TofuBarRId, textCallBack);
+		headerLayout.setRightTextButton(buttonText, textCallBack);
 	}
 
 	/**
 	 * 
 	 * [自定义返回事件]<br/>
 	 * @param title
-	 * @param TofuBarRId
+	 * @param imageButtonRID
 	 * @param listener
 	 * @param textCallBack
 	 */
-	public void showHeaderWithListener(String title,int TofuBarRId, HeaderBackClickListener listener,ClickCallback textCallBack){
+	public void showHeaderWithListener(String title,int imageButtonRID, HeaderBackClickListener listener,ClickCallback textCallBack){
 		headerLayout = (HeaderLayout) findViewById(R.id.common_nav_top_header);
 		headerLayout.setHeaderType(HeaderTitleType.TITLE_THREE_IMAGEVIEW);
 		headerLayout.setTitleAndBack(title,R.drawable.back_bg_selector, listener);
-		headerLayout.setRightImageButton(TofuBarRId,textCallBack);
+		headerLayout.setRightImageButton(imageButtonRID,textCallBack);
 	}
 	
 	/**

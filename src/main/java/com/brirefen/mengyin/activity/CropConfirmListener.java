@@ -38,12 +38,12 @@ class CropConfirmListener implements ClickCallback {
                         .getHeight() - offHeight : activity.cropHeight;
                 // x centres the frame on screen, e.g. screen 1080 and frame 900 give x 90; y skips
                 // the header and top offset.
-                Bitmap dbitmap = Bitmap.createBitmap(picture, (Constant.DisplayInfo.widthPixels - targetWidth) / 2, offHeight,
+                Bitmap cropBitmap = Bitmap.createBitmap(picture, (Constant.DisplayInfo.widthPixels - targetWidth) / 2, offHeight,
                         newWidth, newHeight);
-                if (dbitmap != null) {
+                if (cropBitmap != null) {
                     // The crop goes to the next screen through the application object; only the
                     // full capture is recycled here.
-                    BaseApplication.baseInstance().setBitmap(dbitmap);
+                    BaseApplication.baseInstance().setBitmap(cropBitmap);
                     picture.recycle();
                     Intent intent = new Intent(activity, EditActivity.class);
                     activity.startActivity(intent);

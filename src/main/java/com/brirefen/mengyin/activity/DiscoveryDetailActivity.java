@@ -210,7 +210,7 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(appVersion) && !appVersion.contains("V")) {
             appVersion = "V" + appVersion;
         }
-        int px3 = DensityUtils.dipToPx(3);
+        int spacing = DensityUtils.dipToPx(3);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < 3; i++) {
             View detailView = inflater.inflate(R.layout.item_discovery_detail_introduce, null);
@@ -219,8 +219,8 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
             layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             layoutParams.weight = 1;
             layoutParams.width = 0;
-            layoutParams.bottomMargin = px3;
-            layoutParams.topMargin = px3;
+            layoutParams.bottomMargin = spacing;
+            layoutParams.topMargin = spacing;
             detailView.setLayoutParams(layoutParams);
             TextView introduceOne = (TextView) detailView.findViewById(R.id.tv_detail_app_introduce_one);
             TextView introduceTwo = (TextView) detailView.findViewById(R.id.tv_detail_app_introduce_two);
@@ -230,27 +230,27 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
                 View lineView = new View(this);
                 introduceLayout.addView(lineView);
                 LinearLayout.LayoutParams lineLayoutParams = (LinearLayout.LayoutParams) lineView.getLayoutParams();
-                lineLayoutParams.width = px3 / 3;
+                lineLayoutParams.width = spacing / 3;
                 lineLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                lineLayoutParams.bottomMargin = px3;
-                lineLayoutParams.topMargin = px3;
+                lineLayoutParams.bottomMargin = spacing;
+                lineLayoutParams.topMargin = spacing;
                 lineView.setLayoutParams(lineLayoutParams);
                 lineView.setBackgroundResource(R.color.grey_bdbdbd);
             } else if (i == 1) {
-                detailView.setPadding(px3 * 3 + px3 / 3, 0, 0, 0);
+                detailView.setPadding(spacing * 3 + spacing / 3, 0, 0, 0);
                 introduceOne.setText(appVersion);
                 introduceTwo.setText(getString(R.string.version));
                 View lineView = new View(this);
                 introduceLayout.addView(lineView);
                 LinearLayout.LayoutParams lineLayoutParams = (LinearLayout.LayoutParams) lineView.getLayoutParams();
-                lineLayoutParams.width = px3 / 3;
+                lineLayoutParams.width = spacing / 3;
                 lineLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                lineLayoutParams.bottomMargin = px3;
-                lineLayoutParams.topMargin = px3;
+                lineLayoutParams.bottomMargin = spacing;
+                lineLayoutParams.topMargin = spacing;
                 lineView.setLayoutParams(lineLayoutParams);
                 lineView.setBackgroundResource(R.color.grey_bdbdbd);
             } else {
-                detailView.setPadding(px3 * 3 + px3 / 3, 0, 0, 0);
+                detailView.setPadding(spacing * 3 + spacing / 3, 0, 0, 0);
                 introduceOne.setText(appSize);
                 introduceTwo.setText(getString(R.string.size));
             }

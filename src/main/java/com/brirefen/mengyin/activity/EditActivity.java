@@ -150,9 +150,9 @@ public class EditActivity extends BaseFragmentActivity {
         registerReceiver(closeReceiver, filter);
 
         downloadReceiver = new WatermarkDownloadReceiver(handler);
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("com.brirefen.mengyin.receiver.WatermarkDownloadReceiver");
-        registerReceiver(downloadReceiver, filter2);
+        IntentFilter downloadFilter = new IntentFilter();
+        downloadFilter.addAction("com.brirefen.mengyin.receiver.WatermarkDownloadReceiver");
+        registerReceiver(downloadReceiver, downloadFilter);
     }
 
     /**

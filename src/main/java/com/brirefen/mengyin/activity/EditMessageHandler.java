@@ -18,12 +18,12 @@ class EditMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message msg2) {
-        switch (msg2.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 2:
                 // arg1 0 means the save failed. Any other value means success, with the saved path
                 // in obj.
-                if (msg2.arg1 == 0) {
+                if (msg.arg1 == 0) {
                     CustomDialog.dismissDialog(activity.dialog);
                     activity.showToastMessage(activity.getString(R.string.save_picture_fail_share));
                 } else {
@@ -33,12 +33,12 @@ class EditMessageHandler extends Handler {
                     shareIntent.putExtra("isFromLogin", false);
                     shareIntent.putExtra("isUnlockShare", 0);
                     // obj must be a String path, or the cast throws ClassCastException.
-                    shareIntent.putExtra("cropPicturePath", (String) msg2.obj);
+                    shareIntent.putExtra("cropPicturePath", (String) msg.obj);
                     activity.startActivity(shareIntent);
                 }
                 break;
             case 10:
-                int biggest = msg2.arg1;
+                int biggest = msg.arg1;
                 // Only arg1 values 0 and 2 finish the activity; others are ignored.
                 switch (biggest) {
                     case 0:
@@ -49,7 +49,7 @@ class EditMessageHandler extends Handler {
                 break;
             case 17:
                 if (activity.watermarkFragment != null) {
-                    Bundle bundle = msg2.getData();
+                    Bundle bundle = msg.getData();
 
                     String addWatermarkName = bundle.getString("watermarkGroupItemName");
                     int addWatermarkId = bundle.getInt("watermarkGroupItemId");

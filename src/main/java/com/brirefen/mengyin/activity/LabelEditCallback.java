@@ -38,8 +38,8 @@ class LabelEditCallback implements TextListener {
             //新字符串长度
             int len = editViewString.length();
             //当前字符串长度
-            int len2 = textView.getText().toString().length();
-            if (expandable && len > len2) {
+            int currentLen = textView.getText().toString().length();
+            if (expandable && len > currentLen) {
                 // The bounds measure the first character at the label's own text size.
                 Paint paint = new Paint();
                 paint.setTextSize(textView.getTextSize());
@@ -53,7 +53,7 @@ class LabelEditCallback implements TextListener {
 
                 // One glyph height per added character, e.g. 60 + 20 * 3 = 120 px for three more
                 // characters.
-                currentHeight += rect.height() * (len - len2);
+                currentHeight += rect.height() * (len - currentLen);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
                 // Keeps the bottom edge on the bottom of watermarkLayout; the margin goes negative
                 // when the label is taller than that layout.

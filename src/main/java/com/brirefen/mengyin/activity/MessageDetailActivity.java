@@ -27,10 +27,10 @@ public class MessageDetailActivity extends BaseFragmentActivity{
 		// A missing extra gives id 0.
 		int messageId = intent.getIntExtra("messageId", 0);
 		MessageDao messageDao = new MessageDao();
-		MessageInfo findMessageById = messageDao.findMessageById(messageId);
-		title.setText(findMessageById.getTitle());
+		MessageInfo message = messageDao.findMessageById(messageId);
+		title.setText(message.getTitle());
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String datetime = dateFormat.format(findMessageById.getCreateDate());
+        String datetime = dateFormat.format(message.getCreateDate());
 		date.setText(datetime);
 		// The colour 0 plus alpha 0 make the WebView transparent so the layout background shows
 		// through.
@@ -39,7 +39,7 @@ public class MessageDetailActivity extends BaseFragmentActivity{
 		content.getSettings().setDefaultTextEncodingName("UTF-8");
 		// Stored HTML is loaded with UTF-8 declared both here and as the default encoding, so
 		// non-ASCII text renders.
-		content.loadDataWithBaseURL(null, findMessageById.getContent(), "text/html", "UTF-8", null);
+		content.loadDataWithBaseURL(null, message.getContent(), "text/html", "UTF-8", null);
 	}
 
 	@Override

@@ -162,11 +162,11 @@ public class PictureCropActivity extends BaseFragmentActivity {
 		frameParams.topMargin=headerHeight + cropTopOffset;
 		frameImage.setLayoutParams(frameParams);
 		//设置白边背景...
-		LayoutParams params1 = (LayoutParams) whiteEdgeBgView.getLayoutParams();
-		params1.height = cropHeight;
-		params1.width = params1.height / 4 * 3;
-		params1.topMargin=headerHeight + cropTopOffset;
-		whiteEdgeBgView.setLayoutParams(params1);
+		LayoutParams whiteEdgeParams = (LayoutParams) whiteEdgeBgView.getLayoutParams();
+		whiteEdgeParams.height = cropHeight;
+		whiteEdgeParams.width = whiteEdgeParams.height / 4 * 3;
+		whiteEdgeParams.topMargin=headerHeight + cropTopOffset;
+		whiteEdgeBgView.setLayoutParams(whiteEdgeParams);
 		LayoutParams params = (LayoutParams) topView.getLayoutParams();
 		// The top mask covers the header plus the gap, so the frame starts exactly where the mask
 		// ends.
