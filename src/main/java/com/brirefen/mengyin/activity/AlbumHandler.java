@@ -19,9 +19,9 @@ class AlbumHandler extends Handler {
 		// Message 10 with arg1 of 0 or 1 closes the album. Other codes and values are ignored.
 		switch (msg.what) {
 		case 10:
-			int loginType = msg.arg1;
-			if (loginType == 0
-					|| loginType == 1) {
+			int closeFlag = msg.arg1;
+			if (closeFlag == 0
+					|| closeFlag == 1) {
 				albumActivity.finish();
 			}
 			break;

@@ -16,9 +16,9 @@ class ChartletImageListener implements BitmapTagListener {
 	final StickerInfo chartletItem;
 
 	ChartletImageListener(EditActivity whichActivity,
-			StickerInfo watermarkType) {
+			StickerInfo stickerInfo) {
 		editActivity = whichActivity;
-		chartletItem = watermarkType;
+		chartletItem = stickerInfo;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class CropConfirmListener implements ClickCallback {
     public void onClick() {
         // Captures only after a picture has loaded and while the touch helper reports no touch in
         // progress.
-        if (activity.loadingInProgress && activity.helper != null && !activity.helper.touching) {
+        if (activity.pictureLoaded && activity.touchListener != null && !activity.touchListener.touching) {
             // hide the frame while capturing the layout
             activity.frameImage.setVisibility(View.GONE);
             // Captures the whole root layout; the frame is shown again right after, so it never

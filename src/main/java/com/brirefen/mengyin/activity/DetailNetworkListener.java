@@ -12,11 +12,11 @@ class DetailNetworkListener extends ViewStateCallback {
     /**
      * Passed unchanged to requestAppDetail on reconnect.
      */
-    final int loadType;
+    final int appId;
 
-    DetailNetworkListener(DiscoveryDetailActivity activity, int loadType) {
+    DetailNetworkListener(DiscoveryDetailActivity activity, int appId) {
         this.activity = activity;
-        this.loadType = loadType;
+        this.appId = appId;
     }
 
     @Override
@@ -35,7 +35,7 @@ class DetailNetworkListener extends ViewStateCallback {
             activity.showToastMessage(activity.getString(R.string.network_connection_success));
             activity.networkView.setVisibility(View.GONE);
             activity.viewStateManager.setViewState(ViewState.Success);
-            activity.requestAppDetail(loadType);
+            activity.requestAppDetail(appId);
         }
     }
 }

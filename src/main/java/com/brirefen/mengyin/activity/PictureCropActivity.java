@@ -51,9 +51,9 @@ public class PictureCropActivity extends BaseFragmentActivity {
 	/*根RelativeLayout*/
 	RelativeLayout rootLayout;
 	
-	DraftImageTouchListener helper;
+	DraftImageTouchListener touchListener;
 	
-	boolean loadingInProgress;
+	boolean pictureLoaded;
 	
 	Bitmap croppedBitmap = null;
 	
@@ -216,7 +216,7 @@ public class PictureCropActivity extends BaseFragmentActivity {
 	 */
 	void loadPictureWithRotation(String imagePath,Integer rotation){
 		// Cleared at the start of every load, including reloads and rotations.
-		loadingInProgress=false;
+		pictureLoaded=false;
 		BitmapUtils bitmapUtils = new BitmapUtils(this);
 		BitmapDisplayConfig bitmapConfig = new BitmapDisplayConfig();
 		bitmapConfig.setBitmapConfig(Bitmap.Config.ARGB_8888);

@@ -19,14 +19,14 @@ class PictureLoadCallback extends BitmapLoadCallBack<View> {
 
     final ImageView imageView;
 
-    final Integer targetPosition;
+    final Integer rotation;
 
     final PictureCropActivity activity;
 
-    PictureLoadCallback(PictureCropActivity activity, ImageView imageView, Integer targetPosition) {
+    PictureLoadCallback(PictureCropActivity activity, ImageView imageView, Integer rotation) {
         this.activity = activity;
         this.imageView = imageView;
-        this.targetPosition = targetPosition;
+        this.rotation = rotation;
     }
 
     @Override
@@ -40,7 +40,7 @@ class PictureLoadCallback extends BitmapLoadCallBack<View> {
         activity.leftView.setVisibility(View.VISIBLE);
         activity.rightView.setVisibility(View.VISIBLE);
         // An explicit rotation wins; without one the angle comes from the picture's EXIF.
-        activity.settingAbsoluteBitmap(bitmap, targetPosition != null ? targetPosition : activity
+        activity.settingAbsoluteBitmap(bitmap, rotation != null ? rotation : activity
                 .readExifRotation(uri));
 
         // The shot box starts as the 3:4 frame, e.g. crop height 800 gives width 600, with
@@ -59,11 +59,11 @@ class PictureLoadCallback extends BitmapLoadCallBack<View> {
         // Every load starts in fill mode, so the edge button and background go back to fill too.
         WhiteEdgeToggleListener.showFillMode(activity);
 
-        activity.helper = new DraftImageTouchListener(info);
-        activity.effectImage.setOnTouchListener(activity.helper);
+        activity.touchListener = new DraftImageTouchListener(info);
+        activity.effectImage.setOnTouchListener(activity.touchListener);
 
         // Set last, so the crop and rotate buttons ignore clicks until everything above is ready.
-        activity.loadingInProgress = true;
+        activity.pictureLoaded = true;
     }
 
     @Override

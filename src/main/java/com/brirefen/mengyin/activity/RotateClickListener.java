@@ -19,7 +19,7 @@ class RotateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.loadingInProgress && !TextUtils.isEmpty(activity.picturePath)) {
+        if (activity.pictureLoaded && !TextUtils.isEmpty(activity.picturePath)) {
             int degree;
             if (rotation == -1) {
                 // The first click starts from the EXIF angle plus 90; each later click adds 90.

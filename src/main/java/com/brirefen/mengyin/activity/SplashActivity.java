@@ -168,8 +168,8 @@ public class SplashActivity extends BaseFragmentActivity {
 		startButton.setOnClickListener(new SkipSplashClickListener(SplashActivity.this));
 	}
 
-	boolean transform(int packageNumber) {
-		return 1 == packageNumber;
+	boolean toBoolean(int flag) {
+		return 1 == flag;
 	}
 
 	private void requestAdvert() {

@@ -12,14 +12,14 @@ class SplashAdClickListener implements View.OnClickListener {
 
     SplashAdInfo adInfo;
 
-    String title;
+    String savePath;
 
     final SplashActivity activity;
 
-    public SplashAdClickListener(SplashActivity activity, SplashAdInfo info, String jumpContent) {
+    public SplashAdClickListener(SplashActivity activity, SplashAdInfo info, String savePath) {
         this.activity = activity;
         adInfo = info;
-        title = jumpContent;
+        this.savePath = savePath;
     }
 
     @Override

@@ -10,13 +10,13 @@ import com.brirefen.mengyin.net.ResponseListener;
 
 class SplashAdListCallback extends ResponseListener {
 
-    final String adTag;
+    final String savePath;
 
     final SplashActivity activity;
 
-    SplashAdListCallback(SplashActivity activity, String adTag) {
+    SplashAdListCallback(SplashActivity activity, String savePath) {
         this.activity = activity;
-        this.adTag = adTag;
+        this.savePath = savePath;
     }
 
     @Override
@@ -38,7 +38,7 @@ class SplashAdListCallback extends ResponseListener {
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            activity.preferences.saveString(activity.lastSplashAdTimeKey, adTag);
+            activity.preferences.saveString(activity.lastSplashAdTimeKey, savePath);
             if (activity.showsStoredAd) {
                 // The stored ad stays; the new list serves later launches, its index kept in range.
                 activity.preferences.saveInt(activity.adIndexKey, activity.adIndex % adList.getAdvertisementList().size());
@@ -49,7 +49,7 @@ class SplashAdListCallback extends ResponseListener {
                 int advertisementId = adList.getAdvertisementList().get(activity.adIndex).getAdvertisementId();
                 ImageLoader.getInstance().displayImage(adList.getAdvertisementList().get(activity.adIndex).getImageUrl(), activity.adImage,
                         activity.displayOptions, new SplashAdImageLoadListener(this, advertisementId));
-                activity.adImage.setOnClickListener(new SplashAdClickListener(activity, adList.getAdvertisementList().get(activity.adIndex), adTag));
+                activity.adImage.setOnClickListener(new SplashAdClickListener(activity, adList.getAdvertisementList().get(activity.adIndex), savePath));
                 activity.advanceAdIndex(adList.getAdvertisementList().size());
             }
             // Every ad image, the first included, is loaded again without a view, ahead of later

@@ -20,17 +20,17 @@ class SplashAdStateCallback extends ResponseListener {
         // loadSplash is not called.
         if (adState != null) {
             if (activity.preferences != null) {
-                // Each server value goes through transform and is stored under its own key; the
+                // Each server value goes through toBoolean and is stored under its own key; the
                 // show-logo value is stored as isChannelLogo.
-                boolean menuAd = activity.transform(adState.getIsMenuAd());
+                boolean menuAd = activity.toBoolean(adState.getIsMenuAd());
                 activity.preferences.saveBoolean("isMenuAd", menuAd);
-                boolean showAd = activity.transform(adState.getIsSplashScreenAd());
+                boolean showAd = activity.toBoolean(adState.getIsSplashScreenAd());
                 activity.preferences.saveBoolean("isSplashScreenAd", showAd);
-                boolean circulationAd = activity.transform(adState.getIsCirculationAd());
+                boolean circulationAd = activity.toBoolean(adState.getIsCirculationAd());
                 activity.preferences.saveBoolean("isCirculationAd", circulationAd);
-                boolean discoveryAd = activity.transform(adState.getIsDiscoveryAd());
+                boolean discoveryAd = activity.toBoolean(adState.getIsDiscoveryAd());
                 activity.preferences.saveBoolean("isDiscoveryAd", discoveryAd);
-                boolean isShowLogo = activity.transform(adState.getIsShowLogo());
+                boolean isShowLogo = activity.toBoolean(adState.getIsShowLogo());
                 activity.preferences.saveBoolean("isChannelLogo", isShowLogo);
                 // Called only after every flag has been saved.
                 activity.loadSplash();

@@ -33,7 +33,7 @@ class WhiteEdgeToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.loadingInProgress && activity.croppedBitmap != null) {
+        if (activity.pictureLoaded && activity.croppedBitmap != null) {
             String fill = activity.getString(R.string.fill);
             Point point = activity.settingAbsoluteBitmap(activity.croppedBitmap, 0);
             DraftInfo info = new DraftInfo();
@@ -70,8 +70,8 @@ class WhiteEdgeToggleListener implements View.OnClickListener {
             info.setTopHeight(activity.headerHeight);
 
             // A new touch listener replaces the old one so dragging uses the new DraftInfo.
-            activity.helper = new DraftImageTouchListener(info);
-            activity.effectImage.setOnTouchListener(activity.helper);
+            activity.touchListener = new DraftImageTouchListener(info);
+            activity.effectImage.setOnTouchListener(activity.touchListener);
         }
     }
 }

@@ -73,7 +73,7 @@ public class PictureCropActivityTest {
 	}
 
 	void loaded(PictureCropActivity crop) throws Exception {
-		for (int i = 0; i < 50 && !crop.loadingInProgress && !crop.isFinishing(); i++) {
+		for (int i = 0; i < 50 && !crop.pictureLoaded && !crop.isFinishing(); i++) {
 			TestBackend.run(100);
 		}
 	}
