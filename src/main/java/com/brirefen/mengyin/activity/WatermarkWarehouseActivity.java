@@ -65,8 +65,8 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 	 */
 	Handler handler = new WatermarkWarehouseHandler(this);
 	private QqManager resultHandler;
-	WeChatShareManager shareListener;
-	WeiboShareManager loginListener;
+	WeChatShareManager weChatShareListener;
+	WeiboShareManager weiboShareListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -245,11 +245,11 @@ public class WatermarkWarehouseActivity extends BaseFragmentActivity {
 		this.resultHandler = qqManager;
 	}
 	
-	public void setShareListener(WeChatShareManager weChatShareManager) {
-		this.shareListener = weChatShareManager;
+	public void setWeChatShareListener(WeChatShareManager weChatShareManager) {
+		this.weChatShareListener = weChatShareManager;
 	}
 	
-	public void setLoginListener(WeiboShareManager weiboShareManager) {
-		this.loginListener = weiboShareManager;
+	public void setWeiboShareListener(WeiboShareManager weiboShareManager) {
+		this.weiboShareListener = weiboShareManager;
 	}
 }

@@ -21,10 +21,10 @@ class WatermarkWarehouseHandler extends Handler {
                 // NullPointerException. Other values are ignored.
                 switch (msg.getData().getString("unlockSharePlatform")) {
                     case "02":
-                        activity.shareListener.dispatchResult(msg.getData().getInt("unlockShareResult"));
+                        activity.weChatShareListener.dispatchResult(msg.getData().getInt("unlockShareResult"));
                         break;
                     case "03":
-                        activity.loginListener.dispatchCallback(msg.getData().getInt("unlockShareResult"));
+                        activity.weiboShareListener.dispatchCallback(msg.getData().getInt("unlockShareResult"));
                         break;
                 }
                 break;

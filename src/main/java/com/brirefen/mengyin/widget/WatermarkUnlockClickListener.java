@@ -47,7 +47,7 @@ class WatermarkUnlockClickListener implements View.OnClickListener {
 			activity.startActivity(unlockWeixin);
 
 			WeChatShareManager wechat = new WeChatShareManager(activity, owner.authCallback);
-			activity.setShareListener(wechat);
+			activity.setWeChatShareListener(wechat);
 			// loadImageSync returns only after the bitmap is loaded, so the click handler waits
 			// for it.
 			Bitmap weixinPreview = ImageLoader.getInstance().loadImageSync(watermark.getWatermarkPreview());
@@ -59,7 +59,7 @@ class WatermarkUnlockClickListener implements View.OnClickListener {
 			activity.startActivity(unlockWeibo);
 
 			WeiboShareManager weibo = new WeiboShareManager(activity, owner.authCallback);
-			activity.setLoginListener(weibo);
+			activity.setWeiboShareListener(weibo);
 			Bitmap weiboPreview = ImageLoader.getInstance().loadImageSync(watermark.getWatermarkPreview());
 			weibo.shareToWeibo(weiboPreview, "");
 			break;
