@@ -29,7 +29,7 @@ class LogoutClickListener implements View.OnClickListener {
 		Button sureButton = (Button) dialog
 				.findView(R.id.btn_user_choose_dialog_sure);
 		sureButton.setText(personalCenterActivity.getString(R.string.sure));
-		sureButton.setOnClickListener(new LogoutClickListener2(this, dialog));
+		sureButton.setOnClickListener(new LogoutConfirmListener(this, dialog));
 		Button cancelButton = (Button) dialog
 				.findView(R.id.btn_choose_dialog_cancel);
 		cancelButton.setText(personalCenterActivity.getString(R.string.cancel));

@@ -9,13 +9,13 @@ import com.brirefen.mengyin.util.PreferenceHelper;
 /**
  * Click handler for the logout dialog's confirm button.
  */
-class LogoutClickListener2 implements View.OnClickListener {
+class LogoutConfirmListener implements View.OnClickListener {
 
     final CustomDialog dialog;
 
     final LogoutClickListener parent;
 
-    LogoutClickListener2(LogoutClickListener parent, CustomDialog dialog) {
+    LogoutConfirmListener(LogoutClickListener parent, CustomDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
