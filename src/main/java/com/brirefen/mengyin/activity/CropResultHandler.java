@@ -3,6 +3,8 @@ package com.brirefen.mengyin.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
+
 class CropResultHandler extends Handler {
 
     final PictureCropActivity activity;
@@ -15,7 +17,7 @@ class CropResultHandler extends Handler {
     public void handleMessage(Message message) {
         // Only what 10 with arg1 0 or 2 closes the crop screen; every other message is ignored.
         switch (message.what) {
-            case 10:
+            case Constant.Handler.receiverCloseActivitySuccess:
                 switch (message.arg1) {
                     case 0:
                     case 2:

@@ -505,7 +505,7 @@ public class EditActivity extends BaseFragmentActivity {
      */
     void showTextEditor(TextView textView, boolean isChangeable) {
         Message message = handler.obtainMessage();
-        message.what = 19;
+        message.what = Constant.Handler.DIALOG_SHOW;
         handler.sendMessage(message);
 
         View decorView = addOnSoftKeyBoardVisibleListener();

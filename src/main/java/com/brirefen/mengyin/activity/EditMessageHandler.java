@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.brirefen.mengyin.R;
+import com.brirefen.mengyin.global.Constant;
 import com.brirefen.mengyin.util.CustomDialog;
 import com.brirefen.mengyin.wxapi.WXEntryActivity;
 
@@ -20,7 +21,7 @@ class EditMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case Constant.Handler.closeSaveDialog:
                 // arg1 0 means the save failed. Any other value means success, with the saved path
                 // in obj.
                 if (msg.arg1 == 0) {
@@ -37,7 +38,7 @@ class EditMessageHandler extends Handler {
                     activity.startActivity(shareIntent);
                 }
                 break;
-            case 10:
+            case Constant.Handler.receiverCloseActivitySuccess:
                 int biggest = msg.arg1;
                 // Only arg1 values 0 and 2 finish the activity; others are ignored.
                 switch (biggest) {
@@ -47,7 +48,7 @@ class EditMessageHandler extends Handler {
                         break;
                 }
                 break;
-            case 17:
+            case Constant.Handler.receiverWatermarkDownloadSuccess:
                 if (activity.watermarkFragment != null) {
                     Bundle bundle = msg.getData();
 
@@ -86,11 +87,11 @@ class EditMessageHandler extends Handler {
                     activity.watermarkFragment.setWatermarkDetail(isDelete, addWatermarkName, addWatermarkId);
                 }
                 break;
-            case 19:
+            case Constant.Handler.DIALOG_SHOW:
                 // Code 19 hides the fragment container and code 20 shows it.
                 activity.fragmentView.setVisibility(View.GONE);
                 break;
-            case 20:
+            case Constant.Handler.DIALOG_DISMISS:
                 activity.fragmentView.setVisibility(View.VISIBLE);
                 break;
         }

@@ -3,6 +3,8 @@ package com.brirefen.mengyin.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brirefen.mengyin.global.Constant;
+
 /**
  * Routes messages on the activity's handler by message code.
  */
@@ -16,7 +18,7 @@ class WatermarkWarehouseHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 18:
+            case Constant.Handler.WATERMARK_UNLOCK_SHARE_CALL_BACK_RECEIVER:
                 // The bundle must carry "unlockSharePlatform": switching on a null String throws
                 // NullPointerException. Other values are ignored.
                 switch (msg.getData().getString("unlockSharePlatform")) {
@@ -28,7 +30,7 @@ class WatermarkWarehouseHandler extends Handler {
                         break;
                 }
                 break;
-            case 21:
+            case Constant.Handler.LOGIN_SUCCESS:
                 // All four fragments must already exist, since none is null-checked here.
                 activity.hotFragment.loadData("init");
                 activity.newFragment.loadData();
