@@ -341,7 +341,7 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
 
     //添加新的下载任务
     public void startNewDownload() {
-        String path = FileUtils.getSavePath(0) + System.currentTimeMillis() + ".apk";
+        String path = FileUtils.getSavePath(Constant.FileInfo.TYPE_APP) + System.currentTimeMillis() + ".apk";
         try {
             downloadInfo = BaseApplication.baseInstance().downloadManager.addNewDownload(
                     appInfo.getAppDownUrl(), String.valueOf(appInfo.getAppId()),

@@ -554,7 +554,7 @@ public class EditActivity extends BaseFragmentActivity {
 
         // This branches on resultCode, not requestCode. A result without an Intent is ignored.
         switch (resultCode) {
-            case 1: // 修改文字标签(需要在列表中找到相应的文字标签)
+            case Constant.ActivityReqAndRes.resFixedPositionCode: // 修改文字标签(需要在列表中找到相应的文字标签)
                 String chooseAddress = data.getStringExtra("chooseAddress");
                 int currentEditNum = data.getIntExtra("currentEditNum", -1);
                 // A valid index means the address belongs to a chartlet in watermarkPanel; -1
@@ -571,7 +571,7 @@ public class EditActivity extends BaseFragmentActivity {
                     }
                 }
                 break;
-            case 2: // 水印属性
+            case Constant.ActivityReqAndRes.resMoreTypeResultCode: // 水印属性
                 // 解析返回的水印 Id 和类型名
                 final int cateId = data.getIntExtra("userChooseWatermarkId", -1);
                 final String wType = data.getStringExtra("userChooseWatermarkTypeName");

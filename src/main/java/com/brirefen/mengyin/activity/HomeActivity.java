@@ -294,7 +294,7 @@ public class HomeActivity extends BaseFragmentActivity implements
     public void launchCamera() {
         // The request code 3 passed to startActivityForResult must match the check in
         // onActivityResult.
-        String savePath = FileUtils.getSavePath(3);
+        String savePath = FileUtils.getSavePath(Constant.FileInfo.TYPE_TAKE_PICTURE);
         File file = new File(savePath);
         if (!file.exists()) {
             file.mkdirs();
@@ -308,7 +308,7 @@ public class HomeActivity extends BaseFragmentActivity implements
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("orientation", 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, Constant.ActivityReqAndRes.TakePictureCode);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 3
+        if (requestCode == Constant.ActivityReqAndRes.TakePictureCode
                 && resultCode == RESULT_OK) {
             // Registers the new photo with the media scanner before handing its path to the crop
             // screen.

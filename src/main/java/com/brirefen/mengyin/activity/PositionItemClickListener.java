@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.brirefen.mengyin.global.Constant;
+
 class PositionItemClickListener implements AdapterView.OnItemClickListener {
 
     final PositionActivity activity;
@@ -25,7 +27,7 @@ class PositionItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("locationTag", bundle.getString("locationTag"));
         }
         // Result code 1, then the screen closes.
-        activity.setResult(1, intent);
+        activity.setResult(Constant.ActivityReqAndRes.resFixedPositionCode, intent);
         activity.finish();
     }
 }

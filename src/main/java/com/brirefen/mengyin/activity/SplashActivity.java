@@ -25,6 +25,7 @@ import com.brirefen.mengyin.bean.SplashAdInfo;
 import com.brirefen.mengyin.database.dao.RecordDisplayAdDao;
 import com.brirefen.mengyin.global.BaseApplication;
 import com.brirefen.mengyin.global.Constant.BaseSet;
+import com.brirefen.mengyin.global.Constant.FileInfo;
 import com.brirefen.mengyin.http.HttpRequests;
 import com.brirefen.mengyin.http.bean.request.RequestAdvertParams;
 import com.brirefen.mengyin.util.DeviceInfo;
@@ -101,7 +102,7 @@ public class SplashActivity extends BaseFragmentActivity {
 		boolean isChannelLogo = preferences.getBoolean("isChannelLogo");
 		if(preferences.contains("isChannelLogo") && !isChannelLogo){
 			initDisplayOptions();
-			String savePath = FileUtils.getSavePath(0);
+			String savePath = FileUtils.getSavePath(FileInfo.TYPE_APP);
 			List<SplashAdInfo> splashAdList = null;
 			boolean hasSplashAd = preferences
 					.getBoolean("isSplashScreenAd");

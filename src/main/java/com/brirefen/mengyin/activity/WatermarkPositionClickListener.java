@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brirefen.mengyin.bean.WatermarkWidget;
+import com.brirefen.mengyin.global.Constant;
 
 class WatermarkPositionClickListener implements View.OnClickListener {
     final EditActivity activity;
@@ -26,7 +27,7 @@ class WatermarkPositionClickListener implements View.OnClickListener {
         if (isLocation) {
             Intent intent = new Intent(activity, PositionActivity.class);
             intent.putExtra("locationTag", textView.getText().toString());
-            activity.startActivityForResult(intent, 0);
+            activity.startActivityForResult(intent, Constant.ActivityReqAndRes.reqFixedPositionCode);
         } else {
             activity.showTextEditor(textView, "02".equals(widget.getTextOrientation()));
         }

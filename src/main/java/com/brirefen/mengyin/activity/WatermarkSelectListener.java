@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.brirefen.mengyin.bean.Watermark;
 import com.brirefen.mengyin.callback.WatermarkListener;
+import com.brirefen.mengyin.global.Constant;
 
 /**
  * 水印选择监听
@@ -49,7 +50,7 @@ class WatermarkSelectListener implements WatermarkListener {
 					watermark.getWatermarkTypeName());
 			// Result code 2 returns the chosen id and type name to the caller before this screen
 			// closes.
-			moreTypeActivity.setResult(2,
+			moreTypeActivity.setResult(Constant.ActivityReqAndRes.resMoreTypeResultCode,
 					intent);
 			moreTypeActivity.finish();
 		}
