@@ -17,9 +17,9 @@ import java.util.List;
  */
 class AdvertItemListener extends IndexedAction {
     final AdvertCarouselCallback carouselCallback;
-    final List advertList;
+    final List<AdvertInfo> advertList;
 
-    AdvertItemListener(AdvertCarouselCallback carouselCallback, List advertList) {
+    AdvertItemListener(AdvertCarouselCallback carouselCallback, List<AdvertInfo> advertList) {
         this.carouselCallback = carouselCallback;
         this.advertList = advertList;
     }
@@ -27,7 +27,7 @@ class AdvertItemListener extends IndexedAction {
 
     @Override
     public void onStep(int position) {
-        AdvertInfo advertInfo = (AdvertInfo) advertList.get(position);
+        AdvertInfo advertInfo = advertList.get(position);
 
         // A redirect URL wins over an app id. When both are empty nothing opens, but the click is
         // still recorded below.
@@ -47,7 +47,7 @@ class AdvertItemListener extends IndexedAction {
     public void onIndexChanged(int newIndex) {
         // An index at or past the list size records no display.
         if (newIndex < advertList.size()) {
-            AdvertInfo advertInfo = (AdvertInfo) advertList.get(newIndex);
+            AdvertInfo advertInfo = advertList.get(newIndex);
             new RecordDisplayAdDao().recordAdDisplay(advertInfo.getAdvertisementId());
         }
     }

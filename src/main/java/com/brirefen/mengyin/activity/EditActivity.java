@@ -17,7 +17,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,7 +36,6 @@ import com.brirefen.mengyin.bean.DataTagInfo;
 import com.brirefen.mengyin.bean.WatermarkFont;
 import com.brirefen.mengyin.bean.WatermarkWidget;
 import com.brirefen.mengyin.chartlet.ChartletManager;
-import com.brirefen.mengyin.chartlet.ChartletType;
 import com.brirefen.mengyin.chartlet.EditTextPop;
 import com.brirefen.mengyin.chartlet.info.StickerInfo;
 import com.brirefen.mengyin.chartlet.info.WatermarkInfo;
@@ -284,10 +282,10 @@ public class EditActivity extends BaseFragmentActivity {
     final void dismissPanels() {
         // Only managers that already hold views are touched.
         if (watermarkPanel != null && watermarkPanel.imageViews.size() > 0) {
-            watermarkPanel.updateSelection((ChartletType) null, -1);
+            watermarkPanel.updateSelection(null, -1);
         }
         if (labelPanel != null && labelPanel.imageViews.size() > 0) {
-            labelPanel.updateSelection((ChartletType) null, -1);
+            labelPanel.updateSelection(null, -1);
         }
     }
 
@@ -595,8 +593,8 @@ public class EditActivity extends BaseFragmentActivity {
         // 创建弹窗
         TextView tv_content = (TextView) dialog.findView(R.id.tv_user_choose_dialog_content);
         tv_content.setText("是否放弃当前编辑的图片?");
-        ((Button) dialog.findView(R.id.btn_user_choose_dialog_sure)).setOnClickListener(new CloseEditClickListener(this, dialog));
-        ((Button) dialog.findView(R.id.btn_choose_dialog_cancel)).setOnClickListener(new DismissClickListener(this, dialog));
+        dialog.findView(R.id.btn_user_choose_dialog_sure).setOnClickListener(new CloseEditClickListener(this, dialog));
+        dialog.findView(R.id.btn_choose_dialog_cancel).setOnClickListener(new DismissClickListener(this, dialog));
         dialog.show();
     }
 
