@@ -39,9 +39,8 @@ class EditMessageHandler extends Handler {
                 }
                 break;
             case Constant.Handler.receiverCloseActivitySuccess:
-                int biggest = msg.arg1;
                 // Only arg1 values 0 and 2 finish the activity; others are ignored.
-                switch (biggest) {
+                switch (msg.arg1) {
                     case 0:
                     case 2:
                         activity.finish();

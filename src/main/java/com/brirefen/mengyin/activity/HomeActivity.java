@@ -251,9 +251,8 @@ public class HomeActivity extends BaseFragmentActivity implements
         float scale = scaleHeight < scaleWidth ? scaleWidth : scaleHeight;
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix,
                 true);
-        return newBM;
     }
 
     FragmentViewPagerAdapter pagerAdapter;

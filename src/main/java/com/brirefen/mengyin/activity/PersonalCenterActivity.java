@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -76,11 +75,8 @@ public class PersonalCenterActivity extends BaseFragmentActivity{
 			// name view stays visible with its previous text.
 			if(openInternalFile != null){
 				Bitmap decodeStream = BitmapFactory.decodeStream(openInternalFile);
-				BitmapHelper instance = BitmapHelper.getInstance();
-				Drawable bitmapToDrawable = instance.bitmapToDrawable(decodeStream);
-				logo.setImageDrawable(bitmapToDrawable);
-				String string = helper.getString("userName");
-				userName.setText(string);
+				logo.setImageDrawable(BitmapHelper.getInstance().bitmapToDrawable(decodeStream));
+				userName.setText(helper.getString("userName"));
 			}
 		}
 		// coverColor is a plain field with no setter, so invalidate is needed to redraw with the
