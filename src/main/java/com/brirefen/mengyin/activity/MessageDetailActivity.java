@@ -2,6 +2,7 @@ package com.brirefen.mengyin.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -32,9 +33,9 @@ public class MessageDetailActivity extends BaseFragmentActivity{
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String datetime = dateFormat.format(message.getCreateDate());
 		date.setText(datetime);
-		// The colour 0 plus alpha 0 make the WebView transparent so the layout background shows
+		// A transparent colour plus alpha 0 make the WebView transparent so the layout background shows
 		// through.
-		content.setBackgroundColor(0);
+		content.setBackgroundColor(Color.TRANSPARENT);
 		content.getBackground().setAlpha(0);
 		content.getSettings().setDefaultTextEncodingName("UTF-8");
 		// Stored HTML is loaded with UTF-8 declared both here and as the default encoding, so
