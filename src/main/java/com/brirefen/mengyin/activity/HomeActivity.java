@@ -106,10 +106,10 @@ public class HomeActivity extends BaseFragmentActivity implements
             FragmentManager fragmentManager = getSupportFragmentManager();
             guideFragment = new HomePageGuideFragment();
             guideFragment.setCurrentPage(currentVersionCode);
-            FragmentTransaction beginTransaction = fragmentManager
+            FragmentTransaction transaction = fragmentManager
                     .beginTransaction();
-            beginTransaction.replace(R.id.home_frame_guide_layout, guideFragment);
-            beginTransaction.commit();
+            transaction.replace(R.id.home_frame_guide_layout, guideFragment);
+            transaction.commit();
         } else {
             showContentAfterGuide();
         }

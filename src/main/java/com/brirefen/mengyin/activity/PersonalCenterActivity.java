@@ -70,12 +70,12 @@ public class PersonalCenterActivity extends BaseFragmentActivity{
 		logo.setImageResource(isLogin ? R.drawable.head_sculpture_not_load : R.drawable.head_sculpture_not_login );
 		findViewById(R.id.iv_login_text).setVisibility(isLogin ? View.GONE : View.VISIBLE);
 		if(isLogin){
-			FileInputStream openInternalFile = FileUtils.openInternalFile("userHeadSculpture");
+			FileInputStream headStream = FileUtils.openInternalFile("userHeadSculpture");
 			// The user name is filled in only when the stored head image file opens; otherwise the
 			// name view stays visible with its previous text.
-			if(openInternalFile != null){
-				Bitmap decodeStream = BitmapFactory.decodeStream(openInternalFile);
-				logo.setImageDrawable(BitmapHelper.getInstance().bitmapToDrawable(decodeStream));
+			if(headStream != null){
+				Bitmap headBitmap = BitmapFactory.decodeStream(headStream);
+				logo.setImageDrawable(BitmapHelper.getInstance().bitmapToDrawable(headBitmap));
 				userName.setText(helper.getString("userName"));
 			}
 		}

@@ -174,9 +174,9 @@ public class SplashActivity extends BaseFragmentActivity {
 	}
 
 	private void requestAdvert() {
-		HttpRequests advertImage = new HttpRequests(
+		HttpRequests stateRequests = new HttpRequests(
 				new SplashAdStateCallback(SplashActivity.this));
-		advertImage.clientAdvertisementState(BaseSet.PACKAGE_NO);
+		stateRequests.clientAdvertisementState(BaseSet.PACKAGE_NO);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class SplashActivity extends BaseFragmentActivity {
 	}
 
 	private void requestSplashAds(String savePath, String cityCode) {
-		HttpRequests getSplashInfoSet = new HttpRequests(
+		HttpRequests listRequests = new HttpRequests(
 				new SplashAdListCallback(SplashActivity.this, savePath));
 		// The three listed operator names map to "01", "02" and "03", the fourth to an empty
 		// string, and any other name is sent unchanged.
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseFragmentActivity {
 		} else if (operator.equals("\u65e0\u5361")) {
 			channel = "";
 		}
-		getSplashInfoSet.clientRequestSplashScreenList(new RequestAdvertParams(
+		listRequests.clientRequestSplashScreenList(new RequestAdvertParams(
 				cityCode, channel));
 	}
 
