@@ -327,7 +327,6 @@ public class DiscoveryDetailActivity extends BaseFragmentActivity {
             if (downloadInfo == null) {
                 apkProgressLayout.setBackgroundDrawable(null);
                 apkProgress.setProgressDrawable(BitmapHelper.getInstance().getResourceDrawable(R.drawable.discovery_detail_progress));
-                apkProgress.setProgressDrawable(BitmapHelper.getInstance().getResourceDrawable(R.drawable.discovery_detail_progress));
                 startNewDownload();
             } else {
                 toggleDownload();

@@ -542,7 +542,7 @@ public class EditActivity extends BaseFragmentActivity {
 
     private boolean isFlagSet(String flag) {
         // Only the exact string "1" counts as set; null and any other value count as unset.
-        return ("1".equals(flag)) ? true : false;
+        return "1".equals(flag);
     }
 
     @Override

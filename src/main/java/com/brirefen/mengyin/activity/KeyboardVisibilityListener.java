@@ -34,7 +34,7 @@ class KeyboardVisibilityListener implements
 		// The keyboard counts as shown below 80 %. For example, a 700 px frame in a 1000 px root
 		// gives 0.7.
 		double displayHeightPercentage = (double) displayHeight / rootViewHeight;
-		boolean isKeyboardVisibility = displayHeightPercentage < 0.8 ? true : false;
+		boolean isKeyboardVisibility = displayHeightPercentage < 0.8;
 		// fragmentView changes only when visibility flips, not on every layout pass.
 		if (keyboardVisible != isKeyboardVisibility) {
 			if (isKeyboardVisibility) {
