@@ -1,10 +1,10 @@
 package com.brirefen.mengyin.callback;
 
 /**
- * Receives an enter event and a matching exit event.
+ * Receives the app going to the background and coming back to the foreground.
  */
 public interface ToggleListener
 {
-    void onEnter();
-    void onExit();
+    void onBackground();
+    void onForeground();
 }

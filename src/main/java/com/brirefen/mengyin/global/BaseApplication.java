@@ -57,7 +57,7 @@ public class BaseApplication extends Application {
 	// 需要上报下载、安装、激活的应用；统计定时任务在另一线程遍历它
 	public List<AppStatisticInfo> appStatisticInfoList = new CopyOnWriteArrayList<AppStatisticInfo>();
 
-	// 前后台切换监听：回到前台时onExit，离开时onEnter
+	// 前后台切换监听：回到前台时onForeground，离开时onBackground
 	public ToggleListener runningPackNameListener;
 
 	private int userId;
@@ -194,9 +194,9 @@ public class BaseApplication extends Application {
 	public void setRunningPackName(boolean running) {
 		if (runningPackNameListener != null) {
 			if (running) {
-				runningPackNameListener.onExit();
+				runningPackNameListener.onForeground();
 			} else {
-				runningPackNameListener.onEnter();
+				runningPackNameListener.onBackground();
 			}
 		}
 	}

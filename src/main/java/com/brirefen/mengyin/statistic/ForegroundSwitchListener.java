@@ -13,7 +13,7 @@ class ForegroundSwitchListener implements ToggleListener {
     }
 
     @Override
-    public void onEnter() {
+    public void onBackground() {
         // Another app on top closes the session, but only if one has started and no end time is
         // set yet.
         if (!"com.brirefen.mengyin".equals(task.getForegroundPackage())) {
@@ -26,7 +26,7 @@ class ForegroundSwitchListener implements ToggleListener {
     }
 
     @Override
-    public void onExit() {
+    public void onForeground() {
         if ("com.brirefen.mengyin".equals(task.getForegroundPackage())) {
             // Returning within 30 s clears the end time, so updateOnlineUsage keeps one session.
             if (task.onlineEndTime != 0 && System.currentTimeMillis() - task.onlineEndTime < 30 * 1000) {
