@@ -5,8 +5,8 @@ package com.brirefen.mengyin.callback;
  */
 public class SimpleCallback
 {
-    public void onShow(){}
-    public void onHide(){}
-    public void onIndex(int idx){}
-    public void onText(String text){}
+    public void onSuccess(){}
+    public void onFailure(){}
+    public void onProgress(int percent){}
+    public void onSaved(String path){}
 }

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * 文件下载(更新包、皮肤包)。回调：onIndex进度百分比，完成时onText(文件路径)后onShow，失败onHide
+ * 文件下载(更新包、皮肤包)。回调：onProgress进度百分比，完成时onSaved(文件路径)后onSuccess，失败onFailure
  */
 public class DownloadStarter
 {
@@ -71,7 +71,7 @@ public class DownloadStarter
 		{
 			if (total > 0)
 			{
-				callback.onIndex((int) (current * 100 / total));
+				callback.onProgress((int) (current * 100 / total));
 			}
 		}
 		
@@ -79,9 +79,9 @@ public class DownloadStarter
 		public void onSuccess(ResponseInfo<File> responseInfo)
 		{
 			runningKeys.remove(key);
-			callback.onIndex(100);
-			callback.onText(savePath);
-			callback.onShow();
+			callback.onProgress(100);
+			callback.onSaved(savePath);
+			callback.onSuccess();
 		}
 		
 		@Override
@@ -89,7 +89,7 @@ public class DownloadStarter
 		{
 			runningKeys.remove(key);
 			LogUtils.e("下载失败：" + msg);
-			callback.onHide();
+			callback.onFailure();
 		}
 	}
 }

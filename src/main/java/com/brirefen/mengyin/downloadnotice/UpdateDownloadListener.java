@@ -14,7 +14,7 @@ class UpdateDownloadListener extends SimpleCallback
 	}
 	
 	@Override
-	public void onIndex(int index)
+	public void onProgress(int index)
 	{
 		if (index > lastProgress)
 		{
@@ -24,13 +24,13 @@ class UpdateDownloadListener extends SimpleCallback
 	}
 	
 	@Override
-	public void onText(String str)
+	public void onSaved(String str)
 	{
 		owner.progressDialog.setApkPath(str);
 	}
 	
 	@Override
-	public void onShow()
+	public void onSuccess()
 	{
 		owner.progressDialog.installAndDismiss();
 		owner.activity.finish();

@@ -17,7 +17,7 @@ class SkinZipDownloadCallback extends SimpleCallback{
     }
 
     @Override
-    public void onShow() {
+    public void onSuccess() {
         // Status 0 is recorded before extracting; only a successful extract thread changes it to
         // 1.
         fragment.prefs.saveString(Constant.SharedPreferSaveKey.SAVE_SKIN_ZIP_URL, skinZipUrl + "@0");
