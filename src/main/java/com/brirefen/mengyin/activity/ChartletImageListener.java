@@ -22,7 +22,7 @@ class ChartletImageListener implements BitmapTagListener {
 	}
 
 	@Override
-	public void onTagIndexed(DataTagInfo dataTag, int index) {
+	public void onLoadFailed(DataTagInfo dataTag, int errorCode) {
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class TextBackgroundListener implements BitmapTagListener {
 	}
 
 	@Override
-	public void onTagIndexed(DataTagInfo dataTag, int index) {
+	public void onLoadFailed(DataTagInfo dataTag, int errorCode) {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class WatermarkImageCallback implements BitmapTagListener {
 	}
 
 	@Override
-	public void onTagIndexed(DataTagInfo taggedInfo, int position) {
+	public void onLoadFailed(DataTagInfo taggedInfo, int errorCode) {
 
 	}
 

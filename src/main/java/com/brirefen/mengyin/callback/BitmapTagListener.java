@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import com.brirefen.mengyin.bean.DataTagInfo;
 
 /**
- * Delivers a bitmap together with its DataTagInfo, and reports the current tag with the next
- * index.
+ * Delivers a bitmap together with its DataTagInfo, and reports the tag of a failed load with its
+ * error code.
  */
 public interface BitmapTagListener
 {
     void onBitmapTagged(Bitmap bitmap, DataTagInfo tag);
-    void onTagIndexed(DataTagInfo current, int next);
+    void onLoadFailed(DataTagInfo tag, int errorCode);
 }

@@ -107,7 +107,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 
 		else {
 
-			callback.onTagIndexed(info, errorCode);
+			callback.onLoadFailed(info, errorCode);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class WatermarkItemController {
 				}
 
 				@Override
-				public void onTagIndexed(DataTagInfo current, int next) {
+				public void onLoadFailed(DataTagInfo tag, int errorCode) {
 				}
 			});
 		} else {

@@ -231,7 +231,7 @@ public class EditActivityTest {
 		final Object[] got = new Object[2];	// the bitmap, the error code
 		BitmapTagListener listener = new BitmapTagListener() {
 			public void onBitmapTagged(Bitmap bitmap, DataTagInfo tag) { got[0] = bitmap; }
-			public void onTagIndexed(DataTagInfo tag, int code) { got[1] = code; }
+			public void onLoadFailed(DataTagInfo tag, int code) { got[1] = code; }
 		};
 		LocalImageLoader loader = new LocalImageLoader();	// one loader a grid, as the watermark tab's
 		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
