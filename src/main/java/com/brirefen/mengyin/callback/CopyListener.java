@@ -3,10 +3,10 @@ package com.brirefen.mengyin.callback;
 import com.brirefen.mengyin.bean.CopyInfo;
 
 /**
- * Receives copied content either as plain text or as a CopyInfo.
+ * Receives a finished copy as a CopyInfo, or the save path of a copy that failed.
  */
 public interface CopyListener
 {
-    void onCopyText(String text);
+    void onCopyFailed(String savePath);
     void onCopied(CopyInfo copyInfo);
 }

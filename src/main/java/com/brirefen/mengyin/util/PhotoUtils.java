@@ -606,7 +606,7 @@ public class PhotoUtils {
                 listener.onCopied(copyInfo);
             } else {
                 // On a failed save, only the target path is reported.
-                listener.onCopyText(savePath);
+                listener.onCopyFailed(savePath);
             }
         }
     }

@@ -16,7 +16,7 @@ class WatermarkCopyCallback implements CopyListener{
 	}
 
 	@Override
-	public void onCopyText(String text) {
+	public void onCopyFailed(String savePath) {
 		owner.running=false;
 	}
 
