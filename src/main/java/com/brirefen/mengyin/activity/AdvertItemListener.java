@@ -26,7 +26,7 @@ class AdvertItemListener extends IndexedAction {
 
 
     @Override
-    public void onStep(int position) {
+    public void onItemClick(int position) {
         AdvertInfo advertInfo = advertList.get(position);
 
         // A redirect URL wins over an app id. When both are empty nothing opens, but the click is

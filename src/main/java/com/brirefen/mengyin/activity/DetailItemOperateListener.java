@@ -10,7 +10,7 @@ class DetailItemOperateListener extends IndexedAction {
     }
 
     @Override
-    public void onStep(int position) {
+    public void onItemClick(int position) {
         // A step on the carousel hides the preview again.
         activity.setPreviewVisible(false);
     }

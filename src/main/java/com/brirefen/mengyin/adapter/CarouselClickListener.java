@@ -16,6 +16,6 @@ class CarouselClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		adapter.listener.onStep(position);
+		adapter.listener.onItemClick(position);
 	}
 }
