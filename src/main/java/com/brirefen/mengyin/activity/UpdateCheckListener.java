@@ -15,12 +15,12 @@ class UpdateCheckListener implements StartStopListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onUpdateFound() {
 	}
 
 	@Override
-	public void onStop() {
-		// Every stop shows is_up_to_update_version as a toast on the personal center screen.
+	public void onNoUpdate() {
+		// Every onNoUpdate shows is_up_to_update_version as a toast on the personal center screen.
 		parent.personalCenterActivity.showToastMessage(parent.personalCenterActivity.getString(R.string.is_up_to_update_version));
 	}
 

@@ -1,10 +1,10 @@
 package com.brirefen.mengyin.callback;
 
 /**
- * A listener for a start event and a matching stop event.
+ * Told whether an update check offers a newer version or none (also when the check fails).
  */
 public interface StartStopListener
 {
-    void onStart();
-    void onStop();
+    void onUpdateFound();
+    void onNoUpdate();
 }

@@ -79,14 +79,14 @@ public class UpdateChecker
 			}
 			if (listener != null)
 			{
-				listener.onStart();
+				listener.onUpdateFound();
 			}
 		}
 		else
 		{
 			if (listener != null)
 			{
-				listener.onStop();
+				listener.onNoUpdate();
 			}
 		}
 	}

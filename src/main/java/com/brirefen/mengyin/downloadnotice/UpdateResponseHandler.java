@@ -27,7 +27,7 @@ class UpdateResponseHandler extends ResponseListener
 		{
 			if (owner.listener != null)
 			{
-				owner.listener.onStop();
+				owner.listener.onNoUpdate();
 			}
 		}
 	}
@@ -37,7 +37,7 @@ class UpdateResponseHandler extends ResponseListener
 	{
 		if (owner.listener != null)
 		{
-			owner.listener.onStop();
+			owner.listener.onNoUpdate();
 		}
 	}
 }
