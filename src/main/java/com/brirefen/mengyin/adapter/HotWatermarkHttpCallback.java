@@ -50,13 +50,13 @@ class HotWatermarkHttpCallback extends ResponseListener {
             owner.notifyDataSetChanged();
 
             if ("load".equals(request.getParamProperty()))
-                owner.dataCallback.onPrepare();
+                owner.dataCallback.onPageLoaded();
 
         } else {
 
-            // An empty "load" result calls onFinish instead of changing pages or range.
+            // An empty "load" result calls onAllLoaded instead of changing pages or range.
             if ("load".equals(request.getParamProperty()))
-                owner.dataCallback.onFinish();
+                owner.dataCallback.onAllLoaded();
             else {
                 // 仅在水印仓库界面首次加载时切换页面
                 if ("init".equals(request.getParamProperty()) &&

@@ -1,10 +1,10 @@
 package com.brirefen.mengyin.callback;
 
 /**
- * Receives a prepare event and a matching finish event.
+ * Told after a load-more request whether another page came or the list has reached its end.
  */
 public interface PanelListener
 {
-    void onPrepare();
-    void onFinish();
+    void onPageLoaded();
+    void onAllLoaded();
 }

@@ -12,13 +12,13 @@ class WatermarkHotCallback implements PanelListener{
     }
 
     @Override
-    public void onPrepare() {
+    public void onPageLoaded() {
         // Back to Normal lets the scroll listener request the next page.
         LoadStateHelper.setState(fragment.recyclerView, LoadState.Normal);
     }
 
     @Override
-    public void onFinish() {
+    public void onAllLoaded() {
         // The TheEnd footer stops any further load-more requests from the scroll listener.
         LoadStateHelper.showFooter(fragment.getActivity(), fragment.recyclerView, LoadState.TheEnd, null);
     }
