@@ -6,18 +6,18 @@ public class ShapeParams {
      * Every field is a boxed Integer that starts as null, so unboxing an unset value into an int
      * throws NullPointerException.
      */
-    private Integer witch;
+    private Integer width;
     private Integer height;
     private Integer drawMode;
     private Integer alpha;
     private Integer color;
 
-    public Integer getWitch() {
-        return witch;
+    public Integer getWidth() {
+        return width;
     }
 
-    public void setWitch(Integer witch) {
-        this.witch = witch;
+    public void setWidth(Integer width) {
+        this.width = width;
     }
 
     public Integer getHeight() {

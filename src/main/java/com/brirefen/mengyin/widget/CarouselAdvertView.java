@@ -65,11 +65,11 @@ public class CarouselAdvertView extends FrameLayout implements ViewPager.OnPageC
 			LinearLayout.LayoutParams layoutParams;
 			if (i == position) {
 				dotParams.setAlpha(242);
-				dotParams.setWitch(20);
+				dotParams.setWidth(20);
 				layoutParams = new LinearLayout.LayoutParams(20, 20);
 			} else {
 				dotParams.setAlpha(191);
-				dotParams.setWitch(15);
+				dotParams.setWidth(15);
 				layoutParams = new LinearLayout.LayoutParams(15, 15);
 			}
 

@@ -31,6 +31,6 @@ public class DotIndicator extends View {
 		}
 		paint.setColor(shapeParams.getColor());
 		paint.setAlpha(shapeParams.getAlpha());
-		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, shapeParams.getWitch() / 2f, paint);
+		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, shapeParams.getWidth() / 2f, paint);
 	}
 }
