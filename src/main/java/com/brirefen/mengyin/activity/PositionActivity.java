@@ -278,7 +278,7 @@ public class PositionActivity extends BaseFragmentActivity implements
 		currentContent = new PositionContent();
 		currentContent.setName(name); 					 //  名称
 		currentContent.setCurrentAddr(address);		 	 //	  地址
-		currentContent.setPisPosition(bitmap); 	 // 	  位置图片
+		currentContent.setPositionImage(bitmap); 	 // 	  位置图片
 		contents.add(currentContent);
 		// The adapter is handed the same list every time, so later additions also show through it.
 		adapter.setPositions(contents);

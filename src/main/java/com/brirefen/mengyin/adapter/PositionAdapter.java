@@ -81,7 +81,7 @@ public class PositionAdapter extends BaseAdapter {
 
 		// Rows are read straight from positions, so entries must be non-null.
 		holder.name.setText(positions.get(position).getName());
-		holder.image.setImageBitmap(positions.get(position).getPisPosition());
+		holder.image.setImageBitmap(positions.get(position).getPositionImage());
 		return convertView;
 	}
 

@@ -10,14 +10,14 @@ public class PositionContent {
 	 * Holds the Bitmap reference itself, so the bitmap stays in memory while this object is
 	 * reachable.
 	 */
-	private Bitmap pisPosition;
+	private Bitmap positionImage;
 
-	public Bitmap getPisPosition() {
-		return pisPosition;
+	public Bitmap getPositionImage() {
+		return positionImage;
 	}
 
-	public void setPisPosition(Bitmap pisPosition) {
-		this.pisPosition = pisPosition;
+	public void setPositionImage(Bitmap positionImage) {
+		this.positionImage = positionImage;
 	}
 
 	public String getCurrentAddr() {
