@@ -379,9 +379,9 @@ public class HttpRequests {
 	 * 接口中文名/英文名：客户端获取热词列表
 	 * </p>
 	 */
-	public void clientQueryHotWordList(String appName) {
+	public void clientQueryHotWordList(String lastRequestTime) {
 		HttpSend.getInstance().sendRequestForPost(
-				RequestUrls.CLIENT_QUERY_HOT_WORD_LIST, appName,
+				RequestUrls.CLIENT_QUERY_HOT_WORD_LIST, lastRequestTime,
 				requestResultImpl);
 	}
 

@@ -217,19 +217,19 @@ public class CustomViewPagerManager {
                 new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     // 停在最后一页时连续收到的偏移为0的回调次数
                     int positionOffsetPixelsCount = 0;
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         // lastItemOperate fires from the third consecutive zero-offset callback
                         // while on the last page. It fires again on each later one until the page
                         // or offset changes.
                         if (lastItemOperate != null) {
-                            if (currentAD == (imageCount - 1) && arg2 == 0) {
+                            if (currentAD == (imageCount - 1) && positionOffsetPixels == 0) {
                                 if (positionOffsetPixelsCount >= 2) {
                                     lastItemOperate.operate();
                                 }
@@ -282,9 +282,9 @@ public class CustomViewPagerManager {
     /**
      * 设置ViewPager底部的轮播点
      *
-     * @param isSetHight 是否设置高
+     * @param isSetHeight 是否设置高
      */
-    private void setViewPagerPoint(boolean isSetHight) {
+    private void setViewPagerPoint(boolean isSetHeight) {
         pointLayout = (LinearLayout) view.findViewById(R.id.viewPagerPoint);
         ivStartApp = (ImageView) view.findViewById(R.id.guide_fragment_start_app);
         relativeUpdateBg = (RelativeLayout) view.findViewById(R.id.fragment_home_guide_update_data_bg);
@@ -301,21 +301,21 @@ public class CustomViewPagerManager {
             } else {
                 imageView.setBackgroundResource(pointImage[1]);
             }
-            if (isSetHight) {
-                // darkg is in pixels and serves as both dot size and right margin.
-                int darkg = DensityUtils.dipToPx(pointImageSize);
+            if (isSetHeight) {
+                // dotSize is in pixels and serves as both dot size and right margin.
+                int dotSize = DensityUtils.dipToPx(pointImageSize);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        darkg, darkg);
-                params.rightMargin = darkg;//设置轮播圆点之间的边距
+                        dotSize, dotSize);
+                params.rightMargin = dotSize;//设置轮播圆点之间的边距
                 pointViews.add(imageView);
                 pointLayout.addView(imageView, params);
             } else {
-                int darkg = DensityUtils.dipToPx(pointImageSize);
+                int dotSize = DensityUtils.dipToPx(pointImageSize);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = darkg;
-                params.leftMargin = darkg;
+                params.rightMargin = dotSize;
+                params.leftMargin = dotSize;
                 params.weight = 1;
                 pointViews.add(imageView);
                 pointLayout.addView(imageView, params);
