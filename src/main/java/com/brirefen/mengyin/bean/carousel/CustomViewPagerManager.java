@@ -411,7 +411,7 @@ public class CustomViewPagerManager {
         Runnable runnable = new Runnable() {
             public void run() {
                 currentAD++;
-                AdChange();
+                changeAd();
                 autoPlayHandler.postDelayed(this, 3000);//自动轮播时间
             }
         };
@@ -420,7 +420,7 @@ public class CustomViewPagerManager {
 
     }
 
-    public void AdChange() {
+    public void changeAd() {
         // Wraps both ways. With 4 images, currentAD 4 becomes 0 and -1 becomes 3.
         if (currentAD == imageCount) {
             currentAD = 0;
