@@ -66,8 +66,7 @@ public class HttpSend {
 	}
 
 	private String getPhoneParamJsonString() {
-		RequestPhoneParams requestPhoneParams = new RequestPhoneParams();
-		return Constant.gson.toJson(requestPhoneParams);
+		return Constant.gson.toJson(new RequestPhoneParams());
 	}
 
 	/**
