@@ -20,11 +20,11 @@ class WarehouseWatermarkListener implements WatermarkListener {
     }
 
     @Override
-    public void onWatermarkAdded(Watermark watermark) {
+    public void onWatermarkClicked(Watermark watermark) {
     }
 
     @Override
-    public void onWatermarksAdded(int operation, Watermark... watermarks) {
+    public void onWatermarksChanged(int operation, Watermark... watermarks) {
         // Broadcasts go out only when the activity was started with the "requestUpdateWatermark"
         // extra set; otherwise added watermarks are ignored here.
         boolean isFromEdit = activity.getIntent().getBooleanExtra("requestUpdateWatermark", false);
@@ -65,18 +65,18 @@ class WarehouseWatermarkListener implements WatermarkListener {
     }
 
     @Override
-    public void onImageChanged(int page, ImageView imageView) {
-        WatermarkItemController.showStatus(imageView, page);
+    public void onStatusChanged(int status, ImageView imageView) {
+        WatermarkItemController.showStatus(imageView, status);
     }
 
     @Override
-    public void onRangeChanged(int page, int size) {
+    public void onHintChanged(int page, int hintType) {
         if (activity.hintTypes == null) {
             // The map is created on first use. A later call for the same page replaces its stored
-            // size.
+            // hint type.
             activity.hintTypes = new HashMap<Integer, Integer>();
         }
-        activity.hintTypes.put(page, size);
+        activity.hintTypes.put(page, hintType);
         activity.updateHintView();
     }
 

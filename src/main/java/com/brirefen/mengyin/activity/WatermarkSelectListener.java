@@ -19,7 +19,7 @@ class WatermarkSelectListener implements WatermarkListener {
 	}
 
 	@Override
-	public void onRangeChanged(int startIndex, int endIndex) {
+	public void onHintChanged(int page, int hintType) {
 	}
 
 	@Override
@@ -27,11 +27,11 @@ class WatermarkSelectListener implements WatermarkListener {
 	}
 
 	@Override
-	public void onImageChanged(int position, ImageView watermarkLogo) {
+	public void onStatusChanged(int status, ImageView watermarkLogo) {
 	}
 
 	@Override
-	public void onWatermarksAdded(int position, Watermark... watermarkFilters) {
+	public void onWatermarksChanged(int operation, Watermark... watermarks) {
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class WatermarkSelectListener implements WatermarkListener {
 	}
 
 	@Override
-	public void onWatermarkAdded(Watermark watermark) {
+	public void onWatermarkClicked(Watermark watermark) {
 		// Only this callback acts; the others are empty. A null watermark leaves the screen open.
 		if (watermark != null) {
 			Intent intent = new Intent(moreTypeActivity,

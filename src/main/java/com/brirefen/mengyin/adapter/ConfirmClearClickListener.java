@@ -51,7 +51,7 @@ class ConfirmClearClickListener implements View.OnClickListener {
             // removed watermarks.
             if (isDeleted) {
                 parentListener.adapter.loadCallback.onPositionSelected(parentListener.adapter.type);
-                parentListener.adapter.loadCallback.onWatermarksAdded(2, watermarks);
+                parentListener.adapter.loadCallback.onWatermarksChanged(2, watermarks);
             }
         }
 

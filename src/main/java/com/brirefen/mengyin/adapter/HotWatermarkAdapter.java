@@ -89,7 +89,7 @@ public class HotWatermarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Reports the start of a load for range 0. The callback reports 0, 2 on an empty
         // non-"load" result or on failure.
-        loadCallback.onRangeChanged(0, 0);
+        loadCallback.onHintChanged(0, 0);
 
         // 加载更多时从当前最后一个水印之后开始查询
         if ("load".equals(request.getParamProperty()) && this.watermarks != null && !this.watermarks.isEmpty())

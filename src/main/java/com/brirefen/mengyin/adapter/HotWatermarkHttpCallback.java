@@ -66,7 +66,7 @@ class HotWatermarkHttpCallback extends ResponseListener {
                 }
 
                 // Same report as a failed request.
-                owner.loadCallback.onRangeChanged(0, 2);
+                owner.loadCallback.onHintChanged(0, 2);
             }
         }
     }
@@ -75,6 +75,6 @@ class HotWatermarkHttpCallback extends ResponseListener {
     public void onFailure(String errorStr) {
         super.onFailure(errorStr);
 
-        owner.loadCallback.onRangeChanged(0, 2);
+        owner.loadCallback.onHintChanged(0, 2);
     }
 }

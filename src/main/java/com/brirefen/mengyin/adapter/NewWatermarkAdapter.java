@@ -110,7 +110,7 @@ public class NewWatermarkAdapter extends BaseAdapter {
 
         // Reports the start of a load for range 1. The callback reports 1, 2 on an empty result or
         // on failure.
-        loadCallback.onRangeChanged(1, 0);
+        loadCallback.onHintChanged(1, 0);
 
         // No queryId is set here, so each request replaces every group.
         requests.clientQueryWatermarkList(request);

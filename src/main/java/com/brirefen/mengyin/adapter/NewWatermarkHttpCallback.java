@@ -88,7 +88,7 @@ class NewWatermarkHttpCallback extends ResponseListener {
             }
 
             // Same report as a failed request.
-            owner.loadCallback.onRangeChanged(1, 2);
+            owner.loadCallback.onHintChanged(1, 2);
         }
 
     }
@@ -97,6 +97,6 @@ class NewWatermarkHttpCallback extends ResponseListener {
     public void onFailure(String errorStr) {
         super.onFailure(errorStr);
 
-        owner.loadCallback.onRangeChanged(1, 2);
+        owner.loadCallback.onHintChanged(1, 2);
     }
 }

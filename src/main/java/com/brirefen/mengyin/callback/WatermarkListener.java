@@ -7,12 +7,12 @@ import com.brirefen.mengyin.bean.Watermark;
 public interface WatermarkListener
 {
     void onReset();
-    void onWatermarkAdded(Watermark watermark);
+    void onWatermarkClicked(Watermark watermark);
     /**
-     * Takes varargs, so chartlets may be empty or hold several watermarks for one index.
+     * Takes varargs, so watermarks may be empty or hold several watermarks for one operation.
      */
-    void onWatermarksAdded(int index, Watermark... chartlets);
-    void onImageChanged(int index, ImageView imageView);
-    void onRangeChanged(int from, int to);
+    void onWatermarksChanged(int operation, Watermark... watermarks);
+    void onStatusChanged(int status, ImageView imageView);
+    void onHintChanged(int page, int hintType);
     void onPositionSelected(int index);
 }

@@ -13,12 +13,12 @@ class WatermarkHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 200:
-			owner.callback.onImageChanged(3, owner.imageView);
+			owner.callback.onStatusChanged(3, owner.imageView);
 			owner.callback.onPositionSelected(-1);
-			owner.callback.onWatermarksAdded(1, new Watermark[] { owner.watermark });
+			owner.callback.onWatermarksChanged(1, new Watermark[] { owner.watermark });
 			break;
 		case 500:
-			owner.callback.onImageChanged(1, owner.imageView);
+			owner.callback.onStatusChanged(1, owner.imageView);
 			break;
 
 		default:

@@ -18,6 +18,6 @@ class WatermarkClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.itemListener.onWatermarkAdded(watermark);
+		owner.itemListener.onWatermarkClicked(watermark);
 	}
 }

@@ -48,10 +48,10 @@ class WatermarkConfirmClickListener implements View.OnClickListener {
 			if (result) {
 				// 当前不为删除状态时
 				if (3 != owner.pageType)
-					owner.itemListener.onImageChanged(1, imageView);
+					owner.itemListener.onStatusChanged(1, imageView);
 				owner.itemListener.onPositionSelected(owner.pageType);
 				// Passes the deleted watermark as a one-element array.
-				owner.itemListener.onWatermarksAdded(2, new Watermark[] {watermark});
+				owner.itemListener.onWatermarksChanged(2, new Watermark[] {watermark});
 			}
 		}
 		

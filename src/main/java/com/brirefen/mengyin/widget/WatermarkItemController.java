@@ -101,7 +101,7 @@ public class WatermarkItemController {
 		}
 		int status = 3;
 		if (bound.contains(watermark)) {
-			// 本页再次测量、布局时保留已定的状态（下载、删除后由 onImageChanged 更新），用户水印列表是创建时的
+			// 本页再次测量、布局时保留已定的状态（下载、删除后由 onStatusChanged 更新），用户水印列表是创建时的
 			status = watermark.getCurrentStatus();
 		} else {
 			bound.add(watermark);

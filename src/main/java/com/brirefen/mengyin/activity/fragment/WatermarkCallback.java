@@ -36,7 +36,7 @@ class WatermarkCallback extends ResponseListener {
 		else
 		{
 			//向主页面反馈无素材信息
-			fragment.stateCallback.onRangeChanged(fragment.watermarkType, 2) ;
+			fragment.stateCallback.onHintChanged(fragment.watermarkType, 2) ;
 		}
 	}
 	/**
@@ -46,6 +46,6 @@ class WatermarkCallback extends ResponseListener {
 	public void onFailure(String result) {
 		super.onFailure(result) ;
 		//向主页面反馈无素材信息
-		fragment.stateCallback.onRangeChanged(fragment.watermarkType, 2) ;
+		fragment.stateCallback.onHintChanged(fragment.watermarkType, 2) ;
 	}
 }

@@ -98,7 +98,7 @@ public class WatermarkCommonFragment extends BaseFragment {
             // The user id is sent only when logged in; otherwise the request carries no user.
             queryWatermarkList.setUserId(prefs.getInt("userId"));
         }
-        stateCallback.onRangeChanged(watermarkType, 0);
+        stateCallback.onHintChanged(watermarkType, 0);
         httpRequests.clientQueryWatermarkList(queryWatermarkList);
     }
 
@@ -119,16 +119,16 @@ public class WatermarkCommonFragment extends BaseFragment {
             } else {
                 list = watermarkDao.findWatermarksByUser(userId, false);
             }
-            stateCallback.onRangeChanged(watermarkType, 0);
+            stateCallback.onHintChanged(watermarkType, 0);
             //显示水印
             showWatermarks(list);
             // The adapters are set up before the empty state is reported, so the lists still exist
             // for later updates.
             if (list == null || list.isEmpty()) {
-                stateCallback.onRangeChanged(watermarkType, 3);
+                stateCallback.onHintChanged(watermarkType, 3);
             }
         } else {
-            stateCallback.onRangeChanged(watermarkType, 3);
+            stateCallback.onHintChanged(watermarkType, 3);
         }
     }
 
@@ -211,7 +211,7 @@ public class WatermarkCommonFragment extends BaseFragment {
     public void setPageUnselected(boolean isLike) {
         //重新加载用户水印
         if(watermarkType == 3 ||watermarkType == 4){
-            stateCallback.onRangeChanged(watermarkType, 0);
+            stateCallback.onHintChanged(watermarkType, 0);
 
             WatermarkDao watermarkDao = new WatermarkDao();
             PreferenceHelper prefs = new PreferenceHelper();
@@ -229,7 +229,7 @@ public class WatermarkCommonFragment extends BaseFragment {
             if (list != null && !list.isEmpty()) {
                 watermarkData = groupByType(list);
             } else {
-                stateCallback.onRangeChanged(watermarkType, 3);
+                stateCallback.onHintChanged(watermarkType, 3);
                 watermarkData = new WatermarkCommonData(this);
             }
 

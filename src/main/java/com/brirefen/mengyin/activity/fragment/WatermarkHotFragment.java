@@ -51,9 +51,9 @@ public class WatermarkHotFragment extends BaseFragment {
         recyclerView.setAdapter(new LoadRecyclerAdapter(adapter));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addOnScrollListener(scrollListener);
-        // Offline, no request is made and the listener gets onRangeChanged(0, 1) instead.
+        // Offline, no request is made and the listener gets onHintChanged(0, 1) instead.
         if (DeviceUtils.isNetworkConnected()) loadData("init");
-        else fragmentCallback.onRangeChanged(0, 1);
+        else fragmentCallback.onHintChanged(0, 1);
         return view;
     }
 

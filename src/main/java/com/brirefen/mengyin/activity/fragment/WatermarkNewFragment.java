@@ -35,9 +35,9 @@ public class WatermarkNewFragment extends BaseFragment {
         // Previews are sized from a third of the screen width, as in the hot list.
         adapter = new NewWatermarkAdapter(getActivity(), DisplayInfo.widthPixels / 3, fragmentCallback);
         listView.setAdapter(adapter);
-        // Offline, no request is made and the listener gets onRangeChanged(0, 1) instead.
+        // Offline, no request is made and the listener gets onHintChanged(0, 1) instead.
         if (DeviceUtils.isNetworkConnected()) loadData();
-        else fragmentCallback.onRangeChanged(0, 1);
+        else fragmentCallback.onHintChanged(0, 1);
         return view;
     }
 
