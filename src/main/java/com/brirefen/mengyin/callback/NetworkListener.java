@@ -3,10 +3,10 @@ package com.brirefen.mengyin.callback;
 import com.brirefen.mengyin.global.Constant;
 
 /**
- * Receives a change of Constant.NetType, or a cancellation.
+ * Receives a change of Constant.NetType, or the loss of the connection.
  */
 public interface NetworkListener
 {
     void onNetTypeChanged(Constant.NetType type);
-    void onCancel();
+    void onDisconnected();
 }

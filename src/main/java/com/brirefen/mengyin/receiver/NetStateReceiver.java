@@ -42,13 +42,13 @@ public class NetStateReceiver extends BroadcastReceiver {
 		for (int i = 0; i < listeners.size(); i++) {
 			NetworkListener listener = listeners.get(i);
 			if (listener != null) {
-				// When connected, listeners get the new type; when disconnected, onCancel is
+				// When connected, listeners get the new type; when disconnected, onDisconnected is
 				// called instead.
 				if (NetStateManager.connected) {
 					listener.onNetTypeChanged(NetStateManager.netType);
 				} else {
 					// 无网
-					listener.onCancel();
+					listener.onDisconnected();
 				}
 			}
 		}

@@ -15,7 +15,7 @@ class NetStateListener implements NetworkListener {
 		this.owner = owner;
 	}
 	@Override
-	public void onCancel() {
+	public void onDisconnected() {
 		// With no callback set, a disconnect only shows a toast.
 		if (owner.listener != null) {
 			owner.listener.onNetworkUnavailable();
