@@ -60,7 +60,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements View.OnClic
 			initViews();
 			loadLoginIcons();
 			bindClickListeners();
-			setupDisplayInfo();
+			readIntentExtras();
 			fromWatermarkWarehouse = getIntent().getBooleanExtra("isFromWatermarkWarehouse", false);
 		} else {
 			unlockShareMode = 1;
@@ -80,7 +80,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements View.OnClic
 		}
 	}
 	
-	private void setupDisplayInfo() {
+	private void readIntentExtras() {
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			Bundle b = getIntent().getExtras();
 			fromLogin = b.getBoolean("isFromLogin");
