@@ -305,49 +305,49 @@ public class HSuperImageView extends View {//重要:所有参数最好换算坐�
 
 				int height = parent.getHeight();
 				int width = parent.getWidth();
-				int WestX = location[0];
-				int WestY = location[1];
-				int SouthY = WestY + height;
-				int EastX = WestX + width;
+				int parentLeft = location[0];
+				int parentTop = location[1];
+				int parentBottom = parentTop + height;
+				int parentRight = parentLeft + width;
 				// viewLeft/viewTop are parent-relative, so both sides are moved into screen
 				// coordinates before comparing.
-				int fixWestX = viewLeft + WestX;
-				int fixWestY = viewTop + WestY;
-				int fixSouthY = viewBottom + WestY;
-				int fixEastX = viewRight + WestX;
+				int screenLeft = viewLeft + parentLeft;
+				int screenTop = viewTop + parentTop;
+				int screenBottom = viewBottom + parentTop;
+				int screenRight = viewRight + parentLeft;
 				// -1 means this axis needs no change; if only one axis crosses an edge, the other
 				// keeps the current centre.
-				int westOverLap = -1;
-				int southOverLap = -1;
-				if (fixWestX < WestX) {
-					westOverLap = (contentWidth / 2) + ((deleteBitmap != null) ? halfIconWidth : 0);
-					southOverLap = centerPoint.y;
+				int newCenterX = -1;
+				int newCenterY = -1;
+				if (screenLeft < parentLeft) {
+					newCenterX = (contentWidth / 2) + ((deleteBitmap != null) ? halfIconWidth : 0);
+					newCenterY = centerPoint.y;
 				}
-				if (fixWestY < WestY) {
-					westOverLap = (westOverLap == -1) ? centerPoint.x
-							: westOverLap;
-					southOverLap = (contentHeight / 2)
+				if (screenTop < parentTop) {
+					newCenterX = (newCenterX == -1) ? centerPoint.x
+							: newCenterX;
+					newCenterY = (contentHeight / 2)
 							+ ((deleteBitmap != null) ? halfIconHeight : 0);
 				}
-				if (fixEastX > EastX) {
+				if (screenRight > parentRight) {
 					// Puts the right edge on the parent's width; POSITION is pulled in by a
 					// further half icon.
-					westOverLap = width - viewWidth + viewWidth / 2;
-					westOverLap = (type == ChartletType.POSITION) ? westOverLap
-							+ halfIconWidth : westOverLap;
-					southOverLap = (southOverLap == -1) ? centerPoint.y
-							: southOverLap;
+					newCenterX = width - viewWidth + viewWidth / 2;
+					newCenterX = (type == ChartletType.POSITION) ? newCenterX
+							+ halfIconWidth : newCenterX;
+					newCenterY = (newCenterY == -1) ? centerPoint.y
+							: newCenterY;
 				}
-				if (fixSouthY > SouthY) {
-					westOverLap = (westOverLap == -1) ? centerPoint.x
-							: westOverLap;
-					southOverLap = height - viewHeight + viewHeight / 2;
-					southOverLap = (type == ChartletType.POSITION) ? southOverLap
-							+ halfIconHeight : southOverLap;
+				if (screenBottom > parentBottom) {
+					newCenterX = (newCenterX == -1) ? centerPoint.x
+							: newCenterX;
+					newCenterY = height - viewHeight + viewHeight / 2;
+					newCenterY = (type == ChartletType.POSITION) ? newCenterY
+							+ halfIconHeight : newCenterY;
 				}
 
-				if (westOverLap != -1 && southOverLap != -1) {
-					centerPoint = new Point(westOverLap, southOverLap);
+				if (newCenterX != -1 && newCenterY != -1) {
+					centerPoint = new Point(newCenterX, newCenterY);
 					updateLayout();
 				}
 				return;

@@ -272,7 +272,7 @@ public class LabelPopup extends PopupWindow {
 	 */
 	private void initPopup(String templateText) {
         View contentView = manager.activity.getLayoutInflater().inflate(R.layout.label_pop_layout, null);
-        LinearLayout top_layout = (LinearLayout) contentView.findViewById(R.id.line_label_pop_top_layout);
+        LinearLayout topLayout = (LinearLayout) contentView.findViewById(R.id.line_label_pop_top_layout);
         CustomEditText editText = (CustomEditText) contentView.findViewById(R.id.et_label_pop_edit);
         TextView infoText = (TextView) contentView.findViewById(R.id.tv_label_pop_hot_text);
         ImageView changeExpressionImg = (ImageView) contentView.findViewById(R.id.iv_label_pop_expression);
@@ -280,8 +280,8 @@ public class LabelPopup extends PopupWindow {
         View divideview = contentView.findViewById(R.id.view_label_pop_divide);
         final CustomRelativeViewSwitcher relativeViewSwitcher = (CustomRelativeViewSwitcher) contentView.findViewById(R.id.relative_label_pop_layout);
         XCFlowLayout hotTextLayout = (XCFlowLayout) contentView.findViewById(R.id.xcf_label_pop_hot_text);
-        TextView changehotTextView = (TextView) contentView.findViewById(R.id.tv_label_pop_change_batch);
-        CustomGridView mexpression = (CustomGridView) contentView.findViewById(R.id.gv_label_pop_expression);
+        TextView changeBatchText = (TextView) contentView.findViewById(R.id.tv_label_pop_change_batch);
+        CustomGridView expressionGrid = (CustomGridView) contentView.findViewById(R.id.gv_label_pop_expression);
         CustomScrollView scrollView = (CustomScrollView) contentView.findViewById(R.id.scroll_label_pop_hot_text);
 
         final RelativeLayout measureLayout = (RelativeLayout) contentView.findViewById(R.id.relative_label_pop_measure);
@@ -314,7 +314,7 @@ public class LabelPopup extends PopupWindow {
         this.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
         //顶部提示文字背景色
-        top_layout.getBackground().setAlpha(178);
+        topLayout.getBackground().setAlpha(178);
         // 设置标签输入框圆角
         editText.setBackgroundDrawable(createRoundBackground(4, "#ffffff"));
         editText.getBackground().setAlpha(191);
@@ -328,9 +328,9 @@ public class LabelPopup extends PopupWindow {
         int hotWordTitleHeight = Math.round(Constant.DisplayInfo.heightPixels * 100 / Constant.BaseSet.MAX_BASE_HEIGHT);
         // Each height scales a design value by heightPixels / MAX_BASE_HEIGHT. With 1920 px and a
         // base of 1280, 100 becomes 150 px. The other heights use 400, 80 and 320 the same way.
-        LinearLayout.LayoutParams linearparams = (LinearLayout.LayoutParams) top_layout.getLayoutParams();
-        linearparams.height = hotWordTitleHeight;
-        top_layout.setLayoutParams(linearparams);
+        LinearLayout.LayoutParams topParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
+        topParams.height = hotWordTitleHeight;
+        topLayout.setLayoutParams(topParams);
 
         // 设置切换热词、表情的容器的高度
         int hotWordsGroupHeight = Math.round(Constant.DisplayInfo.heightPixels * 400 / Constant.BaseSet.MAX_BASE_HEIGHT);
@@ -340,9 +340,9 @@ public class LabelPopup extends PopupWindow {
 
         // 设置换一批的高度
         int hotWordSwitchHeight = Math.round(Constant.DisplayInfo.heightPixels * 80 / Constant.BaseSet.MAX_BASE_HEIGHT);
-        LinearLayout.LayoutParams linearparams2 = (LinearLayout.LayoutParams) changehotTextView.getLayoutParams();
-        linearparams2.height = hotWordSwitchHeight;
-        changehotTextView.setLayoutParams(linearparams2);
+        LinearLayout.LayoutParams changeBatchParams = (LinearLayout.LayoutParams) changeBatchText.getLayoutParams();
+        changeBatchParams.height = hotWordSwitchHeight;
+        changeBatchText.setLayoutParams(changeBatchParams);
 
         // 设置scrollview的高度
         int hotwordgridHeight = Math.round(Constant.DisplayInfo.heightPixels * 320 / Constant.BaseSet.MAX_BASE_HEIGHT);
@@ -354,7 +354,7 @@ public class LabelPopup extends PopupWindow {
                 manager.activity);
         ExpressionAdapter expressionAdapter = new ExpressionAdapter(
                 manager.activity, expressionHelper.listExpressionFiles());
-        mexpression.setAdapter(expressionAdapter);
+        expressionGrid.setAdapter(expressionAdapter);
 
         // 回显文本
         if (!TextUtils.isEmpty(templateText)) {
@@ -379,9 +379,9 @@ public class LabelPopup extends PopupWindow {
         // 设置确定按钮的监听，确定输入内容，关闭Popup窗口
         sureImg.setOnClickListener(new EditConfirmClickListener(this, expressionHelper, editText));
         // 设置换一批按钮的监听，重新加载一批新的Hotword
-        changehotTextView.setOnClickListener(new HotWordSearchClickListener(this, measureLayout, hotTextLayout, editText));
+        changeBatchText.setOnClickListener(new HotWordSearchClickListener(this, measureLayout, hotTextLayout, editText));
         // 设置表情的具体监听事件
-        mexpression.setOnItemClickListener(new ExpressionItemClickListener(this, expressionHelper, editText));
+        expressionGrid.setOnItemClickListener(new ExpressionItemClickListener(this, expressionHelper, editText));
 	}
 
 	/**
