@@ -63,28 +63,28 @@ public class ShareAdapter extends BaseAdapter {
 		} else {
 			holder = (ShareViewHolder) convertView.getTag();
 		}
-		int defaultBitmap = 0;
-		int pressedBitmab = 0;
+		int normalRes = 0;
+		int pressedRes = 0;
 		// Positions outside 0 to 4 leave both resource ids at 0.
 		if (position == 0) {
-			defaultBitmap = R.drawable.share_qq_normal;
-			pressedBitmab = R.drawable.share_qq_pressed;
+			normalRes = R.drawable.share_qq_normal;
+			pressedRes = R.drawable.share_qq_pressed;
 		} else if (position == 1) {
-			defaultBitmap = R.drawable.share_wx_normal;
-			pressedBitmab = R.drawable.share_wx_pressed;
+			normalRes = R.drawable.share_wx_normal;
+			pressedRes = R.drawable.share_wx_pressed;
 		} else if (position == 2) {
-			defaultBitmap = R.drawable.share_wb_normal;
-			pressedBitmab = R.drawable.share_wb_pressed;
+			normalRes = R.drawable.share_wb_normal;
+			pressedRes = R.drawable.share_wb_pressed;
 		} else if (position == 3) {
-			defaultBitmap = R.drawable.share_qq_space_normal;
-			pressedBitmab = R.drawable.share_qq_space_pressed;
+			normalRes = R.drawable.share_qq_space_normal;
+			pressedRes = R.drawable.share_qq_space_pressed;
 		} else if (position == 4) {
-			defaultBitmap = R.drawable.share_wx_friend_normal;
-			pressedBitmab = R.drawable.share_wx_friend_pressed;
+			normalRes = R.drawable.share_wx_friend_normal;
+			pressedRes = R.drawable.share_wx_friend_pressed;
 		}
 
-		StateListDrawable drawable = PhotoUtils.createStateDrawable(defaultBitmap,
-				pressedBitmab);
+		StateListDrawable drawable = PhotoUtils.createStateDrawable(normalRes,
+				pressedRes);
 		holder.icon.setImageDrawable(drawable);
 
 		return convertView;
